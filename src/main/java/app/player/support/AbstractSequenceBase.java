@@ -1,0 +1,5 @@
+package app.player.support;
+
+public abstract class AbstractSequenceBase extends BaseSequence implements SingleObserver {
+
+}

@@ -1,0 +1,14 @@
+package app.player.support;
+
+public final class ArrayListDescriptor extends ListLikeDescriptor {
+    public ArrayListDescriptor(IndexedCollection elementDesc) {
+        Intrinsics.checkNotNullParameter(elementDesc, "elementDesc");
+        super(elementDesc, null);
+    }
+
+    @Override
+    public final String getSerialName() {
+        // Fixed serial name; the element type is carried by the element descriptor.
+        return "kotlin.collections.ArrayList";
+    }
+}

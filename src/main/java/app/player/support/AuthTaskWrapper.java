@@ -1,0 +1,17 @@
+package app.player.support;
+
+import com.alipay.sdk.app.AuthTask;
+
+public class AuthTaskWrapper implements Finishable {
+    public final AuthTask authTask;
+
+    public AuthTaskWrapper(AuthTask authTask) {
+        this.authTask = authTask;
+    }
+
+    @Override
+    public final void finish() {
+        // Passes the wrapped task to AuthTask.a and does nothing else.
+        AuthTask.a(this.authTask);
+    }
+}

@@ -1,0 +1,5 @@
+package app.player.support;
+
+public interface Callback2 {
+    void run();
+}

@@ -1,0 +1,104 @@
+package app.player.support;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tracks each step of an app-info request as a route string and reports it under the
+ * "cem_"-prefixed key.
+ */
+public class CemTask implements Function {
+
+    public final Reporter reporter;
+
+    public final Context context;
+
+    public final String key;
+    public final JSONObject params;
+    public String route;
+    public long startTime;
+
+    public CemTask(Context context, Reporter reporter, String key) {
+        this.context = context;
+        this.reporter = reporter;
+        // Route starts at "init"; recordStep does nothing if route is ever empty.
+        route = "init";
+        this.key = GeometryUtils.withPrefix("cem_", key);
+        this.params = new JSONObject();
+    }
+
+    public final void putParam(String k, String v) {
+        JSONObject params_copy = params;
+        if (params_copy != null) {
+            try {
+                params_copy.put(k, v);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String key_copy = this.key;
+            if (key_copy != null) {
+                // Every put reports the whole params object, so one recordStep sends two reports.
+                reporter.report(key_copy, params_copy.toString());
+            }
+        }
+    }
+
+    @Override
+    public final Object apply(Object o2) {
+        String[] id = (String[]) o2;
+        // cem_time is measured from here; a step recorded before apply is measured from startTime
+        // 0.
+        startTime = SystemClock.elapsedRealtime();
+        Logger.debug("cem", "id:" + id);
+        Context context_copy = context;
+        // Without a context no request is made and a source of the empty string is returned.
+        if (context_copy == null) {
+            recordStep("id_un");
+            int bufferSize = BaseHolder.bufferSize;
+            return new ScalarSource("");
+        }
+        recordStep("n_s");
+        // A null or short id array falls back to empty strings for either key.
+        String s1 = id != null && id.length > 0 ? id[0] : "";
+        String s2 = id != null && id.length > 1 ? id[1] : "";
+        Logger.debug("cem", "key0:" + s1 + " key1:" + s2);
+        boolean isDebug = CommonFunctions.debugMode;
+        // When domainOverride is set, it replaces the "service.example" part of the host.
+        BaseHolder request = ApiServiceFactory.create(context_copy)
+                .requestAppInfo(
+                        ComposeNodeFactory.appendPair(new StringBuilder("https://"),
+                                !TextUtils.isEmpty(ColorUtils.domainOverride)
+                                        ? "business.service.example".replace("service.example", ColorUtils.domainOverride)
+                                        : "business.service.example",
+                                "/api/common/appInfo"),
+                        s1,
+                        s2,
+                        isDebug ? 1 : 0
+                );
+        ExchangeResponseMapper mapper = new ExchangeResponseMapper(this);
+        MappedSource mapped = new MappedSource(request, mapper);
+        PrefixConfirmListener confirmListener = new PrefixConfirmListener(this, 22);
+        MappedSource confirmed = new MappedSource(mapped, confirmListener);
+        ExchangeResponseMapper errorHandler = new ExchangeResponseMapper(this);
+        NoOpConsumer onNext = CommonFunctions.noOpConsumer;
+        NoOpAction onComplete = CommonFunctions.noOpAction;
+        return new ErrorHookSource(confirmed, onNext, errorHandler, onComplete, onComplete)
+                .runOn(SchedulerHolder.background);
+    }
+
+    public final void recordStep(String step) {
+        if (TextUtils.isEmpty(step) || TextUtils.isEmpty(route)) {
+            return;
+        }
+        // The step is joined to the route with "->", so "init" then "n_s" builds a longer chain
+        // each call.
+        route = ComposeNodeFactory.appendWithSeparator(new StringBuilder(), route, "->", step);
+        putParam("cem_time", String.valueOf(SystemClock.elapsedRealtime() - startTime));
+        putParam("cem_route", route);
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.player.support;
+
+/**
+ * Joins ResultListener2 and Disposable into one type and adds nothing itself.
+ */
+public interface ComboCallbacks extends ResultListener2, Disposable {
+
+}

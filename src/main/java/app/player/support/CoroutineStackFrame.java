@@ -1,0 +1,6 @@
+package app.player.support;
+
+public interface  CoroutineStackFrame {
+    CoroutineStackFrame getCallerFrame();
+    StackTraceElement getStackTraceElement();
+}

@@ -1,0 +1,8 @@
+package app.player.support;
+
+public abstract class Decisions {
+    /**
+     * Shared sentinel for "no decision"; being a single instance, it can be compared with ==.
+     */
+    public static final Object NO_DECISION = new Marker6("NO_DECISION");
+}

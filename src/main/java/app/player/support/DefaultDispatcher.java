@@ -1,0 +1,13 @@
+package app.player.support;
+
+public final class DefaultDispatcher extends DispatcherBase {
+
+    /**
+     * Shared single instance; the marker argument is null.
+     */
+    public static final DefaultDispatcher instance = new DefaultDispatcher(null);
+
+    public DefaultDispatcher(DefaultConstructorMarker marker) {
+        super(marker);
+    }
+}

@@ -1,0 +1,12 @@
+package app.player.support;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Either listener may be passed as null, as annotated.
+ */
+public interface DragSwipeListenerHost {
+    void setOnItemDragListener(@Nullable OnItemDragListener listener);
+
+    void setOnItemSwipeListener(@Nullable OnItemSwipeListener listener);
+}

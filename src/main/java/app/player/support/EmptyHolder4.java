@@ -1,0 +1,7 @@
+package app.player.support;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+public class EmptyHolder4 {
+}

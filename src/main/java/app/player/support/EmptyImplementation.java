@@ -1,0 +1,7 @@
+package app.player.support;
+
+/*
+ * RemoteSource 接口的空实现
+ */
+public class EmptyImplementation implements RemoteSource {
+}

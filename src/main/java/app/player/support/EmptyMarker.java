@@ -1,0 +1,8 @@
+package app.player.support;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EmptyMarker {
+
+}

@@ -1,0 +1,15 @@
+package app.player.support;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets the flag be read by reflection; the default is false.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Encoded {
+
+    boolean encoded()
+
+    default false;
+}

@@ -1,0 +1,35 @@
+package app.player.support;
+
+import com.melvetro.channel.exchange.CExchangeBean;
+import com.melvetro.channel.net.ResponseEntity;
+
+public final class ExchangeResponseMapper implements ValueAcceptor, MappingFunction {
+    public final ExchangeRequest owner;
+
+    public ExchangeResponseMapper(final ExchangeRequest owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Records "n_r" for every response. A null entity maps to a new empty CExchangeBean instead of
+     * null.
+     */
+    @Override
+    public final Object apply(final Object obj) {
+        final ResponseEntity responseEntity = (ResponseEntity) obj;
+        this.owner.record("n_r");
+        if (responseEntity != null) {
+            return (CExchangeBean) responseEntity.getData();
+        }
+        return new CExchangeBean();
+    }
+
+    /**
+     * An error only records "n_t"; the throwable is cast but not otherwise used.
+     */
+    @Override
+    public final void accept(final Object obj) {
+        final Throwable t = (Throwable) obj;
+        this.owner.record("n_t");
+    }
+}

@@ -1,0 +1,9 @@
+package app.player.support;
+
+/**
+ * Declares no members; it only tags DownstreamSubscriber implementers.
+ */
+public interface ExecutionMarker extends DownstreamSubscriber {
+
+
+}

@@ -1,0 +1,27 @@
+package app.player.support;
+
+import java.util.Iterator;
+
+/**
+ * The first element comes from initialValue, and each later one comes from nextValue.
+ */
+public final class GeneratedSequence implements ValueSequence {
+
+    public final Function0 initialValue;
+
+    public final Function1 nextValue;
+
+    public GeneratedSequence(Function0 getInitialValue, Function1 getNextValue) {
+
+        this.initialValue = getInitialValue;
+
+        this.nextValue = getNextValue;
+    }
+
+    @Override
+    public final Iterator iterator() {
+
+        // Each call returns a new iterator, so the sequence can be walked more than once.
+        return new GeneratedSequenceIterator(this);
+    }
+}

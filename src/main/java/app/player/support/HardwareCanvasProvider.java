@@ -1,0 +1,5 @@
+package app.player.support;
+
+public interface HardwareCanvasProvider {
+    boolean getHardwareCanvasEnabled();
+}

@@ -1,0 +1,132 @@
+package app.player.support;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.Room;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.telrovio.statics.DataCenterSdk;
+import com.telrovio.statics.database.entity.DataCenterLaunchEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LaunchInfoStore {
+    public static LaunchInfoStore instance;
+    public static AppDatabase database;
+
+    public LaunchInfoStore() {
+        database = Room.databaseBuilder(DataCenterSdk.application, AppDatabase.class, "beedc.db")
+                .addMigrations(MIGRATION).allowMainThreadQueries().build();
+    }
+
+    public static LaunchInfoStore getInstance() {
+        if (instance == null) {
+            synchronized (LaunchInfoStore.class) {
+                if (instance == null) {
+                    instance = new LaunchInfoStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static final Migration MIGRATION = new Migration(1, 2) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            String sql = "create table launchInfo " +
+                    "(" +
+                    "name text not null primary key," +
+                    "value integer not null," +
+                    "activityName text" +
+                    ")";
+            database.execSQL(sql);
+        }
+    };
+
+    public static void insert(DataCenterLaunchEntity launchEntity) {
+        LaunchInfoDaoImpl dao = (LaunchInfoDaoImpl) database.launchInfoDao();
+        dao.db.beginTransaction();
+        try {
+            ((EntityInsertionAdapter) dao.insertionAdapter).insert(launchEntity);
+            dao.db.setTransactionSuccessful();
+        } finally {
+            dao.db.endTransaction();
+        }
+    }
+
+    public static void deleteByName(String activityName) {
+        LaunchInfoDaoImpl dao = (LaunchInfoDaoImpl) database.launchInfoDao();
+        SharedSQLiteStatement deleteStatement = dao.deleteStatement;
+        SupportSQLiteStatement statement = deleteStatement.acquire();
+        dao.db.beginTransaction();
+        try {
+            if (activityName == null) {
+                statement.bindNull(1);
+            } else {
+                statement.bindString(1, activityName);
+            }
+            statement.executeUpdateDelete();
+            dao.db.setTransactionSuccessful();
+        } finally {
+            dao.db.endTransaction();
+            deleteStatement.release(statement);
+        }
+    }
+
+    public static void updateValue(String activityName, int value) {
+        LaunchInfoDaoImpl dao = (LaunchInfoDaoImpl) database.launchInfoDao();
+        SharedSQLiteStatement updateStatement = dao.updateStatement;
+        SupportSQLiteStatement statement = updateStatement.acquire();
+        dao.db.beginTransaction();
+        try {
+            statement.bindLong(1, value);
+            if (activityName == null) {
+                statement.bindNull(2);
+            } else {
+                statement.bindString(2, activityName);
+            }
+            statement.executeUpdateDelete();
+            dao.db.setTransactionSuccessful();
+        } finally {
+            dao.db.endTransaction();
+            updateStatement.release(statement);
+        }
+    }
+
+    public static void deleteList(List<DataCenterLaunchEntity> list) {
+        EntityDaoImpl dao = (EntityDaoImpl) database.entityDao();
+        dao.db.beginTransaction();
+        try {
+            ((EntityDeletionOrUpdateAdapter) dao.deleteAdapter).handleMultiple(list);
+            dao.db.setTransactionSuccessful();
+        } finally {
+            dao.db.endTransaction();
+        }
+    }
+
+    public static ArrayList<DataCenterLaunchEntity> getAll() {
+        LaunchInfoDaoImpl dao = (LaunchInfoDaoImpl) database.launchInfoDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM launchInfo", 0);
+        Cursor cursor = dao.db.query(query);
+        ArrayList<DataCenterLaunchEntity> list;
+        try {
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                list.add(LaunchInfoDaoImpl.readEntity(cursor));
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        return list;
+    }
+
+}

@@ -1,0 +1,86 @@
+package app.player.support;
+
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import com.lanlelin.net.NetParamBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class NetParamStore {
+   public static final StoreToken lock = new StoreToken(1);
+   public static volatile NetParamStore sInstance;
+   public ServiceFactory service;
+   public String serviceName;
+   public final HashMap services = new HashMap();
+   public final ArrayMap headers = new ArrayMap();
+   public final ArrayMap queryParams = new ArrayMap();
+   public final ArrayMap bodyParams = new ArrayMap();
+   public final ArrayMap cookies = new ArrayMap();
+   public final ArrayMap fields = new ArrayMap();
+   public final ArrayMap extras = new ArrayMap();
+
+   /**
+    * Created lazily on the first call.
+    */
+   public static NetParamStore getInstance() {
+      if (sInstance == null) {
+         sInstance = new NetParamStore();
+      }
+
+      return sInstance;
+   }
+
+   /**
+    * A null or empty key is ignored. Values for one key build up in insertion order, and
+    * duplicates are kept.
+    */
+   public final void addParam(String key, String name, String value) {
+      if (TextUtils.isEmpty(key)) {
+         return;
+      }
+
+      ArrayMap bodyParams = this.bodyParams;
+      List list = (List)bodyParams.get(key);
+      // A missing or empty list is replaced by a new one before the value is appended.
+      if (list == null || !ListUtils.hasItems(list)) {
+         list = new ArrayList();
+      }
+
+      list.add(new NetParamBean(name, value));
+      bodyParams.put(key, list);
+   }
+
+   public final void addQueryParam(String key, String name, String value) {
+      if (TextUtils.isEmpty(key)) {
+         return;
+      }
+
+      ArrayMap queryParams = this.queryParams;
+      List list = (List)queryParams.get(key);
+      if (list == null || !ListUtils.hasItems(list)) {
+         list = new ArrayList();
+      }
+
+      list.add(new NetParamBean(name, value));
+      queryParams.put(key, list);
+   }
+
+   /**
+    * Creates at most one service per class and returns the cached one afterwards. serviceName is
+    * updated even on a cache hit, and service must be set before the first miss.
+    */
+   public final Object getOrCreate(Class type, String name) {
+      this.serviceName = name;
+      HashMap services = this.services;
+      if (!services.containsKey(type)) {
+         Object created = this.service.create(type);
+         services.put(type, created);
+         return created;
+      } else {
+         return services.get(type);
+      }
+   }
+}

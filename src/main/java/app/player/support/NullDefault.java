@@ -1,0 +1,14 @@
+package app.player.support;
+
+/**
+ * Shared instance built with a null marker; it adds no state.
+ */
+public final class NullDefault extends DefaultBase {
+
+    public static final NullDefault INSTANCE = new NullDefault(null);
+
+    public NullDefault(ConstructorMarker marker) {
+        super(marker);
+    }
+
+}

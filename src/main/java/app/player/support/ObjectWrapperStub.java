@@ -1,0 +1,16 @@
+package app.player.support;
+
+public abstract class ObjectWrapperStub extends DescriptorBinder implements WrappedObject {
+    public static final int DEFAULT_CODE;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+
+    /**
+     * This descriptor string must match the remote interface name exactly.
+     */
+    public ObjectWrapperStub() {
+        super("com.google.android.gms.dynamic.IObjectWrapper");
+    }
+}

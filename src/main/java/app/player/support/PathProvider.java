@@ -1,0 +1,7 @@
+package app.player.support;
+
+import android.graphics.Path;
+
+public interface PathProvider extends ContentElement {
+    Path getPath();
+}

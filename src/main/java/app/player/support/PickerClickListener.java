@@ -1,0 +1,31 @@
+package app.player.support;
+
+import android.view.View;
+
+import com.melvetro.login.main.widget.imagepicker.ui.LoginPickerFragment;
+
+/**
+ * Serves two buttons. Kind 0 goes to the close handler, and every other kind goes to the control
+ * handler.
+ */
+public final class PickerClickListener implements View.OnClickListener {
+   public final int kind;
+   public final LoginPickerFragment fragment;
+
+   public PickerClickListener(LoginPickerFragment fragment, int kind) {
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.kind) {
+         case 0:
+            LoginPickerFragment.onCloseClick(this.fragment, view);
+            break;
+         default:
+            LoginPickerFragment.onControlClick(this.fragment, view);
+      }
+
+   }
+}

@@ -1,0 +1,8 @@
+package app.player.support;
+
+/**
+ * Empty class with no state and no behaviour.
+ */
+public class Placeholder
+{
+}

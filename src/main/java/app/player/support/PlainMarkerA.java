@@ -1,0 +1,7 @@
+package app.player.support;
+
+/**
+ * Declares no members and only marks implementing types.
+ */
+public interface PlainMarkerA {
+}

@@ -1,0 +1,8 @@
+package app.player.support;
+
+/**
+ * Single-method callback, so it can be implemented with a lambda.
+ */
+public interface ResultListener {
+    void onResult(LoadResult result);
+}

@@ -1,0 +1,25 @@
+package app.player.support;
+
+import io.reactivex.internal.subscriptions.ScalarSubscription;
+
+/**
+ * Source of one fixed value; call() lets callers read it without subscribing.
+ */
+public final class ScalarSource extends BaseHolder implements ScalarCallable {
+    public final Object value;
+
+    public ScalarSource(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public final Object call() {
+        return value;
+    }
+
+    @Override
+    public final void subscribeActual(ExecutionMarker g) {
+        g.onSubscribe(new ScalarSubscription(g, value));
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.player.support;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+public class ScheduledExecutorWorker extends Scheduler.Worker {
+    public volatile boolean disposed;
+    public final ScheduledExecutorService executor;
+
+    public ScheduledExecutorWorker(ThreadFactory factory) {
+        ScheduledExecutorService service = Executors.newScheduledThreadPool(1, factory);
+        // Register the pool when purging is enabled
+        if (SchedulerPools.purgeEnabled && service instanceof ScheduledThreadPoolExecutor) {
+            ScheduledThreadPoolExecutor poolExecutor = (ScheduledThreadPoolExecutor) service;
+            SchedulerPools.pools.put(poolExecutor, service);
+        }
+        executor = service;
+    }
+
+    @Override
+    public Disposable schedule(Runnable task) {
+        return scheduleDelayed(task, 0L, null);
+    }
+
+    @Override
+    public Disposable scheduleDelayed(Runnable task, long time, TimeUnit unit) {
+        if (disposed) return EmptyDisposable.INSTANCE;
+        return scheduleActual(task, time, unit, null);
+    }
+
+    public ScheduledRunnable scheduleActual(Runnable task, long time, TimeUnit unit, DisposableSet parent) {
+        ScheduledRunnable scheduledRunnable = new ScheduledRunnable(task, parent);
+
+        if (parent != null) {
+            if (!parent.add(scheduledRunnable)) {
+                return scheduledRunnable;
+            }
+        }
+
+        Future<?> future;
+
+        try {
+            if (time <= 0) {
+                future = executor.submit((Callable<Object>) scheduledRunnable);
+            } else {
+                future = executor.schedule((Callable<Object>) scheduledRunnable, time, unit);
+            }
+
+            scheduledRunnable.setFuture(future);
+        } catch (final RejectedExecutionException e) {
+            if (parent != null) {
+                parent.delete(scheduledRunnable);
+            }
+            NavigableMapUtils.onError(e);
+        }
+
+        return scheduledRunnable;
+    }
+
+    @Override
+    public void dispose() {
+        if (!disposed) {
+            disposed = true;
+            executor.shutdownNow();
+        }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+}

@@ -1,0 +1,6 @@
+package app.player.support;
+
+public final class StateHolder {
+    public int index;
+    public Payload payload;
+}

@@ -1,0 +1,49 @@
+package app.player.support;
+
+/**
+ * Forwards every signal to downstream unchanged. Demand is not tracked, so items pass through
+ * whether or not they were requested.
+ */
+public final class SubscriberDelegate<T> implements ResponseObserver<T>, RequestSubscription {
+    public final DownstreamSubscriber<T> downstream;
+
+    public SubscriberDelegate(DownstreamSubscriber<T> downstream) {
+        this.downstream = downstream;
+    }
+
+    public DisposableResource disposable;
+
+    @Override
+    public final void request(long n) {
+        // requests are ignored
+    }
+
+    @Override
+    public final void cancel() {
+        // Valid only after onSubscribe has set disposable.
+        this.disposable.dispose();
+    }
+
+    @Override
+    public final void onComplete() {
+        this.downstream.onComplete();
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        this.downstream.onError(throwable);
+    }
+
+    @Override
+    public final void onNext(T t) {
+        this.downstream.onNext(t);
+    }
+
+    @Override
+    public final void onSubscribe(DisposableResource disposable) {
+        // Stored before handing this downstream, so a cancel from inside downstream.onSubscribe
+        // finds it set.
+        this.disposable = disposable;
+        this.downstream.onSubscribe(this);
+    }
+}

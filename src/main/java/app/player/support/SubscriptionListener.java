@@ -1,0 +1,7 @@
+package app.player.support;
+
+/**
+ * Combines ResultListener2 and Subscription into one type and declares no members of its own.
+ */
+public interface SubscriptionListener extends ResultListener2, Subscription {
+}

@@ -1,0 +1,3 @@
+package app.player.support;
+
+public interface TagInterface {}

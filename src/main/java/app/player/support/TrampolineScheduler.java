@@ -1,0 +1,38 @@
+package app.player.support;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+import java.util.concurrent.TimeUnit;
+
+public final class TrampolineScheduler extends Scheduler {
+    public static final int MODE;
+
+    static {
+        MODE = 0;
+        new TrampolineScheduler();
+    }
+
+    @Override
+    public Scheduler.Worker createWorker() {
+        return new TrampolineWorker();
+    }
+
+    @Override
+    public Disposable scheduleDirect(Runnable run) {
+        run.run();
+        return EmptyDisposable.INSTANCE;
+    }
+
+    @Override
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+        try {
+            unit.sleep(delay);
+            ErrorUtil.requireNonNull(run, "run is null");
+            run.run();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            NavigableMapUtils.onError(ex);
+        }
+        return EmptyDisposable.INSTANCE;
+    }
+}

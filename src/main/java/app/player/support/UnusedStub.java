@@ -1,0 +1,7 @@
+package app.player.support;
+
+/**
+ * Empty final class with no members; it holds no state.
+ */
+public final class UnusedStub {
+}

@@ -1,0 +1,12 @@
+package com.alsanex.lipsync.ui.activity
+
+internal class LipSyncDirectionConfirmAction(
+    private val onAction: ((Boolean) -> Unit)?,
+) : Function0<Unit> {
+    /**
+     * Reports true, and does nothing when the callback is null.
+     */
+    override fun invoke() {
+        onAction?.invoke(true) ?: Unit
+    }
+}

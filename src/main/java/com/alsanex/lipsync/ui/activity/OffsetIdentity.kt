@@ -1,0 +1,8 @@
+package com.alsanex.lipsync.ui.activity
+
+private object OffsetIdentity : (Int) -> Int {
+    /**
+     * As an initial offset, a full height makes content enter from below.
+     */
+    override fun invoke(value: Int): Int = value
+}

@@ -1,0 +1,13 @@
+package com.alsanex.lipsync.ui.activity
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Lets OnboardScreen be passed wherever a composable lambda is expected.
+ */
+private class OnboardContent(private val activity: OnboardActivity): @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        activity.OnboardScreen()
+    }
+}

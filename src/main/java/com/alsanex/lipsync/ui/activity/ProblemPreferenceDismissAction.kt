@@ -1,0 +1,8 @@
+package com.alsanex.lipsync.ui.activity
+
+/**
+ * Reports false to onAction, and does nothing when onAction is null.
+ */
+fun ProblemPreferenceDismissAction(onAction: ((Boolean) -> Unit)?): () -> Unit = {
+    onAction?.invoke(false)
+}

@@ -1,0 +1,1 @@
+package com.alsanex.lipsync.ui.activity

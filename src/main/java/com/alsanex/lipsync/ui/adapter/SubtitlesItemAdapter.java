@@ -1,0 +1,43 @@
+package com.alsanex.lipsync.ui.adapter;
+
+import android.view.View;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.compose.ui.graphics.ColorKt;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.alsanex.lipsync.R;
+import com.alsanex.lipsync.entity.MaterialItemInfo;
+import com.alsanex.lipsync.utils.ShapeUtils;
+
+import vendor.bundled.extras.embedded.deps.common.AdapterModule;
+import app.player.support.Intrinsics;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.b;
+
+@StabilityInferred(parameters = 0)
+public final class SubtitlesItemAdapter extends BaseQuickAdapter<MaterialItemInfo, BaseViewHolder> implements AdapterModule {
+
+    public static final int $stable = 0;
+
+    public SubtitlesItemAdapter(List<MaterialItemInfo> data) {
+        // A null list is treated as empty, so the adapter starts with no items instead of failing.
+        super(R.layout.item_subtitles_list, b.c0(data != null ? data : EmptyList.INSTANCE));
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, MaterialItemInfo item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        View separator = holder.getView(R.id.subtitles_item_separator);
+        // Color is ARGB. 0xFF5DF9E3 has alpha 0xFF, so it is fully opaque. A new drawable is built
+        // on every bind.
+        separator.setBackground(ShapeUtils.INSTANCE.getOvalDrawable_8_81llA(ColorKt.Color(0xFF5DF9E3L)));
+        holder.setText(R.id.subtitles_item_title, item.getName());
+    }
+
+}

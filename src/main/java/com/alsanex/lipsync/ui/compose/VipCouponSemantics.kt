@@ -1,0 +1,15 @@
+package com.alsanex.lipsync.ui.compose
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer2
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+class VipCouponSemantics(
+    private val measurer: Measurer2
+) {
+
+    operator fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
+        // This exposes the measurer's layout data as a design info provider in semantics.
+        semanticsPropertyReceiver.setDesignInfoProvider(measurer)
+    }
+}

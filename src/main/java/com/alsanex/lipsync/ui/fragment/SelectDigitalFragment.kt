@@ -1,0 +1,219 @@
+package com.alsanex.lipsync.ui.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+
+import com.alsanex.lipsync.R
+import com.alsanex.lipsync.constant.MaterialType
+import com.alsanex.lipsync.entity.MaterialTabInfo
+import com.alsanex.lipsync.ui.adapter.MaterialPagerAdapter
+import com.alsanex.lipsync.ui.ext.dpToPx
+import com.alsanex.lipsync.ui.view.GradientLineIndicator
+import com.alsanex.lipsync.ui.view.LinePagerTitleView
+
+import app.player.support.gc0
+import app.player.support.ic0
+import app.player.support.lk
+
+import kotlin.math.min
+
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+
+/**
+ *
+ * 选择数字人弹窗
+ * */
+class SelectDigitalFragment(maxHeight: Int) : BaseDialogFragment(0.6f, maxHeight) {
+
+    /**
+     * Index of the tab shown first. calCurPosition sets it before initTabs reads it.
+     */
+    private var nCurPosition: Int = 0
+    /**
+     * 0 means no category was passed, because 0 is the getInt default. It is also the id of the
+     * "我的" tab, which is therefore never chosen by id.
+     */
+    private val curCateId by lazy {
+        arguments?.getInt("categoryId", 0) ?: 0
+    }
+
+    private var tabList: ArrayList<MaterialTabInfo>? = null
+
+    private var magicIndicator: MagicIndicator? = null
+    private var viewPager2: ViewPager2? = null
+    private lateinit var mCommonNavigator: CommonNavigator
+
+
+    /**
+     * Picks the start tab: the tab whose id equals curCateId, or index 1 when no category is
+     * given. Index 0 is the prepended "我的" tab, so index 1 is the first passed-in category.
+     */
+    private fun calCurPosition() {
+        val curId = curCateId
+        (curId.takeIf { it != 0 })?.apply {
+            val extID = curId
+            // When no tab has a matching id, position stays -1 and goes to setCurrentItem
+            // unchanged.
+            val pos = tabList?.let { datas ->
+                var position = -1
+                for (index in datas.indices) {
+                    val item = datas[index]
+                    if (extID == item.id) {
+                        position = index
+                        break
+                    }
+                }
+                position
+            } ?: min(1, (tabList?.size ?: 1) - 1)
+            nCurPosition = pos
+            return
+        }
+        run {
+            // Index 1 when there are at least two tabs, else 0. Size 5 gives min(1, 4) = 1, size 1
+            // gives 0, and a null tabList gives min(1, 0) = 0.
+            val left = min(1, (tabList?.size ?: 1) - 1)
+            nCurPosition = left
+        }
+    }
+
+
+    private fun initTabs(list: ArrayList<MaterialTabInfo>) {
+        mCommonNavigator = CommonNavigator(context)
+        mCommonNavigator.adapter = object : lk() {
+            override fun getCount(): Int {
+                return list.size
+            }
+
+            // Titles and pages both come from list, so clicking title i opens page i.
+            override fun getTitleView(context: Context, index: Int): ic0 {
+                val color = Color(0xFF999999)
+                val selectColor = Color(0xFFFFFFFF)
+                return LinePagerTitleView(context, null, 0, 15, 5).apply {
+                    text = list[index].name
+                    normalColor = color.toArgb()
+                    selectedColor = selectColor.toArgb()
+                    setOnClickListener {
+                        onTitleClick(this@SelectDigitalFragment, index)
+                    }
+                }
+            }
+
+            override fun getIndicator(context: Context): gc0 {
+                val gradientColor1 = Color(0xFF5DF9E3)
+                val gradientColor2 = Color(0xFF383AFE)
+                return GradientLineIndicator(context, gradientColor1, gradientColor2).apply {
+                    startInterpolator = AccelerateInterpolator()
+                    endInterpolator = DecelerateInterpolator(2.0f)
+                    lineHeight = dpToPx(3f).toFloat()
+                    lineWidth = dpToPx(32f).toFloat()
+                    yOffset = dpToPx(2f).toFloat()
+                    roundRadius = dpToPx(2.5f).toFloat()
+                    mode = 2
+                }
+            }
+
+        }
+        magicIndicator?.apply {
+            navigator = mCommonNavigator
+        }
+        // Registered before the adapter and setCurrentItem, so the indicator also follows the
+        // initial page jump.
+        viewPager2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                magicIndicator?.onPageSelected(position)
+            }
+
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+                magicIndicator?.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                magicIndicator?.onPageScrollStateChanged(state)
+            }
+
+        })
+
+        val adapter = MaterialPagerAdapter(list, MaterialType.HUMAN.type, "", this)
+        viewPager2?.adapter = adapter
+        // Only takes effect because the adapter is set on the line above.
+        viewPager2?.setCurrentItem(nCurPosition)
+    }
+
+
+    companion object {
+        private const val TAG = "SelectDigitalFragment"
+
+
+        fun newInstance(activity: FragmentActivity, categoryId: Int, tabList: ArrayList<MaterialTabInfo>) {
+            // Caps the dialog at 60% of the window height. decorView height is 0 before layout,
+            // which makes the cap 0.
+            val fragment = SelectDigitalFragment((activity.window.decorView.height * 0.6f).toInt())
+            val param = Bundle().apply {
+                putParcelableArrayList("tabList", tabList)
+                putInt("categoryId", categoryId)
+            }
+            fragment.arguments = param
+            fragment.show(activity.supportFragmentManager, TAG)
+        }
+
+        private fun onDoneClick(fragment: SelectDigitalFragment, view: View) {
+            fragment.dismiss()
+        }
+        private fun onTitleClick(fragment: SelectDigitalFragment, i: Int) {
+            // Does nothing while the pager view is not set.
+            fragment.viewPager2 ?: return
+            fragment.viewPager2?.setCurrentItem(i)
+        }
+    }
+
+
+    private fun initViews(viewRoot: View) {
+        magicIndicator = viewRoot.findViewById(R.id.select_digital_indicator)
+        viewPager2 = viewRoot.findViewById(R.id.select_digital_viewPager)
+
+        viewRoot.findViewById<View>(R.id.select_digital_done_layout).setOnClickListener {
+            onDoneClick(this@SelectDigitalFragment, it)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_select_digital, container, false).apply {
+            initViews(this)
+
+            val list = arguments?.let {
+                BundleCompat.getParcelableArrayList(it, "tabList", MaterialTabInfo::class.java)
+            }
+            // Without the "tabList" argument, no tabs or adapter are built and mCommonNavigator
+            // stays uninitialized.
+            if (list != null) {
+                tabList = ArrayList()
+                // The "我的" tab with id 0 goes in at index 0, shifting every passed-in tab by one.
+                tabList?.add(0, MaterialTabInfo(0, "我的"))
+                tabList?.addAll(list)
+                // Must run after tabList is filled and before initTabs, which reads nCurPosition.
+                calCurPosition()
+                initTabs(tabList ?: arrayListOf())
+            }
+        }
+
+        return view
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.alsanex.lipsync.viewmodel
+
+// Ignores the throwable it receives.
+private val UploadVideoSuccess: (Throwable) -> Unit = {}

@@ -1,0 +1,151 @@
+package com.drarorix.statics;
+
+import com.drarorix.statics.http.IExtraCallback;
+import com.drarorix.statics.http.IRequestCallback;
+
+import app.player.support.ApiResponse;
+import app.player.support.AnimationCurves;
+import app.player.support.BaseHolder;
+import app.player.support.ErrorUtil;
+import app.player.support.ForwardingListener;
+import app.player.support.RetryPolicy;
+import app.player.support.RetryableFlowable;
+import app.player.support.ScalarSource;
+import app.player.support.ServiceLocator;
+import app.player.support.Subscribable;
+import app.player.support.ValueAcceptor;
+
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.network.api.ApiService2;
+
+public class StaticsHelper {
+
+    public static Subscribable postEventWrapped(Map<String, String> map) {
+
+        Subscribable eventBus = ((ApiService2) ServiceLocator.getInstance()
+            .getService()).postEvent(map);
+        return eventBus;
+    }
+
+    // Copies the event map and adds the callback's extra fields to the copy
+    public static Map mergeExtras(IExtraCallback callback, Map<String, String> originExtra) {
+        // The copy leaves originExtra unchanged. A null originExtra throws here, because the
+        // HashMap copy constructor rejects null. Callback extras overwrite duplicate keys in the
+        // copy.
+        HashMap<String, String> extraMap = new HashMap<>(originExtra);
+        if (callback != null) {
+            Map<String, String> extras = callback.getExtra();
+            if (extras != null) {
+                extraMap.putAll(extras);
+            }
+        }
+
+        return extraMap;
+    }
+
+    /**
+     * The response and any error are both discarded, so a failed registration is silent.
+     */
+    public static void registerPushId(String pushId) {
+
+        ((ApiService2) ServiceLocator.getInstance()
+            .getService()).fetchUserInfo(pushId, "userInfo")
+            .subscribeOn(AnimationCurves.FAST_CURVE).subscribe(
+            response -> {
+
+            }, throwable -> {
+
+            });
+
+
+    }
+
+    /**
+     * Sends a single event string with the fixed second argument "event". Results and errors are
+     * ignored, as in the map overload.
+     */
+    public static void sendEvent(String event) {
+
+        ((ApiService2) ServiceLocator.getInstance()
+            .getService()).postEvent(event, "event")
+            .subscribeOn(AnimationCurves.FAST_CURVE)
+            .subscribe(response -> {
+
+            }, throwable -> {
+
+            });
+    }
+
+
+    public static void sendEvent(Map<String, String> event) {
+
+        ((ApiService2) ServiceLocator.getInstance()
+            .getService()).postEvent(event)
+            .subscribeOn(AnimationCurves.FAST_CURVE)
+            .subscribe(response -> {
+
+            }, throwable -> {
+
+            });
+    }
+
+    /**
+     * requestCallback may be null. onSuccess fires only for a non-null ApiResponse whose code is
+     * 1. Any other code, a null result or a stream error calls onFail instead.
+     */
+    public static void sendEvent(Map<String, String> event, IRequestCallback requestCallback) {
+
+        ((ApiService2) ServiceLocator.getInstance()
+            .getService()).fetchUserInfo(event)
+            .subscribeOn(AnimationCurves.FAST_CURVE)
+            .subscribe(response -> {
+            ApiResponse result = (ApiResponse) response;
+            if (requestCallback != null) {
+                if (result != null && result.code == 1) {
+
+                    requestCallback.onSuccess();
+                } else {
+                    requestCallback.onFail();
+                }
+            }
+        }, new ValueAcceptor<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (requestCallback != null) {
+                    requestCallback.onFail();
+                }
+            }
+        });
+
+
+    }
+
+    /**
+     * Results and errors of the retried flow are both discarded.
+     */
+    public static void sendEvent(Map<String, String> map, IExtraCallback callback) {
+
+        int bufferSize = BaseHolder.bufferSize;
+        ErrorUtil.requireNonNull(map, "item is null");
+        ScalarSource source = new ScalarSource(map);
+        FlowableSubscribeOn subscribed = new FlowableOnBackpressureDrop(source)
+            .subscribeOn(AnimationCurves.FAST_CURVE);
+        ForwardingListener mergeFunction = new ForwardingListener(callback, 20);
+
+
+        new RetryableFlowable(subscribed, mergeFunction)
+            .doRetryWhen(new RetryPolicy(4))
+            .subscribe(
+            response -> {
+
+            }, throwable -> {
+
+            });
+
+    }
+}

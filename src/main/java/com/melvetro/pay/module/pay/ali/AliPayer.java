@@ -1,0 +1,68 @@
+package com.melvetro.pay.module.pay.ali;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.player.support.PayLog;
+import app.player.support.PaySubscriber;
+import app.player.support.PrefixConfirmListener;
+import app.player.support.PayCallback;
+import app.player.support.Payer;
+
+import app.player.support.b30;
+import app.player.support.b91;
+import app.player.support.d4;
+
+import io.reactivex.BackpressureStrategy;
+
+/**
+ * <p>
+ * Description:
+ * 阿里支付
+ */
+public class AliPayer extends Payer implements LifecycleObserver {
+
+    /*Activity*/
+    public FragmentActivity activity;
+
+    /**
+     * The activity may be null. Then no lifecycle observer is added, and onRelease only runs if it
+     * is called directly.
+     */
+    public AliPayer(
+            FragmentActivity activity, String orderId, PayCallback payCallback
+    ) {
+        super(orderId, payCallback);
+        this.activity = activity;
+        if (null != activity) {
+            activity.getLifecycle().addObserver(this);
+        }
+    }
+
+    @Override
+    public final void pay() {
+        b30.a(new PrefixConfirmListener(this, 2), BackpressureStrategy.ERROR)
+                .d(d4.a())
+                .i(b91.b)
+                .subscribe(new PaySubscriber(this, 0));
+    }
+
+    /**
+     * Runs when the host activity is destroyed. It drops the activity, callback and order id so
+     * they are not held after destruction. The observer is removed before the activity reference
+     * is cleared.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onRelease() {
+        PayLog.printWithTag("paySdk", "onRelease");
+        if (null != activity) {
+            activity.getLifecycle().removeObserver(this);
+        }
+        activity = null;
+        mCallback = null;
+        orderId = null;
+    }
+
+}
