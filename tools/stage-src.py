@@ -5,7 +5,7 @@ into target/staged-src. Unchanged files keep their mtime so the compilers stay i
 import os, shutil, sys
 base, out = sys.argv[1], sys.argv[2]
 excluded = set()
-for ln in open(os.path.join(base, 'excluded-sources.txt'), encoding='utf-8'):
+for ln in [] if os.environ.get('STAGE_ALL') == '1' else open(os.path.join(base, 'excluded-sources.txt'), encoding='utf-8'):
     ln = ln.split('#', 1)[0].strip()
     if ln:
         excluded.add(ln)
