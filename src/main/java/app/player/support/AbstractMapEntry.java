@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
@@ -20,7 +22,7 @@ public abstract class AbstractMapEntry implements Map.Entry {
     public boolean equals(@CheckForNull Object object) {
         if (object instanceof Map.Entry) {
             Map.Entry<?,?> that = (Map.Entry) object;
-            return Logger.areEqual(this.getKey(), that.getKey()) && Logger.areEqual(this.getValue(), that.getValue());
+            return Intrinsics.areEqual(this.getKey(), that.getKey()) && Intrinsics.areEqual(this.getValue(), that.getValue());
         } else {
             return false;
         }

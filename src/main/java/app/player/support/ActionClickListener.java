@@ -83,8 +83,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Reloads only when the network is up and a URL is set; otherwise the error view
                 // stays as it is.
                 CysWebViewFragment cysWebViewFragment = (CysWebViewFragment) obj;
-                if (NetworkUtils.isNetworkAvailable(cysWebViewFragment.getActivity()) && !TextUtils.isEmpty(cysWebViewFragment.shareText)) {
-                    cysWebViewFragment.webView.loadUrl(cysWebViewFragment.shareText);
+                if (NetworkUtils.isNetworkAvailable(cysWebViewFragment.getActivity()) && !TextUtils.isEmpty(cysWebViewFragment.url)) {
+                    cysWebViewFragment.webView.loadUrl(cysWebViewFragment.url);
                     cysWebViewFragment.showErrorView(false);
                     return;
                 }
@@ -140,12 +140,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (lybContactView != null) {
                     contactInfo = lybContactView.getContactInfo();
                 }
-                // The second argument is always null here. Without an editCallback the built args
-                // are dropped.
-                Bundle args = FeedbackApi.createArgs(message, null, imageList, selectTag, contactInfo);
+                // The chosen problem type travels as the memo. Without an editCallback the built
+                // args are dropped.
+                String problemType = editView.typeRadio != null ? editView.typeRadio.getSelectTag() : null;
+                Bundle args = FeedbackApi.createArgs(message, problemType, imageList, selectTag, contactInfo);
                 EditCallback editCallback = editView.editCallback;
                 if (editCallback != null) {
-                    editCallback.onCommit(args);
+                    editCallback.submit(args);
                     return;
                 }
                 return;
@@ -194,11 +195,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 lybViewHolder.onItemClick(lybViewHolder.rootView, lybViewHolder.item);
                 return;
             default:
-                TagSelector tagSelector = (TagSelector) obj;
+                TagHelper tagSelector = (TagHelper) obj;
                 TextView textView = null;
                 // A tap on an already selected tag, or a null view, changes nothing.
                 if (!(view == null || view.isSelected())) {
-                    ArrayList<View> tagViews = tagSelector.views;
+                    ArrayList<View> tagViews = tagSelector.tagViews;
                     int viewCount = tagViews.size();
                     // position counts null entries as well, so it matches the index in views.
                     int position = 0;
@@ -234,15 +235,15 @@ public final class ActionClickListener implements View.OnClickListener {
                                 textView.setTextColor(ResourcesCompat.getColor(resources, i, null));
                             }
                             if (tagView == view) {
-                                MultiCallbackHolder multiCallbackHolder = tagSelector.callback;
+                                MultiCallbackHolder multiCallbackHolder = tagSelector.clickCallback;
                                 if (multiCallbackHolder != null) {
                                     // selectedIndex is only updated when a callback is attached.
                                     tagSelector.selectedIndex = position;
                                     LybComplaintTagView lybComplaintTagView = (LybComplaintTagView) multiCallbackHolder.target;
-                                    ItemClickListener itemClickListener = lybComplaintTagView.itemClickListener;
+                                    TagItemClickListener itemClickListener = lybComplaintTagView.itemClickListener;
                                     if (itemClickListener != null && lybComplaintTagView.tagHelper != null) {
-                                        TagSelector tagHelper = lybComplaintTagView.tagHelper;
-                                        ArrayList<String> tags = tagHelper.tags;
+                                        TagHelper tagHelper = lybComplaintTagView.tagHelper;
+                                        ArrayList<String> tags = tagHelper.tagTexts;
                                         int selectedIndex = tagHelper.selectedIndex;
                                         // An out-of-range index yields "" as the selected tag.
                                         String selectedTag = (selectedIndex < 0 || selectedIndex > tags.size() - 1) ? "" : tags.get(tagHelper.selectedIndex);

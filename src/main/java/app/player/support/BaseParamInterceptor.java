@@ -76,7 +76,7 @@ public abstract class BaseParamInterceptor implements Interceptor {
         // after the subclass headers.
         ParamProvider headerProvider = TextUtils.isEmpty(netParamStore.serviceName)
                 ? null
-                : (ParamProvider) netParamStore.serviceHeaders.get(netParamStore.serviceName);
+                : (ParamProvider) netParamStore.extras.get(netParamStore.serviceName);
         if (headerProvider != null) {
             List<NetParamBean> extraHeaderParams = headerProvider.createParam();
             if (extraHeaderParams != null && !extraHeaderParams.isEmpty()) {
@@ -146,7 +146,7 @@ public abstract class BaseParamInterceptor implements Interceptor {
                 NetParamStore netParamStore1 = NetParamStore.getInstance();
                 ParamProvider bodyProvider = TextUtils.isEmpty(netParamStore1.serviceName)
                         ? null
-                        : (ParamProvider) netParamStore1.serviceFields.get(netParamStore1.serviceName);
+                        : (ParamProvider) netParamStore1.fields.get(netParamStore1.serviceName);
                 if (bodyProvider != null) {
                     List<NetParamBean> extraBodyParams = bodyProvider.createParam();
                     if (extraBodyParams != null && !extraBodyParams.isEmpty()) {
@@ -172,7 +172,7 @@ public abstract class BaseParamInterceptor implements Interceptor {
             // providers.
             String encryptKey = TextUtils.isEmpty(netParamStore2.serviceName)
                     ? ""
-                    : (String) netParamStore2.serviceKeys.get(netParamStore2.serviceName);
+                    : (String) netParamStore2.headers.get(netParamStore2.serviceName);
             // The entire original form is replaced by this single encrypted "data" field.
             bodyBuilder.add("data", Encryptor.encrypt(encryptKey, jsonObject.toString()));
 

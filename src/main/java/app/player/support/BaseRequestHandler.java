@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class BaseRequestHandler extends RequestHandler {
 
     /**

@@ -1,7 +1,9 @@
 package app.player.support;
 
+import io.reactivex.SingleObserver;
+
 /**
- * Observable base that also implements Observer2; declares nothing itself.
+ * Observable base that also implements SingleObserver; declares nothing itself.
  */
-public abstract class BaseTransitionState extends BaseObservable implements Observer2 {
+public abstract class BaseTransitionState extends BaseObservable implements SingleObserver {
 }

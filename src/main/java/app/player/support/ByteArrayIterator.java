@@ -1,9 +1,12 @@
 package app.player.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class ByteArrayIterator implements Iterator, IteratorTag {
+public final class ByteArrayIterator implements Iterator, KMappedMarker {
     public final byte[] array;
     public int index;
 

@@ -1,5 +1,6 @@
 package app.player.support;
 
+import android.app.Dialog;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public final class ChatClickListener implements View.OnClickListener {
+public final class ChatClickListener implements View.OnClickListener, PrefixDialogCallback {
     public final LybChatFragment chatFragment;
     public final int action;
 
@@ -46,11 +47,12 @@ public final class ChatClickListener implements View.OnClickListener {
                 lybChatMessage.setMsg(trim);
                 lybChatMessage.setCommitStatus(1);
                 LybMultiViewBean lybMultiViewBean = LybMultiViewBean.create(0).setMsgId(lybChatMessage.getMsgId()).setInternal(lybChatMessage).setTimeInMills(nowMills);
-                cache.payload.add(lybMultiViewBean);
-                if (!cache.payload.contains(cache.getDefaultReply())) {
-                    cache.payload.add(cache.getDefaultReply());
+                ArrayList payload = (ArrayList) cache.dataList;
+                payload.add(lybMultiViewBean);
+                if (!payload.contains(cache.getDefaultReply())) {
+                    payload.add(cache.getDefaultReply());
                 }
-                ArrayList arrayList2 = new ArrayList(cache.payload);
+                ArrayList arrayList2 = new ArrayList(payload);
                 fragment.inputEdit.setText(null);
                 fragment.updateMessages(arrayList2);
                 FeedbackApi.submitFeedback(activity, FeedbackApi.createArgs(trim, null, null, "", ""), new FeedbackCallback(cache, confirmListener, lybChatMessage, lybMultiViewBean, activity));
@@ -91,5 +93,21 @@ public final class ChatClickListener implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    /**
+     * The send result is in (FeedbackCallback): the list is redrawn with the message's new state.
+     */
+    @Override
+    public void onPositive(Dialog dialog) {
+        chatFragment.updateMessages(new ArrayList((ArrayList) ChatMessageCache.getInstance().dataList));
+    }
+
+    @Override
+    public void onNegative() {
+    }
+
+    @Override
+    public void onDismiss() {
     }
 }

@@ -8,7 +8,10 @@ import com.drarorix.lyb.chat.LybChatMessage;
 import com.drarorix.lyb.config.LybConfig;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.lang.reflect.Type;
@@ -17,7 +20,10 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ChatMessageCache implements ResponseAdapter, IdCallback, ResultObserver {
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+
+public final class ChatMessageCache implements CallAdapter, IdCallback, SingleObserver {
     public static volatile ChatMessageCache instance;
     // Selects the role of this instance; 3 formats the fields of a parcelable in toString.
     public final int kind;
@@ -54,22 +60,22 @@ public final class ChatMessageCache implements ResponseAdapter, IdCallback, Resu
         this.kind = 0;
         this.dataList = new ArrayList<>();
         if (LybConfig.getConfig().getContext() != null) {
-            PrefStore store = MultiCallbackHolder.getSharedPreferences(LybConfig.getConfig().getContext());
+            PreferenceStore store = MultiCallbackHolder.getSharedPreferences(LybConfig.getConfig().getContext());
             boolean empty = TextUtils.isEmpty("lybMessageCachePrefKey");
             String string = "";
             if (!empty) {
-                string = store.prefs.getString("lybMessageCachePrefKey", "");
+                string = store.preferences.getString("lybMessageCachePrefKey", "");
             }
             if (!TextUtils.isEmpty(string)) {
-                Gson unusedGson = GsonUtils.gson;
+                Gson unusedGson = JsonUtils.GSON;
                 List list = null;
                 if (!TextUtils.isEmpty(string)) {
-                    Gson gson = GsonUtils.gson;
+                    Gson gson = JsonUtils.GSON;
                     if (gson != null) {
                         try {
                             // A parse exception is printed and swallowed, so list stays null and
                             // the cache stays empty.
-                            list = (List) gson.fromJson(string, new ListType((Class<Object>) (Class) LybMultiViewBean.class));
+                            list = (List) gson.fromJson(string, TypeToken.getParameterized(List.class, LybMultiViewBean.class).getType());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -127,14 +133,14 @@ public final class ChatMessageCache implements ResponseAdapter, IdCallback, Resu
     public void onIds(String[] ids) {
         ResultReporter reporter = (ResultReporter) this.dataList;
         int code = !ArrayChecks.hasContent(ids) ? 30003 : 1;
-        reporter.report(Strings.newBuilder(!ArrayChecks.hasContent(ids) ? "id_failed_" : "success_").append(((IdProvider) this.defaultReply).getName()).toString(), code, ids);
+        reporter.report(ComposeNodeFactory.newBuilder(!ArrayChecks.hasContent(ids) ? "id_failed_" : "success_").append(((IdProvider) this.defaultReply).getName()).toString(), code, ids);
     }
 
     /**
      * In this role defaultReply is an Executor. A null executor returns the call unwrapped.
      */
     @Override
-    public Object adapt(ApiCall call) {
+    public Object adapt(Call call) {
         Executor executor = (Executor) this.defaultReply;
         if (executor == null) {
             return call;
@@ -168,7 +174,7 @@ public final class ChatMessageCache implements ResponseAdapter, IdCallback, Resu
 
     @Override
     public void onError(Throwable e) {
-        ((ResultObserver) this.defaultReply).onError(e);
+        ((SingleObserver) this.defaultReply).onError(e);
     }
 
     /**
@@ -176,13 +182,13 @@ public final class ChatMessageCache implements ResponseAdapter, IdCallback, Resu
      * displaces.
      */
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
+    public void onSubscribe(Disposable handle) {
         DisposableHelper.replace((AtomicReference) this.dataList, handle);
     }
 
     @Override
     public void onSuccess(Object value) {
-        ((ResultObserver) this.defaultReply).onSuccess(value);
+        ((SingleObserver) this.defaultReply).onSuccess(value);
     }
 
     @Override

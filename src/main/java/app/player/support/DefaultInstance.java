@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DefaultInstance extends BaseRequestHandler {
     /**
      * Shared instance, built with a null constructor marker.

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DefaultTemplate extends BaseRequestHandler {
 
 	/**
@@ -7,7 +9,7 @@ public final class DefaultTemplate extends BaseRequestHandler {
 	 */
 	public static final DefaultTemplate DEFAULT = new DefaultTemplate(null);
 
-   public DefaultTemplate(ConstructorMarker marker) {
+   public DefaultTemplate(DefaultConstructorMarker marker) {
       super(marker);
    }
 }

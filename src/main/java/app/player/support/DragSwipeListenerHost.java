@@ -1,5 +1,8 @@
 package app.player.support;
 
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
+
 import androidx.annotation.Nullable;
 
 /**

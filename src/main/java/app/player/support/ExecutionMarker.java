@@ -1,9 +1,11 @@
 package app.player.support;
 
+import io.reactivex.FlowableSubscriber;
+
 /**
- * Declares no members; it only tags DownstreamSubscriber implementers.
+ * Declares no members; it only tags FlowableSubscriber implementers.
  */
-public interface ExecutionMarker extends DownstreamSubscriber {
+public interface ExecutionMarker<T> extends FlowableSubscriber<T> {
 
 
 }

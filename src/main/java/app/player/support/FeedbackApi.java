@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.drarorix.lyb.callback.RequestCallback;
 import com.drarorix.lyb.config.LybConfig;
+import com.alsanex.lipsync.utils.SecretUtil;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
@@ -55,7 +56,8 @@ public abstract class FeedbackApi {
     public static String getBaseUrl() {
         LybConfig config = LybConfig.getConfig();
         String domain = config != null ? config.getDomain() : "";
-        String str = "https://feedback.service.example";
+        // The host is a setting (the stand-in server's URL), defaulting to the placeholder host.
+        String str = System.getProperty("lipsync.feedback.host", "https://feedback.service.example");
         if (!(TextUtils.isEmpty("service.example") || TextUtils.isEmpty(domain))) {
             str = str.replace("service.example", domain);
         }
@@ -81,7 +83,7 @@ public abstract class FeedbackApi {
             }
             // If building or encrypting fails, str2 stays null and the upload is still sent, just
             // without the "post" field.
-            str2 = CryptoUtil.encrypt(jSONObject.toString(), config.getSecretKey());
+            str2 = SecretUtil.encryptAES(config.getSecretKey(), jSONObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +113,7 @@ public abstract class FeedbackApi {
             jSONObject.put("reqnum", String.valueOf(reg_Num));
             jSONObject.put("startindex", String.valueOf(i));
             jSONObject.put("mobileid", fragmentActivity == null ? "" : Settings.System.getString(fragmentActivity.getContentResolver(), "android_id"));
-            str = CryptoUtil.encrypt(jSONObject.toString(), config.getSecretKey());
+            str = SecretUtil.encryptAES(config.getSecretKey(), jSONObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +263,7 @@ public abstract class FeedbackApi {
             // the mapping.
             jSONObject.put("user_weather", string4);
             jSONObject2.put("other", jSONObject);
-            str = CryptoUtil.encrypt(jSONObject2.toString(), config.getSecretKey());
+            str = SecretUtil.encryptAES(config.getSecretKey(), jSONObject2.toString());
         } catch (Exception e3) {
             e3.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
@@ -22,7 +24,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
     public final boolean equals(Object obj) {
         // Accepts any GenericArrayType implementation, not just this class. The comparison itself
         // is left to ImageLoader.equalsType.
-        return (obj instanceof GenericArrayType) && ImageLoader.equalsType(this, (GenericArrayType) obj);
+        return (obj instanceof GenericArrayType) && $Gson$Types.equals(this, (GenericArrayType) obj);
     }
 
     @Override
@@ -34,6 +36,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
     @Override
     public final String toString() {
         // The result is the component's type name with "[]" appended.
-        return ImageLoader.typeName(this.componentType) + "[]";
+        return $Gson$Types.typeToString(this.componentType) + "[]";
     }
 }

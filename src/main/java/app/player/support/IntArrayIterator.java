@@ -1,5 +1,8 @@
 package app.player.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -7,12 +10,12 @@ import java.util.NoSuchElementException;
  * Reads the given array directly, so writes to it during iteration are visible. The iterator is
  * read-only.
  */
-public final class IntArrayIterator implements Iterator, IteratorTag {
+public final class IntArrayIterator implements Iterator, KMappedMarker {
    public final int[] array;
    public int index;
 
    public IntArrayIterator(int[] array) {
-      NullChecks.checkParameter(array, "array");
+      Intrinsics.checkNotNullParameter(array, "array");
       this.array = array;
    }
 

@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
 public class JsonUtils{
     public static final Gson GSON = new Gson();
 
@@ -20,7 +24,7 @@ public class JsonUtils{
         return json;
     }
 
-    public static <T> Object fromJson(String json, Class<T> classOfT){
+    public static <T> T fromJson(String json, Class<T> classOfT){
         T object = null;
         if (!TextUtils.isEmpty(json) && GSON != null) {
             try {
@@ -30,5 +34,17 @@ public class JsonUtils{
             }
         }
         return object;
+    }
+
+    /** The strings of a JSON array, in order; null for a null array. */
+    public static ArrayList<String> parseStringArray(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
     }
 }

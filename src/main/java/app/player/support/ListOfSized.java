@@ -1,12 +1,14 @@
 package app.player.support;
 
+import kotlin.jvm.internal.markers.KMutableSet;
+
 import java.util.AbstractSet;
 import java.util.Set;
 
 /**
  * size always reports getSize, so subclasses only need to implement getSize and add.
  */
-public abstract class ListOfSized extends AbstractSet implements Set, MutableCollectionTag {
+public abstract class ListOfSized extends AbstractSet implements Set, KMutableSet {
     public ListOfSized() {
     }
 

@@ -1,12 +1,22 @@
 package app.player.support;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanlelin.container.fragment.CysSimpleTitleFragment;
 import com.lzy.okgo.exception.HttpException;
-import com.alsanex.lipsync.manager.ServerConfigManager$fetchConfig$1;
+import com.alsanex.lipsync.manager.ServerConfigManager;
+import com.drarorix.lyb.widget.message.LybImageView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+
+import io.reactivex.Emitter;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -21,13 +31,14 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 /**
  * Serves many callback interfaces from one class. Each method casts target to the type it expects,
  * so only the method that matches the object given at construction may be called; any other call
  * throws ClassCastException.
  */
-public final class MultiCallbackHolder implements TypeListener, Callback, ResultsCallback, TaskController, CompletionHandler, ValueAcceptor, PairCombiner, MappingFunction, ResponseConverter, FieldWriter, ItemObserver, IndexCallback, LatchCallback, TaskSuccessListener, TaskFailureListener, Releasable
+public final class MultiCallbackHolder implements TypeListener, Callback, ResultsCallback, TaskController, OnCompleteListener, ValueAcceptor, PairCombiner, Converter, FieldWriter, ItemObserver, IndexCallback, LatchCallback, OnSuccessListener, OnFailureListener, PrefixDialogCallback, TagItemClickListener, OnTitleBarClickListener
 {
 	/**
 	 * volatile is required by the double-checked locking in getInstance, so other threads never
@@ -94,7 +105,7 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 	 */
 	@Override
 	public void onResultsReceived(String[] data) {
-		SourceEmitter target = (SourceEmitter)this.target;
+		Emitter target = (Emitter)this.target;
 		if (data != null && data.length >0) {
 			if (target != null) {
 				target.onNext(data[0]);
@@ -109,7 +120,7 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 	@Override
 	public void accept(Object t) {
 		String myToken = (String)t;
-		ServerConfigManager$fetchConfig$1 callback = (ServerConfigManager$fetchConfig$1)target;
+		ServerConfigManager.FetchConfigCallback callback = (ServerConfigManager.FetchConfigCallback) target;
 		callback.onSuccess(new ServerConfig(myToken));
 	}
 
@@ -134,7 +145,7 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 	 * the camera session.
 	 */
 	@Override
-	public void onTaskFinished(PendingTask task) {
+	public void onComplete(Task task) {
 		final Exception exception = task.getException();
 
 		if (exception != null) {
@@ -167,7 +178,7 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 	@Override
 	public Object convert(Object source) throws IOException {
 		ResponseBody body = (ResponseBody)source;
-		return Optional.ofNullable(((ResponseConverter) target).convert(body));
+		return Optional.ofNullable(((Converter) target).convert(body));
 	}
 
 	/**
@@ -176,7 +187,7 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 	 */
 	@Override
 	public void onResultError(Exception exception) {
-		SourceEmitter target = (SourceEmitter)this.target;
+		Emitter target = (Emitter)this.target;
 		if (target != null) {
 			target.onNext("");
 		}
@@ -209,7 +220,7 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 	 * Position 0 closes the fragment. Every other position counts as a title bar click.
 	 */
 	@Override
-	public void onNavigation(int position) {
+	public void onTitleBarClick(int position) {
 		CysSimpleTitleFragment fragment = (CysSimpleTitleFragment)target;
 		if (position == 0) {
 			fragment.finish();
@@ -222,8 +233,8 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 	 * Null options throw. Otherwise the opened event is logged and posted to the camera view's
 	 * handler, and an already-completed task is returned straight away.
 	 */
-	public TaskCallback2 openCamera(Object options) {
-		CaptureOptions captureOptions = (CaptureOptions)options;
+	public Task openCamera(Object options) {
+		CameraOptions captureOptions = (CameraOptions)options;
 		if (captureOptions == null) {
 			throw new RuntimeException("Null options!");
 		} else {
@@ -232,8 +243,8 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 			EventLogger logger = (EventLogger) controller.logger;
 			logger.log(1, "dispatchOnCameraOpened", captureOptions);
 			CameraView cameraView = (CameraView) controller.cameraView;
-			cameraView.j.post(new TaskRunnable(13, controller, false, captureOptions));
-			return TaskHelper.completed(null);
+			cameraView.post(new TaskRunnable(13, controller, false, captureOptions));
+			return Tasks.forResult(null);
 		}
 	}
 
@@ -258,9 +269,9 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
             // Anything thrown while converting, caching or delivering becomes onError, so an
             // exception thrown inside onSuccess also leads to onError.
             try {
-                String value = cachedRequest.request.getConverter().c(response);
+                Object value = cachedRequest.request.getConverter().convertResponse(response);
 
-                AbstractCachedRequest.saveToCache(cachedRequest, response.headers(), value);
+                AbstractCachedRequest.cacheResponse(cachedRequest, response.headers(), value);
                 HttpResult success = new HttpResult();
                 success.body = value;
                 success.call = call;
@@ -322,5 +333,22 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
 		this.type = 17;
 		this.target = field;
 		field.setAccessible(true);
+	}
+
+	/**
+	 * Type 12: the storage tip was confirmed, so the image view asks for the permission (or opens the
+	 * picker when it is granted).
+	 */
+	@Override
+	public void onPositive(Dialog dialog) {
+		((LybImageView) target).checkStoragePermission();
+	}
+
+	@Override
+	public void onNegative() {
+	}
+
+	@Override
+	public void onDismiss() {
 	}
 }

@@ -26,30 +26,30 @@ public class MuteControllerView extends BaseCoverView {
     }
 
     @Override
-    public final void update(int value) {
+    public final void handleCode(int value) {
 
     }
 
     @Override
-    public final void hide() {
-        coverView.setVisibility(View.GONE);
+    public final void hideView() {
+        view.setVisibility(View.GONE);
     }
 
     @Override
-    public final void bindTo() {
-        (muteIcon = (ImageView) coverView.findViewById(R.id.mute_button)).setOnClickListener(new CoverClickListener(this, 10));
+    public final void onBind() {
+        (muteIcon = (ImageView) view.findViewById(R.id.mute_button)).setOnClickListener(new CoverClickListener(this, 10));
         // The same final listener instance is unregistered in unbindFrom, so each registration has
         // a matching removal.
-        receiverGroup.groupValue.registerOnGroupValueUpdateListener(this.volumeListener);
+        group.groupValue.registerOnGroupValueUpdateListener(this.volumeListener);
     }
 
     @Override
-    public final void unbindFrom() {
-        receiverGroup.groupValue.unregisterOnGroupValueUpdateListener(this.volumeListener);
+    public final void onUnbind() {
+        group.groupValue.unregisterOnGroupValueUpdateListener(this.volumeListener);
     }
 
     @Override
-    public final View build(Context context) {
+    public final View createView(Context context) {
         return View.inflate(context, R.layout.player_voice_controller_cover, null);
     }
 
@@ -76,7 +76,7 @@ public class MuteControllerView extends BaseCoverView {
                 }
                 return;
             case -99016:
-                coverView.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
                 return;
             // This reapplies the icon from the last stored volume and does not read extras.
             case -99006:
@@ -98,7 +98,7 @@ public class MuteControllerView extends BaseCoverView {
     }
 
     @Override
-    public final int getPriority() {
-        return CoverLevels.combine(0, 1);
+    public final int getLevel() {
+        return BaseReceiver.levelOf(0, 1);
     }
 }

@@ -9,10 +9,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public final class NetParamStore {
-   public static final StoreToken lock = new StoreToken(1);
+   public static final Object lock = new Object();
    public static volatile NetParamStore sInstance;
-   public ServiceFactory service;
+   public Retrofit service;
    public String serviceName;
    public final HashMap services = new HashMap();
    public final ArrayMap headers = new ArrayMap();
@@ -72,15 +77,33 @@ public final class NetParamStore {
     * Creates at most one service per class and returns the cached one afterwards. serviceName is
     * updated even on a cache hit, and service must be set before the first miss.
     */
-   public final Object getOrCreate(Class type, String name) {
+   public final <T> T getOrCreate(Class<T> type, String name) {
       this.serviceName = name;
       HashMap services = this.services;
       if (!services.containsKey(type)) {
-         Object created = this.service.create(type);
+         T created = this.service.create(type);
          services.put(type, created);
          return created;
       } else {
-         return services.get(type);
+         return (T) services.get(type);
       }
+   }
+
+   /**
+    * The service behind getOrCreate: form requests get the common params of the current service
+    * name and are encrypted with its key (ListSource); answers are decrypted with the same key
+    * (JsonResponseInterceptor). Requests with an empty url go to baseUrl.
+    */
+   public static Retrofit createService(String baseUrl) {
+      OkHttpClient client = new OkHttpClient.Builder()
+              .addInterceptor(new ListSource(getInstance()))
+              .addInterceptor(new JsonResponseInterceptor())
+              .build();
+      return new Retrofit.Builder()
+              .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+              .client(client)
+              .addConverterFactory(GsonConverterFactory.create())
+              .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+              .build();
    }
 }

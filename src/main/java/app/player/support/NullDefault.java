@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Shared instance built with a null marker; it adds no state.
  */
@@ -7,7 +9,7 @@ public final class NullDefault extends DefaultBase {
 
     public static final NullDefault INSTANCE = new NullDefault(null);
 
-    public NullDefault(ConstructorMarker marker) {
+    public NullDefault(DefaultConstructorMarker marker) {
         super(marker);
     }
 

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Shared EMPTY instance built with a null marker; it adds no state.
  */
@@ -7,7 +9,7 @@ public final class NullFallback extends FallbackBase {
 
     public static final NullFallback EMPTY = new NullFallback(null);
 
-    public NullFallback(ConstructorMarker marker) {
+    public NullFallback(DefaultConstructorMarker marker) {
         super(marker);
     }
 

@@ -6,18 +6,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.melvetro.pay.base.PayType;
 import com.melvetro.pay.net.IPayService;
-import com.alsanex.lipsync.viewmodel.CashierViewModel$payGoods$1;
 
 import java.util.ArrayList;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public final class PayResultHandler implements PayCallback {
     public final String channelOrderId;
-    public CashierViewModel$payGoods$1 payListener;
+    public PayResultListener payListener;
     public String amount = "0.00";
     public PayType payType = PayType.Wx;
     public FragmentActivity activity;
     public String orderId;
-    public ArrayList pendingList = new ArrayList();
+    public ArrayList<Object> pendingList = new ArrayList<>();
 
     public PayResultHandler(String channelOrderId) {
         this.channelOrderId = channelOrderId;
@@ -28,8 +30,8 @@ public final class PayResultHandler implements PayCallback {
      * non-empty id.
      */
     public final String resolveOrderId() {
-        return TextUtils.isEmpty(channelOrderId) && PayDefaults.fallbackEnabled && !TextUtils.isEmpty(PayDefaults.fallbackOrderId)
-                ? PayDefaults.fallbackOrderId : channelOrderId;
+        return TextUtils.isEmpty(channelOrderId) && PayConfig.enabled && !TextUtils.isEmpty(PayConfig.testUserId)
+                ? PayConfig.testUserId : channelOrderId;
     }
 
     public final void onPayResult(int i, int errorCode, String orderId, String errorMsg) {
@@ -62,7 +64,7 @@ public final class PayResultHandler implements PayCallback {
         if (!TextUtils.isEmpty(orderId)) {
             int payStatus = i == 0 ? 1 : 2;
             IPayService service = (IPayService) NetParamStore.getInstance().getOrCreate(IPayService.class, "paySdk");
-            service.orderNotify(ApiUrls.resolve("https://user.paybackend.example/api/pay/orderNotify"), this.resolveOrderId(), orderId, String.valueOf(payStatus)).d(SchedulerProvider.mainThread()).i(AnimationCurves.FAST_CURVE).subscribe(new PaymentResultSubscriber());
+            service.orderNotify(ApiUrls.url("api/pay/orderNotify"), this.resolveOrderId(), orderId, String.valueOf(payStatus)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new PaymentResultSubscriber());
         }
     }
 

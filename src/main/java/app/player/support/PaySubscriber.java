@@ -7,12 +7,15 @@ import com.melvetro.pay.module.commodity.repository.BeeCommodityList;
 import com.melvetro.pay.module.pay.ali.AliPayer;
 import com.lanlelin.net.CysResponse;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * One subscriber serves four unrelated flows. type picks the branch, and target must be the class
  * listed for that type or the casts throw ClassCastException. Any type other than 0 to 2 takes the
  * type 3 path.
  */
-public final class PaySubscriber implements DownstreamSubscriber {
+public final class PaySubscriber implements Subscriber<Object> {
     public final int type;
 
     public final Object target;
@@ -59,14 +62,14 @@ public final class PaySubscriber implements DownstreamSubscriber {
                 PrePayResult result = (PrePayResult) arr;
                 Payer aliPayer = (AliPayer) target;
                 if (result != null) {
-                    PayListener listener = aliPayer.listener;
+                    PayCallback listener = aliPayer.callback;
                     if (listener != null) {
-                        ((PayResultHandler) listener).onPayFinish(result.resultCode,result.payType,result.orderId,result.channelOrderId);
+                        ((PayResultHandler) listener).onPayResult(result.resultCode,result.payType,result.orderId,result.channelOrderId);
                     }
                 } else {
-                    PayListener listener = aliPayer.listener;
+                    PayCallback listener = aliPayer.callback;
                     if (listener != null) {
-                        ((PayResultHandler) listener).onPayFinish(-1,4007,"","Flowable返回有问题");
+                        ((PayResultHandler) listener).onPayResult(-1,4007,"","Flowable返回有问题");
                     }
                 }
                 break;
@@ -119,7 +122,7 @@ public final class PaySubscriber implements DownstreamSubscriber {
                     if (payTask != null) {
                         payTask.pay();
                     }
-                    PrePayListener prePayListener = handler.prePayListener;
+                    PayResultListener prePayListener = handler.payListener;
                     if (prePayListener != null) {
                         prePayListener.onPrePaySuccess();
                     }
@@ -133,7 +136,7 @@ public final class PaySubscriber implements DownstreamSubscriber {
                 // The default path requires each emission to be a String array.
                 String[] fuckArr = (String[]) arr;
                 ChatMessageCache chatMessageCache = (ChatMessageCache) target;
-                chatMessageCache.onResultsReceived(fuckArr);
+                chatMessageCache.onIds(fuckArr);
                 break;
         }
     }
@@ -146,9 +149,9 @@ public final class PaySubscriber implements DownstreamSubscriber {
                 // Errors reuse the -1/4007 codes of a null result, with the throwable folded into
                 // the message.
                 String message = ComposeNodeFactory.buildErrorMessage(t, new StringBuilder("onError t:"));
-                PayListener listener = aliPayer.listener;
+                PayCallback listener = aliPayer.callback;
                 if (listener != null) {
-                    ((PayResultHandler) listener).onPayFinish(-1,4007,"",message);
+                    ((PayResultHandler) listener).onPayResult(-1,4007,"",message);
                 }
                 break;
             case 1:
@@ -171,9 +174,9 @@ public final class PaySubscriber implements DownstreamSubscriber {
                 ChatMessageCache chatMessageCache = (ChatMessageCache) target;
                 if (t != null) {
                     Logger.log("ho", "e:" + t);
-                    chatMessageCache.reportError(new Exception(t.getMessage()));
+                    chatMessageCache.onIdFailure(new Exception(t.getMessage()));
                 } else {
-                    chatMessageCache.reportError(new Exception("no ho identity"));
+                    chatMessageCache.onIdFailure(new Exception("no ho identity"));
                 }
                 break;
         }

@@ -2,13 +2,16 @@ package app.player.support;
 
 import com.lanlelin.net.CysResponse;
 
-public final class PaymentResultSubscriber implements DownstreamSubscriber {
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+public final class PaymentResultSubscriber implements Subscriber<Object> {
     public void onComplete() {
         PayLog.log("paySdk", "支付结果通知完成");
     }
 
     public void onError(Throwable error) {
-        PayLog.log("paySdk", ThrowableFormatter.appendMessage(error, new StringBuilder("支付结果通知失败 msg")));
+        PayLog.log("paySdk", ComposeNodeFactory.appendMessage(error, new StringBuilder("支付结果通知失败 msg")));
     }
 
     public void onNext(Object item) {

@@ -21,10 +21,10 @@ public final class PickerClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.kind) {
          case 0:
-            LoginPickerFragment.onCloseClick(this.fragment, view);
+            this.fragment.handleCloseClick(view);
             break;
          default:
-            LoginPickerFragment.onControlClick(this.fragment, view);
+            this.fragment.handleControlClick(view);
       }
 
    }

@@ -45,7 +45,7 @@ public class PlayerCoverController extends BaseCoverView
     
     @Override
     public final void onUnbind() {
-        super.host.groupValue.unregisterOnGroupValueUpdateListener(this.groupListener);
+        super.group.groupValue.unregisterOnGroupValueUpdateListener(this.groupListener);
     }
     
     @Override
@@ -68,7 +68,7 @@ public class PlayerCoverController extends BaseCoverView
 			imageResource = R.mipmap.player_ic_play_large;
 		}
         this.coverIcon.setImageResource(imageResource);
-        super.host.groupValue.registerOnGroupValueUpdateListener(this.groupListener);
+        super.group.groupValue.registerOnGroupValueUpdateListener(this.groupListener);
     }
     
     @Override

@@ -9,6 +9,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.io.IOException;
@@ -18,13 +20,14 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 /**
  * One class with several roles chosen by kind; primary and secondary change type per role:
  * preferences and editor, log tag slot and sinks, queue head and tail, Gson and adapter, or
  * observer pair.
  */
-public final class PrefsHelper implements ResponseConverter, Observer2 {
+public final class PrefsHelper implements Converter<ResponseBody, Object>, SingleObserver<Object> {
     public Object primary;
     public Object secondary;
     public final int kind;
@@ -69,7 +72,7 @@ public final class PrefsHelper implements ResponseConverter, Observer2 {
     public static PrefsHelper getInstance() {
         if (instance == null) {
             final PrefsHelper prefsHelper = new PrefsHelper(1, false);
-            final SharedPreferences sharedPreferences = AppContextHolder2.context.getSharedPreferences("lib_core", 0);
+            final SharedPreferences sharedPreferences = AppContextHolder.appContext.getSharedPreferences("lib_core", 0);
             prefsHelper.primary = sharedPreferences;
             prefsHelper.secondary = sharedPreferences.edit();
             instance = prefsHelper;
@@ -143,7 +146,7 @@ public final class PrefsHelper implements ResponseConverter, Observer2 {
     }
     
     @Override
-    public Object convert(final Object o) throws IOException {
+    public Object convert(final ResponseBody o) throws IOException {
         final ResponseBody responseBody = (ResponseBody)o;
         final JsonReader jsonReader = ((Gson)this.primary).newJsonReader(responseBody.charStream());
         Object read = null;
@@ -227,22 +230,22 @@ public final class PrefsHelper implements ResponseConverter, Observer2 {
     
     @Override
     public void onError(final Throwable t) {
-        // Kind 4 forwards to the ResultObserver in secondary; every other kind forwards to the
-        // Observer2 in primary.
+        // Kind 4 forwards to the observer in secondary; every other kind forwards to the observer in
+        // primary.
         switch (this.kind) {
             default: {
-                ((Observer2)this.primary).onError(t);
+                ((SingleObserver<Object>)this.primary).onError(t);
                 break;
             }
             case 4: {
-                ((ResultObserver)this.secondary).onError(t);
+                ((SingleObserver<Object>)this.secondary).onError(t);
                 break;
             }
         }
     }
     
     @Override
-    public void onSubscribe(final DisposableResource disposable) {
+    public void onSubscribe(final Disposable disposable) {
         // Kind 4 uses replace, which accepts later disposables without disposing the old one;
         // other kinds use setOnce, which rejects a second one.
         switch (this.kind) {
@@ -261,11 +264,11 @@ public final class PrefsHelper implements ResponseConverter, Observer2 {
     public void onSuccess(final Object o) {
         switch (this.kind) {
             default: {
-                ((Observer2)this.primary).onSuccess(o);
+                ((SingleObserver<Object>)this.primary).onSuccess(o);
                 break;
             }
             case 4: {
-                ((ResultObserver)this.secondary).onSuccess(o);
+                ((SingleObserver<Object>)this.secondary).onSuccess(o);
                 break;
             }
         }

@@ -1,12 +1,14 @@
 package app.player.support;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.ListIterator;
 
 /**
  * add and set always throw, so the iterator cannot modify the list; traversal comes from
- * ListIteratorBase.
+ * UnmodifiableIterator.
  */
-public abstract class ReadOnlyListIterator2 extends ListIteratorBase implements ListIterator {
+public abstract class ReadOnlyListIterator2 extends UnmodifiableIterator implements ListIterator {
     /**
      * @throws UnsupportedOperationException on all invocations.
      */

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * every registered listener.
  */
 public final class ReceiverManager implements ReceiverGroup {
-    public final CoverCache eventBus;
+    public final CoverCache groupValue;
     public final ConcurrentHashMap receiverMap = new ConcurrentHashMap(16);
     public final List receivers = Collections.synchronizedList(new ArrayList());
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
@@ -25,13 +25,13 @@ public final class ReceiverManager implements ReceiverGroup {
     }
 
     /**
-     * A null cache gets a fresh CoverCache, so eventBus is never null.
+     * A null cache gets a fresh CoverCache, so groupValue is never null.
      */
     public ReceiverManager(CoverCache coverCache) {
         if (coverCache == null) {
-            this.eventBus = new CoverCache();
+            this.groupValue = new CoverCache();
         } else {
-            this.eventBus = coverCache;
+            this.groupValue = coverCache;
         }
     }
 

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultCallerKt;
 import androidx.compose.ui.graphics.colorspace.DoubleFunction;

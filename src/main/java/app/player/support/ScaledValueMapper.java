@@ -1,5 +1,9 @@
 package app.player.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function1;
+
 public final class ScaledValueMapper extends ParamCompute {
 
     public final int mode;
@@ -24,7 +28,7 @@ public final class ScaledValueMapper extends ParamCompute {
                 return value != null ? Float.valueOf(value.floatValue() * 2.55F) : null;
             default:
                 // Any mode other than 0 rejects a null record.
-                KotlinChecks.checkNotNullParameter(record, "frameInfo");
+                Intrinsics.checkNotNullParameter(record, "frameInfo");
                 return ((Function1) source).invoke(record);
         }
     }

@@ -12,9 +12,11 @@ import javax.net.ssl.X509TrustManager;
 
 import app.network.api.ApiService2;
 
+import retrofit2.Retrofit;
+
 public class ServiceLocator {
     public final HashMap services = new HashMap<>();
-    public ServiceFactory factory;
+    public Retrofit factory;
     public static volatile ServiceLocator instance;
     public static final PlatformTrustManager trustManager = new PlatformTrustManager();
 

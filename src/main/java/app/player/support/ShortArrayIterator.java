@@ -1,12 +1,15 @@
 package app.player.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
  * Read-only iterator over a short array that yields each element wrapped in UnsignedShort.
  */
-public final class ShortArrayIterator implements Iterator, IteratorTag {
+public final class ShortArrayIterator implements Iterator, KMappedMarker {
     public final short[] array;
     public int index;
 

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.collections.ShortIterator;
+
 import java.util.NoSuchElementException;
 
 public final class ShortArrayIterator2 extends ShortIterator {

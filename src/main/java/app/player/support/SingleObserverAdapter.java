@@ -1,5 +1,7 @@
 package app.player.support;
 
+import io.reactivex.SingleObserver;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,13 +10,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Passes success and error to downstream and keeps the upstream disposable in the shared
  * reference.
  */
-public final class SingleObserverAdapter implements Observer2 {
+public final class SingleObserverAdapter implements SingleObserver {
 
     public final AtomicReference disposable;
 
-    public final Observer2 downstream;
+    public final SingleObserver downstream;
 
-    public SingleObserverAdapter(AtomicReference<Disposable> disposableAtomicReference, Observer2 singleObserver) {
+    public SingleObserverAdapter(AtomicReference<Disposable> disposableAtomicReference, SingleObserver singleObserver) {
         this.disposable = disposableAtomicReference;
         this.downstream = singleObserver;
     }

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Combines ResultListener2 and Subscription into one type and declares no members of its own.
  */

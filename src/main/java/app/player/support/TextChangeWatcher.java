@@ -10,6 +10,8 @@ import com.drarorix.lyb.complaint.LybComplaintFragment;
 import com.drarorix.lyb.widget.contact.LybContactView;
 import com.drarorix.lyb.widget.message.LybMessageView;
 
+import app.player.support.shared.core.util.MessageCallback;
+
 /**
  * One watcher for four screens. Kind decides which type target is cast to, so kind and target must
  * match or a ClassCastException follows.
@@ -57,7 +59,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // ContentChangeListener.
                 ContactCallback contactCallback = ((LybContactView) obj).callback;
                 if (contactCallback != null) {
-                    ((ContentChangeListener) contactCallback).host.onInputChanged();
+                    ((ContentChangeListener) contactCallback).host.updateCommitButton();
                 }
                 return;
             case 1:
@@ -72,9 +74,9 @@ public final class TextChangeWatcher implements TextWatcher {
                 }
                 int i4 = LybMessageView.defaultValue;
                 lybMessageView.updateRemainCount(i3);
-                Marker3 marker3 = lybMessageView.callback;
+                MessageCallback marker3 = lybMessageView.callback;
                 if (marker3 != null) {
-                    ((ContentChangeListener) marker3).host.onInputChanged();
+                    ((ContentChangeListener) marker3).host.updateCommitButton();
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class UnconfinedDispatcher extends UnconfinedDispatcherBase {
     public static final UnconfinedDispatcher instance = new UnconfinedDispatcher(null);
 

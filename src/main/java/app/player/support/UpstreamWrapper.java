@@ -1,12 +1,14 @@
 package app.player.support;
 
-public abstract class UpstreamWrapper extends BaseHolder {
-    public final BaseHolder source;
+import io.reactivex.Flowable;
+
+public abstract class UpstreamWrapper extends Flowable {
+    public final Flowable source;
 
     /**
      * A null source is rejected here with "source is null".
      */
-    public UpstreamWrapper(BaseHolder baseHolder) {
+    public UpstreamWrapper(Flowable baseHolder) {
         ErrorUtil.requireNonNull(baseHolder, "source is null");
         this.source = baseHolder;
     }

@@ -1,11 +1,13 @@
 package app.player.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
- * Abstract base whose only constructor takes a ConstructorMarker and ignores it.
+ * Abstract base whose only constructor takes a DefaultConstructorMarker and ignores it.
  */
 public abstract class ViewDelegate {
 
-    public ViewDelegate(ConstructorMarker marker) {
+    public ViewDelegate(DefaultConstructorMarker marker) {
     }
 
 }

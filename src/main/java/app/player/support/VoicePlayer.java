@@ -8,7 +8,9 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.freechat.player.audio.VoicePlayerManager$ensurePlayer$1$1;
+import com.freechat.player.audio.VoicePlayerListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class VoicePlayer {
    
@@ -16,11 +18,23 @@ public abstract class VoicePlayer {
    public static String currentUrl;
 
    /**
+    * Stops and releases the shared player; the next play starts a new one.
+    */
+   public static void stop() {
+      if (player != null) {
+         player.stop();
+         player.release();
+         player = null;
+         currentUrl = null;
+      }
+   }
+
+   /**
     * Passing the current url toggles between pause and play. A different url releases the old
     * player and starts a new one.
     */
    public static void play(Context context, String url) {
-      NullChecks.checkParameter(url, "url");
+      Intrinsics.checkNotNullParameter(url, "url");
       if (url.equals(currentUrl)) {
          Player current = player;
          if (current != null) {
@@ -48,15 +62,15 @@ public abstract class VoicePlayer {
       if (player == null) {
          ExoPlayer created = (new ExoPlayer.Builder(context.getApplicationContext())).build();
          AudioAttributes attributes = (new AudioAttributes.Builder()).setContentType(2).setUsage(1).build();
-         NullChecks.checkExpression(attributes, "build(...)");
+         Intrinsics.checkNotNullExpressionValue(attributes, "build(...)");
          // Passing true lets the player handle audio focus itself.
          created.setAudioAttributes(attributes, true);
-         created.addListener(new VoicePlayerManager$ensurePlayer$1$1(created));
+         created.addListener(new VoicePlayerListener(created));
          player = created;
       }
 
       Player active = player;
-      NullChecks.checkNotNull(active);
+      Intrinsics.checkNotNull(active);
       currentUrl = url;
       // The MIME type is always audio/wav, whatever the url points to.
       MediaItem item = (new MediaItem.Builder()).setUri(url).setMimeType("audio/wav").build();

@@ -11,8 +11,8 @@ public class WxPayTask extends Payer {
     }
 
     @Override
-    public final void startWeChatPay() {
-        IWXAPI api = WXAPIFactory.createWXAPI(AppContextHolder2.context, PayConfig.wxAppId, true);
+    public final void pay() {
+        IWXAPI api = WXAPIFactory.createWXAPI(AppContextHolder.appContext, PayConfig.APP_ID, true);
         // Without the app installed no request is sent. The callback, if present, gets code 4001
         // and the method returns.
         if (!api.isWXAppInstalled()) {
@@ -24,7 +24,7 @@ public class WxPayTask extends Payer {
             return;
         }
         // The app id is registered before sendReq is called.
-        api.registerApp(PayConfig.wxAppId);
+        api.registerApp(PayConfig.APP_ID);
         WxPrePayInfo info = (WxPrePayInfo) JsonUtils.fromJson(this.payData, WxPrePayInfo.class);
         if (ParamFilter.isValid(info)) {
             PayReq req = new PayReq();
@@ -35,10 +35,10 @@ public class WxPayTask extends Payer {
             req.nonceStr = info.getNonceStr();
             req.timeStamp = info.getTimestamp();
             req.sign = info.getSign();
-            // The callback and order id are stored in static WxPayState before sending, so a later
-            // payment overwrites the ones from an earlier one.
-            WxPayState.callback = this.callback;
-            WxPayState.orderId = info.getOrderId();
+            // The callback and order id are stored in static PayCallbackHolder before sending, so a
+            // later payment overwrites the ones from an earlier one.
+            PayCallbackHolder.callback = this.callback;
+            PayCallbackHolder.orderId = info.getOrderId();
             api.sendReq(req);
             return;
         }

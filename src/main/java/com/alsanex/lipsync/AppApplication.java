@@ -14,8 +14,7 @@ import com.alsanex.lipsync.ui.activity.MainActivity;
 import com.alsanex.lipsync.utils.CacheUtils;
 import com.alsanex.lipsync.utils.LogUtils;
 
-import app.player.support.NavigableMapUtils;
-import app.player.support.SwitchDispatcher;
+import io.reactivex.plugins.RxJavaPlugins;
 
 @StabilityInferred(parameters = 0)
 public final class AppApplication extends Application {
@@ -49,8 +48,9 @@ public final class AppApplication extends Application {
             InitSdkManager.INSTANCE.preInit(this);
             InitSdkManager.INSTANCE.initSdk(this);
         }
-        // Installs the shared error handler
-        NavigableMapUtils.errorHandler = new SwitchDispatcher(0);
+        // Installs the shared error handler (SwitchDispatcher type 0 is this same call; that class
+        // can't be compiled, see README)
+        RxJavaPlugins.setErrorHandler(AppApplication::handleRxError);
     }
 
     private final void initActivityLifecycleCallbacks() {

@@ -72,16 +72,37 @@ public final class R {
         public static int bg_s_5ab847_r20 = 2131230813;
         public static int bg_s_ffffff_r16 = 2131230814;
         public static int bg_select_digital = 2131230815;
+        public static int coupon_view = 2131231400;
         public static int drawable_error_place_holder = 2131230855;
         public static int drawable_place_holder = 2131230856;
+        public static int gift_icon = 2131231401;
         public static int home_gradient_bg = 2131230938;
         public static int home_tab_bg_radius = 2131230939;
+        public static int ic_logo = 2131231402;
+        public static int icon_tick = 2131231240;
+        public static int icon_unlock_words = 2131231403;
+        public static int jj_vip = 2131231404;
         public static int launch_screen_background = 2131230962;
         public static int login_dialog_privacy_background = 2131230968;
         public static int login_drawable_cancellation_account_btn_bg = 2131230970;
         public static int login_drawable_phone_login_btn_bg = 2131230971;
         public static int login_ic_back = 2131230975;
         public static int login_privacy_agree_bg = 2131230996;
+        public static int mk_sdk_vip_discount_bj = 2131231405;
+        public static int mk_sdk_vip_discount_price_bj = 2131231406;
+        public static int mk_sdk_vip_discount_trill = 2131231407;
+        public static int mk_sdk_vip_num_eight = 2131231408;
+        public static int mk_sdk_vip_num_five = 2131231409;
+        public static int mk_sdk_vip_num_four = 2131231410;
+        public static int mk_sdk_vip_num_nine = 2131231411;
+        public static int mk_sdk_vip_num_one = 2131231412;
+        public static int mk_sdk_vip_num_seven = 2131231413;
+        public static int mk_sdk_vip_num_six = 2131231414;
+        public static int mk_sdk_vip_num_three = 2131231415;
+        public static int mk_sdk_vip_num_two = 2131231416;
+        public static int mk_sdk_vip_num_zero = 2131231417;
+        public static int mk_sdk_vip_old_digit = 2131231418;
+        public static int p_tag_price_points_m = 2131231419;
         public static int qp_prefix_dialog_bg = 2131231167;
         public static int qp_selector_negative_bg = 2131231168;
         public static int qp_selector_positive_bg = 2131231169;
@@ -93,6 +114,9 @@ public final class R {
         public static int selector_camera_stop_record = 2131231187;
         public static int selector_common_checkbox = 2131231188;
         public static int shape_title_flag = 2131231189;
+        public static int time_bottom = 2131231420;
+        public static int vip_prime = 2131231421;
+        public static int vip_prime_text = 2131231422;
 
         private drawable() {
         }

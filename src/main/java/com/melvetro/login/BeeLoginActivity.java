@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.lanlelin.container.activity.CysFragmentContainerKitActivity;
 import com.lanlelin.container.fragment.CysBaseFragment;
 
-import app.player.support.LoginNavigator;
+import app.player.support.ActivityLauncher;
 import app.player.support.LoginRouteConfig;
 
 /**
@@ -24,12 +24,12 @@ public class BeeLoginActivity extends CysFragmentContainerKitActivity {
   public static void start(Context context, Class<? extends CysBaseFragment> fragmentClazz, boolean clearTask, Bundle fragmentArguments) {
     LoginRouteConfig[] configs = new LoginRouteConfig[1];
     LoginRouteConfig config = LoginRouteConfig.create();
-    Bundle extras = config.extras;
+    Bundle extras = config.bundle;
     configs[0] = config;
     // The fragment class and its arguments go in the extras of the single route config, under
     // these two keys.
     extras.putSerializable("param_fragment_class", fragmentClazz);
     extras.putBundle("param_fragment_extras", fragmentArguments);
-    LoginNavigator.start(context, CysFragmentContainerKitActivity.class, clearTask, configs);
+    ActivityLauncher.launch(context, BeeLoginActivity.class, clearTask, configs);
   }
 }

@@ -54,7 +54,7 @@ import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AnimationCurves;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.AppInfo;
 import app.player.support.CharSequenceUtils;
 import app.player.support.CollectionUtils;
@@ -64,13 +64,13 @@ import app.player.support.NetworkUtils;
 import app.player.support.ParamProvider;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
 import app.player.support.ToastUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BeeLoginAssistant {
     private static String sAppName;
@@ -144,7 +144,7 @@ public class BeeLoginAssistant {
     }
 
     private static void calculateDpi() {
-        float dpi = ViewUtils.getDpi(AppContextHolder2.context);
+        float dpi = ViewUtils.getDpi(AppContextHolder.appContext);
         PayLog.info("loginSdk", "calculateDpi:" + dpi);
         // A dpi of 0 keeps the previous value, 720 unless set earlier; otherwise the float is
         // truncated, so 480.9 becomes 480.
@@ -553,7 +553,7 @@ public class BeeLoginAssistant {
 
             // Every param, provider and service in this class is registered under the key
             // "loginSdk"; they must all use the same key to be applied together.
-            NetParamStore.getInstance().httpKeyMap.put("loginSdk", beeLoginConfigure.getHttpKey());
+            NetParamStore.getInstance().headers.put("loginSdk", beeLoginConfigure.getHttpKey());
 
 
             String packageName = beeLoginConfigure.getPackageName();
@@ -564,11 +564,11 @@ public class BeeLoginAssistant {
 
             NetParamStore.getInstance().addParam("loginSdk", "package", packageName);
             NetParamStore.getInstance().addParam("loginSdk", "brand", Build.BRAND);
-            NetParamStore.getInstance().addParam("loginSdk", "installTime", LoginPackageUtils.getAppInstallTime(AppContextHolder2.context));
+            NetParamStore.getInstance().addParam("loginSdk", "installTime", LoginPackageUtils.getAppInstallTime(AppContextHolder.appContext));
 
             // A fresh list is built on each createParam call, so the umid value is read then, not
             // fixed when init runs.
-            NetParamStore.getInstance().extraParamProviders.put("loginSdk", new ParamProvider() {
+            NetParamStore.getInstance().extras.put("loginSdk", new ParamProvider() {
                 @Override
                 public List<NetParamBean> createParam() {
                     List<NetParamBean> netParamBeans = new ArrayList<>();
@@ -577,7 +577,7 @@ public class BeeLoginAssistant {
 
                 }
             });
-            NetParamStore.getInstance().fieldParamProviders.put("loginSdk", new ParamProvider() {
+            NetParamStore.getInstance().fields.put("loginSdk", new ParamProvider() {
                 @Override
                 public List<NetParamBean> createParam() {
                     List<NetParamBean> netParamBeans = new ArrayList<>();
@@ -801,7 +801,7 @@ public class BeeLoginAssistant {
             return;
         }
 
-        if (NetworkUtils.isConnected(AppContextHolder2.context)) {
+        if (NetworkUtils.isConnected(AppContextHolder.appContext)) {
             // The service is taken from the store under loginSdk, so requests carry the params
             // that init and the setters registered there.
             ILoginService loginService = NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
@@ -809,9 +809,9 @@ public class BeeLoginAssistant {
             String url = LoginNetUtils.convertHost(LoginNetUtils.MODIFY_INFO);
             // Work is subscribed on AnimationCurves.SLOW_CURVE and results are observed on the
             // main thread, so the callbacks below run on the main thread.
-            loginService.uploadName(url, uuid, newName)
+            loginService.uploadName(url, newName, uuid)
                     .subscribeOn(AnimationCurves.SLOW_CURVE)
-                    .observeOn(Schedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ExecutionMarker<CysResponse<UserInfo>>() {
                         @Override
                         public void onComplete() {
@@ -892,14 +892,13 @@ public class BeeLoginAssistant {
         }
 
 
-        if (NetworkUtils.isConnected(AppContextHolder2.context)) {
+        if (NetworkUtils.isConnected(AppContextHolder.appContext)) {
             ILoginService loginService = NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
             String url = LoginNetUtils.convertHost(LoginNetUtils.MODIFY_INFO);
-            // Sex is sent as its decimal string; note the argument order here is (url, sex, uuid),
-            // unlike uploadName's (url, uuid, name).
+            // Sex is sent as its decimal string, in the order (url, sex, uuid) like the other updates.
             loginService.uploadSex(url, String.valueOf(sex), uuid)
                     .subscribeOn(AnimationCurves.SLOW_CURVE)
-                    .observeOn(Schedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ExecutionMarker<CysResponse<UserInfo>>() {
                         @Override
                         public void onComplete() {
@@ -978,14 +977,14 @@ public class BeeLoginAssistant {
                 callback.onError(4006, ResourceUtils.getString(R.string.login_change_birth_failed));
             }
         } else {
-            if (NetworkUtils.isConnected(AppContextHolder2.context)) {
+            if (NetworkUtils.isConnected(AppContextHolder.appContext)) {
                 ILoginService loginService = NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
                 String url = LoginNetUtils.convertHost(LoginNetUtils.MODIFY_INFO);
                 // The server receives whole seconds; the millisecond part is dropped, e.g.
                 // 86400999 ms is sent as "86400".
                 loginService.uploadBirthday(url, String.valueOf(TimeUnit.MILLISECONDS.toSeconds(brithDayInMills)), uuid)
                         .subscribeOn(AnimationCurves.SLOW_CURVE)
-                        .observeOn(Schedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ExecutionMarker<CysResponse<UserInfo>>() {
                             @Override
                             public void onComplete() {

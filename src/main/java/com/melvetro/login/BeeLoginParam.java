@@ -1,6 +1,6 @@
 package com.melvetro.login;
 
-import com.lanlelin.core.repository.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 
 public class BeeLoginParam implements INoProguard {
 

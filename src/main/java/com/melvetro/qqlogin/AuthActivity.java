@@ -17,7 +17,7 @@ import com.tencent.tauth.UiError;
 import app.player.support.PayLog;
 import app.player.support.ErrorCodeFormatter;
 import app.player.support.LoginRouteConfig;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.ActivityLauncher;
 
 import org.json.JSONObject;
@@ -88,8 +88,8 @@ public class AuthActivity extends Activity {
     };
 
     public static void start() {
-        // Launches with the context held by AppContextHolder2 instead of a caller-supplied one.
-        Context context = AppContextHolder2.context;
+        // Launches with the context held by AppContextHolder instead of a caller-supplied one.
+        Context context = AppContextHolder.appContext;
         LoginRouteConfig[] configs = {LoginRouteConfig.create()};
         ActivityLauncher.launch(context, AuthActivity.class, false, configs);
     }

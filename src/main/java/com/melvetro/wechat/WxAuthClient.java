@@ -48,8 +48,8 @@ public class WxAuthClient {
     }
 
     /**
-     * A response that is not an auth response fails with -1. A user cancel calls onCancel. Any
-     * other errCode passes response.code on as the auth code.
+     * A response that is not an auth response fails with -1. A user cancel calls onCancel, any
+     * other error fails with its errCode, and success passes response.code on as the auth code.
      */
     public static void handleOnResp(BaseResp resp) {
         if (!(resp instanceof SendAuth.Resp)) {
@@ -58,6 +58,8 @@ public class WxAuthClient {
             SendAuth.Resp response = (SendAuth.Resp) resp;
             if (response.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 WxAuthClient.onCancel();
+            } else if (response.errCode != BaseResp.ErrCode.ERR_OK) {
+                WxAuthClient.onFailed(response.errCode, response.errStr);
             } else {
                 WxAuthClient.onAuthSuccess(
                         LoginType.WX.loginTypeName(),

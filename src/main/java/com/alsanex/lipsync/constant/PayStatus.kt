@@ -8,6 +8,7 @@ enum class PayStatus {
     LoadFailed,
     PayCancel,
     PayFailed,
+    Querying,
     QueryingSuccess,
     QueryingFailed
 }

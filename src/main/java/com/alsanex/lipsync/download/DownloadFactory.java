@@ -2,8 +2,7 @@ package com.alsanex.lipsync.download;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import deps.bundle.ext.embedded.lib.support.Connection;
-import app.player.support.ResourceFactory;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
 
 import java.io.IOException;
 
@@ -14,7 +13,7 @@ import okhttp3.OkHttpClient;
  * set at that moment.
  */
 @StabilityInferred(parameters = 0)
-public final class DownloadFactory implements ResourceFactory {
+public final class DownloadFactory implements DownloadConnection.Factory {
 
    public static final int $stable = 8;
 
@@ -35,7 +34,7 @@ public final class DownloadFactory implements ResourceFactory {
    }
 
    @Override
-   public Connection create(String url) throws IOException {
+   public DownloadConnection create(String url) throws IOException {
       return new NoEmptyTagConnection(this.builder().build(), url);
    }
 

@@ -75,27 +75,27 @@ data class MaterialDetailInfo(
     /**
      * 判断是不是视屏生成任务
      */
-    fun isHuman() = type == "human"
+    val isHuman get() = type == "human"
 
     /**
      * 判断是不是语音生成任务
      */
-    fun isVoice() = type == "voice"
+    val isVoice get() = type == "voice"
 
     /**
      * 是否正在制作中
      */
-    fun isMaking() = statusInfo.code == 1 || statusInfo.code == 9
+    val isMaking get() = statusInfo.code == 1 || statusInfo.code == 9
 
     /**
      * 是否制作完成
      * 只有10 是制作完成
      */
-    fun isFinished() = statusInfo.code == 10
+    val isFinished get() = statusInfo.code == 10
 
     /**
      * 是否制作失败
      * 只有11 是制作失败
      */
-    fun isFailed() = statusInfo.code == 11
+    val isFailed get() = statusInfo.code == 11
 }

@@ -8,12 +8,12 @@ data class UserDigitalItem(
         val materialUrl: String = "",
         val coverUrl: String = ""
 ) {
-    fun isCreated() = materialNo.isBlank()
+    val isCreated get() = materialNo.isBlank()
     /**
      * The default status code 0 matches none of these three checks.
      */
-    fun isFinished() = statusInfo.code == 10
-    fun isMaking() = statusInfo.code == 1
-    fun isFailed() = statusInfo.code == 11
+    val isFinished get() = statusInfo.code == 10
+    val isMaking get() = statusInfo.code == 1
+    val isFailed get() = statusInfo.code == 11
 
 }

@@ -14,9 +14,9 @@ data class UserWorkItem(
     /**
      * An item whose type is not 2 always counts as finished, never as making or failed.
      */
-    fun isFinished() = statusInfo.code == 10 || type != 2
-    fun isWorkType() = type == 2
-    fun isMaking() = (statusInfo.code == 1 || statusInfo.code == 9) && type == 2
-    fun isFailed() = statusInfo.code == 11 && type == 2
+    val isFinished get() = statusInfo.code == 10 || type != 2
+    val isWorkType get() = type == 2
+    val isMaking get() = (statusInfo.code == 1 || statusInfo.code == 9) && type == 2
+    val isFailed get() = statusInfo.code == 11 && type == 2
 
 }

@@ -12,12 +12,12 @@ import com.alsanex.lipsync.entity.UserAssetEntity;
 import com.alsanex.lipsync.entity.UserWorkList;
 import com.alsanex.lipsync.entity.WorkEditInitEntity;
 
-import deps.bundle.ext.embedded.lib.support.Continuation;
-import deps.bundle.ext.embedded.lib.support.Field;
-import deps.bundle.ext.embedded.lib.support.FormUrlEncoded;
-import deps.bundle.ext.embedded.lib.support.GET;
-import deps.bundle.ext.embedded.lib.support.POST;
-import deps.bundle.ext.embedded.lib.support.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 

@@ -2,15 +2,15 @@ package com.alsanex.lipsync.http
 
 import android.annotation.SuppressLint
 import android.os.Build
-import app.player.support.Call2
-import app.player.support.CallAdapter
-import app.player.support.CallAdapterFactory
-import app.player.support.ConverterFactory
 import app.player.support.DeviceIdentifier
-import app.player.support.GsonConverters
-import app.player.support.ResponseConverter
-import app.player.support.ServiceFactory
-import app.player.support.ServiceFactoryBuilder
+import retrofit2.Call as Call2
+import retrofit2.CallAdapter
+import retrofit2.CallAdapter.Factory as CallAdapterFactory
+import retrofit2.Converter as ResponseConverter
+import retrofit2.Converter.Factory as ConverterFactory
+import retrofit2.Retrofit as ServiceFactory
+import retrofit2.Retrofit.Builder as ServiceFactoryBuilder
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
 import com.drarorix.statics.utils.StaticsPackageUtils
 import com.lanlelin.core.utils.telephony.TelephonyUtilsRunner
 import com.google.gson.Gson
@@ -306,10 +306,10 @@ object RetrofitClient {
 
         fun build(): ServiceFactory {
             val builder = ServiceFactoryBuilder()
-            builder.setBaseUrl(baseUrl)
-            builder.setClient(createOkHttpClient())
+            builder.baseUrl(baseUrl)
+            builder.client(createOkHttpClient())
             builder.addConverterFactory(createConverterFactory())
-            builder.callAdapterFactories.add(CoroutineCallAdapterFactory())
+            builder.callAdapterFactories().add(CoroutineCallAdapterFactory())
             return builder.build()
         }
 

@@ -99,7 +99,8 @@ object OssFileManager : FileLifeCallback {
         notifyProgress(callback, file.path, curProgress.element)
     }
 
-    private fun onUriUploadProgress(
+    @JvmStatic
+    fun onUriUploadProgress(
         callback: WeakReference<IFileStatusListener?>,
         uri: Uri,
         request: PutObjectRequest,
@@ -130,7 +131,7 @@ object OssFileManager : FileLifeCallback {
     private fun initOssClient() {
         // A config that is present but invalid aborts setup and leaves ossClient null. A null
         // config still builds a client whose credential provider then throws.
-        if (mConfigEntity != null && !mConfigEntity!!.isValid()) {
+        if (mConfigEntity != null && !mConfigEntity!!.isValid) {
             LogUtils.d("oss token 无效")
             return
         }
@@ -197,7 +198,7 @@ object OssFileManager : FileLifeCallback {
     /**
      * 请求sts
      */
-    private fun requestUploadSts(h: ((code: Int, msg: String?) -> Unit)? = null) {
+    private fun requestUploadSts(h: ((code: Int, msg: String) -> Unit)? = null) {
         // Only one STS request runs at a time. A call made while one is pending returns without
         // ever invoking its h.
         if (isRequestSts) {
@@ -257,7 +258,7 @@ object OssFileManager : FileLifeCallback {
         // Holds the last reported percent across progress callbacks for this one request.
         val curProgress = Ref.IntRef()
         // 设置上传过程回调
-        put.crc64 = OSSRequest.CRC64Config.YES
+        put.setCRC64(OSSRequest.CRC64Config.YES)
         put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
             onFileUploadProgress(curProgress, reference, file, request, currentSize, totalSize)
         }
@@ -313,7 +314,7 @@ object OssFileManager : FileLifeCallback {
         val put =
             PutObjectRequest(mConfigEntity?.bucketName, objectName, uri)
         // 设置上传过程回调
-        put.crc64 = OSSRequest.CRC64Config.YES
+        put.setCRC64(OSSRequest.CRC64Config.YES)
         put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
             onUriUploadProgress(reference, uri, request, currentSize, totalSize)
         }
@@ -343,6 +344,7 @@ object OssFileManager : FileLifeCallback {
                         msg = serviceException?.toString()
                     }
                     LogUtils.d(msg)
+                    notifyFail(reference, uri.toString(), UPLOAD_RESULT_FAIL, msg.toString())
                     if (task?.isCanceled == true) {
                         LogUtils.d("oss文件上传任务已取消")
                     }
@@ -363,7 +365,7 @@ object OssFileManager : FileLifeCallback {
     fun init(
         activityPath: String,
         owner: LifecycleOwner,
-        h: ((Int, String?) -> Unit)? = null
+        h: ((Int, String) -> Unit)? = null
     ) {
         // A blank path is rejected before any observer is registered or STS is requested.
         if (activityPath.isBlank()) {

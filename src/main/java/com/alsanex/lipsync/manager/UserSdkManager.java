@@ -6,10 +6,10 @@ import com.alsanex.lipsync.entity.AppUserInfo;
 import com.alsanex.lipsync.entity.UserBaseInfo;
 import com.alsanex.lipsync.utils.CacheUtils;
 
-import app.player.support.Intrinsics;
 import app.player.support.JsonUtils;
 
-import kotlin.text.d;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the signed-in user in static fields mirrored in MMKV. All access goes through INSTANCE,
@@ -33,7 +33,7 @@ public final class UserSdkManager {
         // stored string.
         String userInfoJson = CacheUtils.INSTANCE.getMMKV().getString("cache_user_info", "");
         gender = CacheUtils.INSTANCE.getMMKV().getInt("user_gender", 0);
-        if (!d.z(userInfoJson)) {
+        if (!StringsKt.isBlank(userInfoJson)) {
             userInfo = (AppUserInfo) JsonUtils.fromJson(userInfoJson, AppUserInfo.class);
         }
         // The tourist flag is stored as whether the key exists, not as its value.
@@ -43,7 +43,7 @@ public final class UserSdkManager {
     private UserSdkManager() {
     }
 
-    public final boolean isTourist() {
+    public static boolean isTourist() {
         return isTourist;
     }
 
@@ -51,7 +51,7 @@ public final class UserSdkManager {
      * Writes true or removes the key, so contains() in the static block matches the last value
      * set.
      */
-    public final void setIsTourist(boolean isTourist) {
+    public static void setIsTourist(boolean isTourist) {
         if (isTourist) {
             CacheUtils.INSTANCE.getMMKV().saveBoolean("is_tourist", true);
         } else {
@@ -61,11 +61,11 @@ public final class UserSdkManager {
     }
 
 
-    public final AppUserInfo getAppUserInfo() {
+    public static AppUserInfo getAppUserInfo() {
         return userInfo;
     }
 
-    public final UserBaseInfo getBaseUserInfo() {
+    public static UserBaseInfo getBaseUserInfo() {
         return userInfo != null ? userInfo.getBaseInfo() : null;
     }
 
@@ -73,13 +73,13 @@ public final class UserSdkManager {
      * When nothing is in memory, re-reads the cache. Returns "" rather than null when there is no
      * user id.
      */
-    public final String getLoginUserId() {
+    public static String getLoginUserId() {
         if (userInfo != null) {
             return userInfo.getBaseInfo().getUserId();
         }
 
         String userInfoJson = CacheUtils.INSTANCE.getMMKV().getString("cache_user_info", "");
-        if (!d.z(userInfoJson)) {
+        if (!StringsKt.isBlank(userInfoJson)) {
             userInfo = (AppUserInfo) JsonUtils.fromJson(userInfoJson, AppUserInfo.class);
         }
         UserBaseInfo info;
@@ -89,7 +89,7 @@ public final class UserSdkManager {
     /**
      * Updates the memory field and the cache together, so both hold the same user after a restart.
      */
-    private final void setUserInfo(AppUserInfo userInfo) {
+    private static void setUserInfo(AppUserInfo userInfo) {
         UserSdkManager.userInfo = userInfo;
         String userInfoJson = JsonUtils.toJson(userInfo);
         Intrinsics.checkNotNullExpressionValue(userInfoJson, "toJson(...)");
@@ -100,7 +100,7 @@ public final class UserSdkManager {
      * An existing AppUserInfo is changed in place, so callers holding getAppUserInfo() see the new
      * base info.
      */
-    public final void updateUserInfo(UserBaseInfo baseInfo) {
+    public static void updateUserInfo(UserBaseInfo baseInfo) {
         Intrinsics.checkNotNullParameter(baseInfo, "baseInfo");
         if (userInfo != null) {
             userInfo.setBaseInfo(baseInfo);
@@ -113,7 +113,7 @@ public final class UserSdkManager {
     /**
      * Gender and the tourist flag are left as they are.
      */
-    public final void clearUserInfo() {
+    public static void clearUserInfo() {
         CacheUtils.INSTANCE.getMMKV().remove("cache_user_info");
         userInfo = null;
     }
@@ -121,30 +121,30 @@ public final class UserSdkManager {
     /**
      * Logged in means a user id that d.z does not reject and an account type other than 0.
      */
-    public final boolean checkUserLoggedIn() {
+    public static boolean checkUserLoggedIn() {
         UserBaseInfo info;
-        return (userInfo == null || (info = userInfo.getBaseInfo()) == null || info.getUserId() == null || d.z(info.getUserId()) || userInfo.getBaseInfo().getAccountType() == 0) ? false : true;
+        return (userInfo == null || (info = userInfo.getBaseInfo()) == null || info.getUserId() == null || StringsKt.isBlank(info.getUserId()) || userInfo.getBaseInfo().getAccountType() == 0) ? false : true;
     }
 
-    public final int getUserGender() {
+    public static int getUserGender() {
         return gender;
     }
 
-    public final void setUserGender(int sex) {
+    public static void setUserGender(int sex) {
         gender = sex;
         CacheUtils.INSTANCE.getMMKV().saveInt("user_gender", sex);
     }
 
-    public final String getCustomerQrCode() {
+    public static String getCustomerQrCode() {
         return customerQrCode;
     }
 
-    public final void setCustomerQrCode(String url) {
+    public static void setCustomerQrCode(String url) {
         // Kept in memory only, so it is null again after a restart.
         customerQrCode = url;
     }
 
-    public final long getVipLimitDate() {
+    public static long getVipLimitDate() {
         UserBaseInfo info;
         if (userInfo == null || (info = userInfo.getBaseInfo()) == null) {
             // 0 means there is no user or base info.
@@ -153,16 +153,16 @@ public final class UserSdkManager {
         return info.getVipLimitTime();
     }
 
-    public final boolean canCreateDigital() {
+    public static boolean canCreateDigital() {
         // VIP alone is enough. Otherwise at least one human privilege must remain.
         return (userInfo != null && userInfo.getBaseInfo() != null && userInfo.getBaseInfo().isVip()) || (userInfo != null && userInfo.getBaseInfo() != null && userInfo.getBaseInfo().getHumanPrivilegeRemain() > 0);
     }
 
-    public final boolean canMakeWork() {
+    public static boolean canMakeWork() {
         return (userInfo != null && userInfo.getBaseInfo() != null && userInfo.getBaseInfo().isVip()) || (userInfo != null && userInfo.getBaseInfo() != null && userInfo.getBaseInfo().getWorkPrivilegeRemain() > 0);
     }
 
-    public final boolean forceLogin() {
+    public static boolean forceLogin() {
         if (userInfo == null) {
             // True only when no user is loaded and "login_record" was saved as true.
             return CacheUtils.INSTANCE.getMMKV().getBoolean("login_record", false);
@@ -170,7 +170,7 @@ public final class UserSdkManager {
         return false;
     }
 
-    public final boolean checkNeedShowDialog() {
+    public static boolean checkNeedShowDialog() {
         // Also true when no user is loaded at all.
         return userInfo == null || (userInfo != null && userInfo.getBaseInfo() != null && userInfo.getBaseInfo().getOnceBought() == 0);
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -293,8 +293,9 @@ object WorkMakingManager {
      * 释放资源，取消所有任务
      */
     fun release() {
-        // Cancelling the scope also cancels the consumer loop and every polling job under it.
-        scope.cancel()
+        // Cancels the consumer loop and every polling job under it; the scope itself stays usable,
+        // so works enqueued after MainActivity is recreated are polled again.
+        scope.coroutineContext.cancelChildren()
         isRunning.set(false)
     }
 }

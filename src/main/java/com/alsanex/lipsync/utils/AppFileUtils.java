@@ -16,7 +16,7 @@ public final class AppFileUtils {
     private AppFileUtils() {
     }
 
-    private final String formatSize(long size) {
+    private static String formatSize(long size) {
         String formatted;
         if (size <= 0) {
             return "0B";
@@ -46,7 +46,7 @@ public final class AppFileUtils {
         return formatted;
     }
 
-    private final long getFolderSize(File folder) {
+    private static long getFolderSize(File folder) {
         File[] files;
         if (folder == null || !folder.exists() || (files = folder.listFiles()) == null) {
             return 0L;
@@ -58,7 +58,7 @@ public final class AppFileUtils {
         return size;
     }
 
-    public final void clearAllCache(Context context) {
+    public static void clearAllCache(Context context) {
         File externalCacheDir = context.getExternalCacheDir();
         if (externalCacheDir != null) {
             INSTANCE.deleteFile(externalCacheDir);
@@ -73,7 +73,7 @@ public final class AppFileUtils {
         }
     }
 
-    public final String getTotalCacheSize(Context context) {
+    public static String getTotalCacheSize(Context context) {
         File externalCacheDir = context.getExternalCacheDir();
         long folderSize = 0;
         if (externalCacheDir != null) {
@@ -90,7 +90,7 @@ public final class AppFileUtils {
         return formatSize(folderSize);
     }
 
-    public final void deleteFile(File file) {
+    public static void deleteFile(File file) {
         if (file == null || !file.exists()) {
             return;
         }

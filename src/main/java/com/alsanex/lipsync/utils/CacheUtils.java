@@ -28,7 +28,7 @@ public final class CacheUtils {
     private CacheUtils() {
     }
 
-    private final ICacheInterface getCacheImpl(String key) {
+    private static ICacheInterface getCacheImpl(String key) {
         String encodeKey;
         ICacheInterface lockedImpl;
         encodeKey = getEncodeKey(key);
@@ -43,15 +43,15 @@ public final class CacheUtils {
         return cacheImpl;
     }
 
-    private final String getEncodeKey(String key) {
+    private static String getEncodeKey(String key) {
         return TextUtils.isEmpty(key) ? "00000000000000000000000000000000" : Md5Utils.INSTANCE.getMd5(key);
     }
 
-    private final void saveCacheImpl(String key, ICacheInterface cacheImpl) {
+    private static void saveCacheImpl(String key, ICacheInterface cacheImpl) {
         interfaceMap.put(getEncodeKey(key), cacheImpl);
     }
 
-    public final MmkvImpl getMMKV() {
+    public static MmkvImpl getMMKV() {
         ICacheInterface cacheImpl = getCacheImpl(DEFAULT_MMKV);
         Object candidate = null;
         if (cacheImpl instanceof MmkvImpl) {

@@ -32,57 +32,57 @@ public final class LogUtils {
     private LogUtils() {
     }
 
-    public final void d(String message) {
+    public static void d(String message) {
         LoggerFactory.forTag("LibSync").logObject(message);
     }
 
-    public final void e(String message) {
+    public static void e(String message) {
         Object[] args = {message};
         LoggerFactory.forTag("Logger").log(6, APP_TAG, args);
     }
 
-    public final void i(String message) {
+    public static void i(String message) {
         Object[] args = {message};
         LoggerFactory.forTag("Logger").log(4, APP_TAG, args);
     }
 
-    public final void json(String message) {
+    public static void json(String message) {
         JsonLogger.logJson("LibSync", message);
     }
 
-    public final void jsonFormat(String message) {
+    public static void jsonFormat(String message) {
         JsonLogger.logJson("LibSync", LogFormatUtil.INSTANCE.formatJson(message));
     }
 
-    public final void setSaveFile() {
+    public static void setSaveFile() {
         JsonLogger.saveToFile = true;
     }
 
-    public final void v(String message) {
+    public static void v(String message) {
         Object[] args = {message};
         LoggerFactory.forTag("Logger").log(2, APP_TAG, args);
     }
 
-    public final void w(String tag, String message) {
+    public static void w(String tag, String message) {
         Objects.requireNonNull(message);
         LoggerFactory.forTag(tag).log(5, message, new Object[0]);
     }
 
-    public final void d(String tag, String logContent) {
+    public static void d(String tag, String logContent) {
         LoggerFactory.forTag(tag).logObject(logContent);
     }
 
-    public final void e(String tag, String errorMsg) {
+    public static void e(String tag, String errorMsg) {
         Objects.requireNonNull(errorMsg);
         LoggerFactory.forTag(tag).log(6, errorMsg, new Object[0]);
     }
 
-    public final void i(String tag, String infoMsg) {
+    public static void i(String tag, String infoMsg) {
         Objects.requireNonNull(infoMsg);
         LoggerFactory.forTag(tag).log(4, infoMsg, new Object[0]);
     }
 
-    public final void init(Context context, boolean isLogSave) {
+    public static void init(Context context, boolean isLogSave) {
         if (JsonLogger.initialized) {
             return;
         }
@@ -127,19 +127,19 @@ public final class LogUtils {
         JsonLogger.initialized = true;
     }
 
-    public final boolean isLogEnable() {
+    public static boolean isLogEnable() {
         return JsonLogger.enabled;
     }
 
-    public final void json(String tag, String logContent) {
+    public static void json(String tag, String logContent) {
         JsonLogger.logJson(tag, logContent);
     }
 
-    public final void jsonFormat(String tag, String logContent) {
+    public static void jsonFormat(String tag, String logContent) {
         JsonLogger.logJson(tag, LogFormatUtil.INSTANCE.formatJson(logContent));
     }
 
-    public final void v(String tag, String logContent) {
+    public static void v(String tag, String logContent) {
         Objects.requireNonNull(logContent);
         LoggerFactory.forTag(tag).log(2, logContent, new Object[0]);
     }

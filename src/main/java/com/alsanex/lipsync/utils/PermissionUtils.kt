@@ -76,10 +76,10 @@ object PermissionUtils {
                         val confirmListener = PrivacyDialogController(listener, activity, privacyConfig, type)
                         try {
                             // If a dialog already exists under this tag, it is dismissed when
-                            // showing and then kept. It is not replaced, and setConfig is not
+                            // showing and then kept. It is not replaced, and applyConfig is not
                             // called on it again.
                             var dialog = fragmentManager.findFragmentByTag("QpPrivacyDialog") as AbstractQpDialog?
-                            if (dialog != null && dialog.isShowing) {
+                            if (dialog != null && dialog.showing) {
                                 dialog.dismissAllowingStateLoss()
                             }
                             if (dialog == null && type != null) {
@@ -88,14 +88,14 @@ object PermissionUtils {
                                     // The class is created reflectively through its no-arg
                                     // constructor. A failure here lands in the catch below.
                                     dialog = dialogClass.newInstance() as AbstractQpDialog
-                                    dialog.setConfig(privacyConfig)
+                                    dialog.applyConfig(privacyConfig)
                                 }
                             }
                             // Fall back to the default privacy dialog
                             if (dialog == null) {
                                 val privacyDialog = PrivacyDialog2()
                                 dialog = privacyDialog
-                                privacyDialog.uiConfig = privacyConfig.qpUIConfig
+                                privacyDialog.config = privacyConfig.qpUIConfig
                             }
                             dialog.setOnConfirmClickListener(confirmListener)
                             val transaction = fragmentManager.beginTransaction()
@@ -153,25 +153,25 @@ object PermissionUtils {
                     try {
                         var dialog =
                             fragmentManager.findFragmentByTag("QpPrefixPermissionDialog") as AbstractQpPrefixPermissionDialog?
-                        if (dialog != null && dialog.isShowing) {
+                        if (dialog != null && dialog.showing) {
                             dialog.dismissAllowingStateLoss()
                         }
                         if (dialog == null && type != null) {
                             val dialogClass = type.getDialogClass()
                             if (dialogClass != null) {
                                 dialog = dialogClass.newInstance() as AbstractQpPrefixPermissionDialog
-                                dialog.setConfig(privacyConfig)
+                                dialog.applyConfig(privacyConfig)
                             }
                         }
                         // Fall back to the default prefix permission dialog
                         if (dialog == null) {
                             val prefixDialog = PrefixPermissionV1Dialog()
                             dialog = prefixDialog
-                            prefixDialog.uiConfig = privacyConfig.qpUIConfig
+                            prefixDialog.config = privacyConfig.qpUIConfig
                         }
                         dialog.confirmListener = confirmListener
                         val transaction = fragmentManager.beginTransaction()
-                        transaction.add(dialog, "QpPrivacyDialog")
+                        transaction.add(dialog, "QpPrefixPermissionDialog")
                         transaction.commitAllowingStateLoss()
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -184,8 +184,8 @@ object PermissionUtils {
     }
 
     /**
-     * agreeCallback is only invoked, with false, on disagreement. Agreement instead ends in
-     * OnboardActivity.
+     * agreeCallback gets false on disagreement, and true on agreement once the channel init has
+     * reported back.
      */
     fun showTouristTip(activity: Activity, agreeCallback: ((Boolean) -> Unit)? = null) {
         showPolicy(activity, object : PrivacyEventListener {
@@ -205,16 +205,12 @@ object PermissionUtils {
                 UserSdkManager.setIsTourist(false)
                 AppApplication().application?.let { app ->
                     InitSdkManager.preInitStatistic(app)
-                    // SDK init and the switch to OnboardActivity run only inside the
-                    // initChannelSdk callback. This activity finishes only after the channel init
-                    // reports back.
+                    // SDK init and the answer to the caller run only inside the initChannelSdk
+                    // callback, after the channel init reports back.
                     InitSdkManager.initChannelSdk(app) {
                         InitSdkManager.preInit(app)
                         InitSdkManager.initSdk(app)
-                        activity.startActivity(Intent().apply {
-                            setClass(activity, OnboardActivity::class.java)
-                        })
-                        activity.finish()
+                        agreeCallback?.invoke(true)
                     }
                 }
             }

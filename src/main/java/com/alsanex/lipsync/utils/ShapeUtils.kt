@@ -29,6 +29,8 @@ object ShapeUtils {
         return mDrawable
     }
 
+    // Named for Java callers, which can't call the mangled name a Color parameter gives.
+    @JvmName("getOvalDrawable_8_81llA")
     fun getOvalDrawable(start: Color): Drawable {
         val mDrawable = GradientDrawable()
         mDrawable.setColor(start.toArgb())

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.player.support.AnimationCurves
 import app.player.support.ApiUrls
 import app.player.support.AppContextHolder
 import app.player.support.EventBusProvider
@@ -23,7 +22,6 @@ import app.player.support.PayLog
 import app.player.support.PayResultHandler
 import app.player.support.PayResultListener
 import app.player.support.PaySubscriber
-import app.player.support.Schedulers
 import com.melvetro.pay.base.PayType
 import com.melvetro.pay.module.commodity.repository.BeeDataCommoditySid
 import com.melvetro.pay.net.IPayService
@@ -35,6 +33,8 @@ import com.alsanex.lipsync.manager.LoginSdkManager
 import com.alsanex.lipsync.manager.PaySdkManager
 import com.alsanex.lipsync.manager.UserSdkManager
 import com.alsanex.lipsync.utils.LogUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
@@ -71,7 +71,7 @@ class CashierViewModel : ViewModel() {
     val showRequestLoading = mutableStateOf(false) // 是否显示订单请求加载
 
     val payTipTxt = mutableStateOf("") // 支付进行中提示
-    val payErrorTxt = MutableLiveData("") // 支付失败提示
+    val payErrorTxt = MutableLiveData<String>() // 支付失败提示
     val payStatus = MutableLiveData(PayStatus.Init) // 当前支付状态
 
 
@@ -162,11 +162,11 @@ class CashierViewModel : ViewModel() {
                     // instead of falling back to 0.
                     val goods = list?.dataCommoditySid?.get(discountIndex)
                     priceOld = goods?.oldPrice?.toInt() ?: 0
-                    // attributesExtension must be JSON whose "coupon" holds an integer string. An
-                    // empty or non-numeric value makes JSONObject or toInt throw.
-                    var jsonObject = JSONObject(goods?.attributesExtension ?: "")
+                    // attributesExtension is JSON whose "coupon" holds an integer string. A missing
+                    // extension or coupon gives no coupon.
+                    var jsonObject = JSONObject(goods?.attributesExtension ?: "{}")
                     var couponStr = jsonObject.optString("coupon");
-                    coupon = couponStr.toInt() // 优惠金额
+                    coupon = couponStr.toIntOrNull() ?: 0 // 优惠金额
                     // The goods price is parsed as a float and truncated, with the coupon added
                     // back on top. For example, a price of "29.9" and a coupon of 10 give 39.
                     // dismissVipCoupon later subtracts the coupon again.
@@ -198,7 +198,7 @@ class CashierViewModel : ViewModel() {
         //支付
         val handler = PayResultHandler(userId)
         // A non-empty pending list is replaced, so the order carries only this commodity.
-        if (!ListUtils.isEmpty(handler.pendingList)) {
+        if (ListUtils.hasItems(handler.pendingList)) {
             handler.pendingList = ArrayList()
         }
         handler.pendingList.add(orderId)
@@ -228,7 +228,7 @@ class CashierViewModel : ViewModel() {
             override fun onPaySuccess() {
                 LogUtils.d("支付成功, 开始查询订单状态")
                 payTipTxt.value = "正在查询支付状态..."
-                payStatus.value = PayStatus.QueryingFailed
+                payStatus.value = PayStatus.Querying
                 // 查询订单状态
                 queryPayStatus()
             }
@@ -277,7 +277,7 @@ class CashierViewModel : ViewModel() {
             handler.onPrePayError(4002, "支付方式有问题" + handler.payType)
             return
         }
-        if (!NetworkUtils.isConnected(AppContextHolder.context)) {
+        if (!NetworkUtils.isConnected(AppContextHolder.appContext)) {
             handler.onPrePayError(-2, "无网络")
             return
         }
@@ -302,8 +302,8 @@ class CashierViewModel : ViewModel() {
                 handler.payType.typeName(),
                 isTestOrderTemp,
             )
-            .observeOn(Schedulers.main())
-            .subscribeOn(AnimationCurves.FAST_CURVE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(PaySubscriber(handler, 2))
     }
 }

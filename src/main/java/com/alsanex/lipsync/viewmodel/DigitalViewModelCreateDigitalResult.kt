@@ -13,7 +13,7 @@ import com.alsanex.lipsync.manager.WorkMakingManager
  * Shows the server message and closes the loading dialog on failure. On success the progress is
  * set to its final value even when data is null.
  */
-internal fun DigitalViewModel.onCreateDigitalResult(result: CommonResponse<SubmitWorkResult>) {
+internal fun DigitalViewModel.handleCreateDigitalResponse(result: CommonResponse<SubmitWorkResult>) {
     if (!result.isAvailable) {
         error.value = result.msg
         showLoadingDialog.value = false
@@ -26,7 +26,7 @@ internal fun DigitalViewModel.onCreateDigitalResult(result: CommonResponse<Submi
         WorkMakingManager.enqueueWork(it)
         EventBusProvider.getDefault().post(EventType.NEW_DIGITAL)
     }
-    val userInfo = UserSdkManager.baseUserInfo
+    val userInfo = UserSdkManager.getBaseUserInfo()
     // Logs in again to refresh the cached user info when none is cached or the user is not VIP. A
     // null callback result leaves the cache as it was.
     if (userInfo == null || !userInfo.isVip) {

@@ -17,10 +17,10 @@ import com.alsanex.lipsync.manager.UserSdkManager
 import com.alsanex.lipsync.manager.WorkMakingManager
 import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.utils.ToastUtils
-import app.player.support.qz
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class EditViewModel : ViewModel() { // 创作模块编辑页面
     val title = ""
@@ -189,7 +189,7 @@ class EditViewModel : ViewModel() { // 创作模块编辑页面
                             }
                         }
                         // 通知新作品事件
-                        qz.b().e(EventType.NEW_WORK)
+                        EventBus.getDefault().post(EventType.NEW_WORK)
                     }
                 }
             } catch (e: Exception) {

@@ -60,7 +60,7 @@ class HomeViewModel : ViewModel() {
         LogUtils.d("首次加载导航列表集合")
         viewModelScope.launch {
             try {
-                val apiService = RetrofitClient.getApiService()
+                val apiService = RetrofitClient.apiService
                 val response = apiService.getHomeInfo(0, 1)
                 withContext(Dispatchers.Main) {
                     if (response.isAvailable) {
@@ -80,7 +80,7 @@ class HomeViewModel : ViewModel() {
                         // A null, empty or blank banner URL falls back to HttpConstant's sample
                         // URL, so videoUrl is never left empty after success.
                         if (videoUrl1.isNullOrBlank()) {
-                            videoUrl.value = HttpConstant.getHomeSampleUrl()
+                            videoUrl.value = HttpConstant.homeSampleUrl
                         } else {
                             videoUrl.value = videoUrl1
                         }

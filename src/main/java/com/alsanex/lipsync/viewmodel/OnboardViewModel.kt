@@ -82,7 +82,7 @@ class OnboardViewModel : ViewModel() {
         mapAll["event_name"] = toJson
         StaticsHelper.sendEvent(mapAll)
         hasSendEvent=true
-        CacheUtils.MMKV.saveBoolean("first_install_app", false)
+        CacheUtils.getMMKV().saveBoolean("first_install_app", false)
         UserSdkManager.setUserGender( gender.intValue)
     }
 

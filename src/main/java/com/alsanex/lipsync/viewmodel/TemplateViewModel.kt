@@ -13,13 +13,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import vendor.bundle.ext.extra.deps.common.DownloadListenerBase
-import app.player.support.StatsSnapshot
-import app.player.support.TypedValueAdapter
 import com.efs.sdk.base.core.util.NetworkUtil
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model
 import com.alsanex.lipsync.AppApplication
 import com.alsanex.lipsync.constant.DataViewState
 import com.alsanex.lipsync.constant.DownloadStatus
@@ -48,7 +47,7 @@ class TemplateViewModel : ViewModel() {
 
     var hasSaved = false
 
-    val error = MutableLiveData(TypedValueAdapter.ALT_PARSER)
+    val error = MutableLiveData<String>()
 
     var pageIndex = 1
 
@@ -60,8 +59,9 @@ class TemplateViewModel : ViewModel() {
 
     private fun deleteCache() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Android 10+
-            val cacheFile = File(getDownloadPathDir())
-            AppFileUtils.deleteFile(cacheFile)
+            // Only earlier downloads ("<ts>_work.mp4") go; the rest of the directory is kept.
+            File(getDownloadPathDir()).listFiles { file -> file.name.endsWith("_work.mp4") }
+                ?.forEach { AppFileUtils.deleteFile(it) }
         }
     }
 
@@ -103,8 +103,8 @@ class TemplateViewModel : ViewModel() {
         mFileName = getDownloadName(url).toString()
         mFilePath = getDownloadPathDir()
 
-        // Runs after mFilePath is set and before the task starts. On Android 10+ it passes the
-        // same directory the download writes into.
+        // Runs after mFilePath is set and before the task starts. On Android 10+ it clears the
+        // earlier downloaded works from the directory the download writes into.
         deleteCache()
 
         // Suspends until taskEnd resumes it, so downloadWork returns only after the task has
@@ -115,9 +115,9 @@ class TemplateViewModel : ViewModel() {
                 url,
                 mFilePath,
                 mFileName,
-                object : DownloadListenerBase() {
+                object : DownloadListener1() {
 
-                    override fun taskStart(task: DownloadTask, model: StatsSnapshot) {
+                    override fun taskStart(task: DownloadTask, model: Listener1Model) {
                         CoroutineScope(Dispatchers.Main).launch {
                             onResult.invoke(DownloadStatus.DOWNLOADING,"开始下载")
                         }
@@ -149,7 +149,7 @@ class TemplateViewModel : ViewModel() {
                         task: DownloadTask,
                         cause: EndCause,
                         e: Exception?,
-                        model: StatsSnapshot
+                        model: Listener1Model
                     ) {
                         // Only COMPLETED counts as success, and its message is the saved file
                         // path, or "" if the task has no file. Every other cause except CANCELED

@@ -7,13 +7,13 @@ import com.alsanex.lipsync.utils.LogUtils
  * Each stage is skipped once its result is stored, so a retry after a failure resumes instead of
  * repeating finished reviews and uploads.
  */
-private suspend fun DigitalViewModel.uploadMaterialSteps(activity: FragmentActivity) {
+internal suspend fun DigitalViewModel.uploadMaterialSteps(activity: FragmentActivity) {
     // 上传训练视频
     if (ossTrainPath.isBlank()) {
         if (trainVideoSafe.not()) {
             loadingMessage.value = "正在审核训练视频..."
             //抽帧
-            val trainFrameSafePath = extractFrames(activity = activity, videType = trainVideoPath, num = frameCount)
+            val trainFrameSafePath = extractFrames(context = activity, videoPath = trainVideoPath, count = frameCount)
             // An empty frame list counts as a failed review and stops before any upload.
             if (trainFrameSafePath.isEmpty()) {
                 LogUtils.d("训练视频抽帧失败")
@@ -51,7 +51,7 @@ private suspend fun DigitalViewModel.uploadMaterialSteps(activity: FragmentActiv
     } else {
         if (authVideoSafe.not()) {
             loadingMessage.value = "正在审核授权视频..."
-            val authFrameSafePath = extractFrames(activity = activity, videType = authVideoPath, num = frameCount)
+            val authFrameSafePath = extractFrames(context = activity, videoPath = authVideoPath, count = frameCount)
             if (authFrameSafePath.isEmpty()) {
                 LogUtils.d("授权视频抽帧失败")
                 error.value = "授权视频审核失败，请重试"

@@ -13,7 +13,7 @@ import java.io.FileOutputStream
 /**
  * 获取封面
  */
-suspend fun  extractVideoCover(context: Context, videoPath: String, frameTimeUs: Long = 0): String = withContext(Dispatchers.IO) {
+suspend fun  extractVideoCoverOnIo(context: Context, videoPath: String, frameTimeUs: Long = 0): String = withContext(Dispatchers.IO) {
     // An empty string means no cover, either because the bitmap was null or because an exception
     // occurred.
     var coverPath = ""

@@ -16,7 +16,7 @@ import java.io.FileOutputStream
  * @param frameCount 抽取帧数量
  * @return 返回一个列表，包含提取出来的图片文件路径
  */
-suspend fun extractFrames(videoPath: String?, context: Context, frameCount: Int): List<String> = withContext(Dispatchers.IO) {
+suspend fun extractFramesOnIo(videoPath: String?, context: Context, frameCount: Int): List<String> = withContext(Dispatchers.IO) {
     // A null or blank path, or an unknown or zero duration, returns an empty list without writing
     // any file.
     if (videoPath.isNullOrBlank()) return@withContext emptyList()

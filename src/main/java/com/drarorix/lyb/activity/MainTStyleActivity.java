@@ -2,8 +2,7 @@ package com.drarorix.lyb.activity;
 
 import android.view.View;
 
-import com.drarorix.feedback.R$id;
-import com.drarorix.feedback.R$layout;
+import com.drarorix.feedback.R;
 import com.drarorix.lyb.base.LeaveMessageActivity;
 import com.drarorix.lyb.widget.EditTStyleView;
 
@@ -28,11 +27,11 @@ public class MainTStyleActivity extends LeaveMessageActivity {
 
     @Override
     public View getTitleView() {
-        return findViewById(R$id.title_layout);
+        return findViewById(R.id.title_layout);
     }
 
     @Override
     public int getLayoutResId() {
-        return R$layout.lyb_activity_main_t_style;
+        return R.layout.lyb_activity_main_t_style;
     }
 }

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.drarorix.feedback.R$id;
-import com.drarorix.feedback.R$layout;
+import com.drarorix.feedback.R;
 import com.drarorix.lyb.base.ImmersiveActivity;
 
 import app.player.support.ActionClickListener;
@@ -24,18 +23,18 @@ public class ProblemTypeActivity extends ImmersiveActivity {
 
     @Override
     public View getTitleView() {
-        return findViewById(R$id.title_layout);
+        return findViewById(R.id.title_layout);
     }
 
     @Override
     public int getLayoutResId() {
-        return R$layout.lyb_activity_problem_type;
+        return R.layout.lyb_activity_problem_type;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        findViewById(R$id.tv_back).setOnClickListener(new ActionClickListener(this, 7));
+        findViewById(R.id.tv_back).setOnClickListener(new ActionClickListener(this, 7));
 
         // The adapter and the click listener get the same list, so a clicked position maps to the
         // label shown there.
@@ -46,7 +45,7 @@ public class ProblemTypeActivity extends ImmersiveActivity {
         problemListData.add("实时天气数据不准");
         problemListData.add("预报天气与实际天气不匹配");
         problemListData.add("其它");
-        problemTypeList = (ListView) findViewById(R$id.lv_problem_type);
+        problemTypeList = (ListView) findViewById(R.id.lv_problem_type);
 
         ProblemTypeAdapter problemTypeAdapter = new ProblemTypeAdapter(this,problemListData);
         problemTypeList.setOnItemClickListener(new ProblemTypeClickListener(this, problemListData));

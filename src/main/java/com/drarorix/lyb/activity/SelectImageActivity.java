@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.loader.app.LoaderManager;
 
-import com.drarorix.feedback.R$id;
-import com.drarorix.feedback.R$layout;
-import com.drarorix.feedback.R$string;
+import com.drarorix.feedback.R;
 import com.drarorix.lyb.base.ImmersiveActivity;
 import com.drarorix.lyb.entity.ImageEntity;
 
@@ -101,9 +99,9 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
 
     private void initViews()
     {
-        this.finishView = (TextView)this.findViewById(R$id.tv_select_finish);
-        (this.imageGrid = (GridView)this.findViewById(R$id.gv_image)).setAdapter(this.imageAdapter);
-        this.findViewById(R$id.tv_back).setOnClickListener(new ImageSelectClickListener(this, 0));
+        this.finishView = (TextView)this.findViewById(R.id.tv_select_finish);
+        (this.imageGrid = (GridView)this.findViewById(R.id.gv_image)).setAdapter(this.imageAdapter);
+        this.findViewById(R.id.tv_back).setOnClickListener(new ImageSelectClickListener(this, 0));
         if (this.selectMode == 1)
         {
             this.updateFinishButton();
@@ -135,7 +133,7 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
         }
         // The format takes the selected count, then the maximum, e.g. 2 and 4. Finish is enabled
         // only when at least one image is selected.
-        final String format = this.getString(R$string.lyb_select_image_count);
+        final String format = this.getString(R.string.lyb_select_image_count);
         if (this.selectedImages != null) {
             final int size = this.selectedImages.size();
             this.finishView.setText(String.format(Locale.getDefault(), format, new Object[] { size, this.maxCount }));
@@ -150,7 +148,7 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
     @Override
     public int getLayoutResId()
     {
-        return R$layout.lyb_activity_select_image;
+        return R.layout.lyb_activity_select_image;
     }
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -196,11 +194,11 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
 
     @Override
     public void showMaxReachedTip() {
-        ErrorUtil.showToast(this, String.format(Locale.getDefault(), this.getString(R$string.lyb_select_image_reach_max_tip), new Object[] { this.maxCount }));
+        ErrorUtil.showToast(this, String.format(Locale.getDefault(), this.getString(R.string.lyb_select_image_reach_max_tip), new Object[] { this.maxCount }));
     }
 
     @Override
     public View getTitleView() {
-        return this.findViewById(R$id.title_layout);
+        return this.findViewById(R.id.title_layout);
     }
 }

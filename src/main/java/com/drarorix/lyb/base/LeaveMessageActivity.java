@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.drarorix.feedback.R$id;
-import com.drarorix.feedback.R$string;
+import com.drarorix.feedback.R;
 import com.drarorix.lyb.activity.SelectImageActivity;
 import com.drarorix.lyb.config.LybConfig;
 import com.drarorix.lyb.entity.LeaveMessageEntity;
@@ -66,7 +65,7 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
     /**
      * Sends the last index reported by the server, starting at 0.
      */
-    private void loadMessages() {
+    public void loadMessages() {
         if (this.loading) {
             return;
         }
@@ -75,18 +74,18 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
     }
 
     private void initViews() {
-        final View viewById = this.findViewById(R$id.tv_back);
+        final View viewById = this.findViewById(R.id.tv_back);
         if (null != viewById) {
             viewById.setOnClickListener(new ActionClickListener(this, 8));
         }
         // The header is added before setAdapter; older platforms throw if addHeaderView comes
         // after it.
-        ListView listView = (ListView) this.findViewById(R$id.lv_leave_message);
+        ListView listView = (ListView) this.findViewById(R.id.lv_leave_message);
         (this.headerView = this.createHeaderView()).setEditCallback(this);
         listView.addHeaderView((View) this.headerView);
         listView.setAdapter(this.messageAdapter);
         if (!this.isCommitHidden()) {
-            final TextView textView = (TextView)this.findViewById(R$id.tv_commit);
+            final TextView textView = (TextView)this.findViewById(R.id.tv_commit);
             this.headerView.setCommitView(textView);
         }
         listView.setOnScrollListener(new LeaveMessageScrollListener(this));
@@ -152,7 +151,7 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
                 this.headerView.releaseImageView();
             }
             else if (grantResult == 1) {
-                ErrorUtil.showToastRes(this, R$string.lyb_no_storage_permission_tip);
+                ErrorUtil.showToast(this, R.string.lyb_no_storage_permission_tip);
             }
         }
     }
@@ -267,6 +266,6 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
 
     private void showCommitError(final String s) {
         // An empty error message falls back to the generic failure string.
-        ErrorUtil.showToast(this, TextUtils.isEmpty(s) ? this.getString(R$string.lyb_commit_fail_tip) : s);
+        ErrorUtil.showToast(this, TextUtils.isEmpty(s) ? this.getString(R.string.lyb_commit_fail_tip) : s);
     }
 }

@@ -14,8 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.drarorix.feedback.R$id;
-import com.drarorix.feedback.R$layout;
+import com.drarorix.feedback.R;
 import com.drarorix.lyb.config.LybConfig;
 
 import app.player.support.shared.feature.common.StatusBarHelper;
@@ -123,7 +122,7 @@ public class LybActivity extends FragmentActivity
                 }
             }
         }
-        this.setContentView(R$layout.lyb_activity);
+        this.setContentView(R.layout.lyb_activity);
 
         // Without extras, fragmentClass stays null and no fragment is shown.
         if(this.getIntent() != null && this.getIntent().getExtras() != null)
@@ -167,7 +166,7 @@ public class LybActivity extends FragmentActivity
     public void showFragment() {
         this.currentFragment = this.createFragment();
         if (null != this.currentFragment) {
-            this.replaceFragment(this.currentFragment, R$id.activity_container);
+            this.replaceFragment(this.currentFragment, R.id.activity_container);
         }
     }
 

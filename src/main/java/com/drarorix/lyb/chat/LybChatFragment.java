@@ -20,14 +20,14 @@ import app.player.support.ChatClickListener;
 import app.player.support.ChatMessageCache;
 import app.player.support.DelayedRunnable;
 import app.player.support.FeedbackApi;
-import app.player.support.GsonHolder;
+import app.player.support.JsonUtils;
 import app.player.support.LayoutChangeListener;
-import app.player.support.Logger;
 import app.player.support.MultiCallbackHolder;
 import app.player.support.ReportCallback;
-import app.player.support.SharedPrefs;
+import app.player.support.PreferenceStore;
 import app.player.support.TextChangeWatcher;
 import app.player.support.UiHandler;
+import app.player.support.shared.feature.common.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +64,12 @@ public class LybChatFragment extends BaseFragment2 {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // 状态栏颜色
-            Logger.setStatusBarDarkMode(getActivity(), LybConfig.getConfig().getDarkMode() != null ? LybConfig.getConfig().getDarkMode() : true);
+            StatusBarUtil.setStatusBarDarkMode(getActivity(), LybConfig.getConfig().getDarkMode() != null ? LybConfig.getConfig().getDarkMode() : true);
 
             // 调整顶部view边距
             View statusBarView = root.findViewById(R.id.status_bar_view);
             FragmentActivity fragmentActivity = getActivity();
-            Logger.adjustStatusBarView(statusBarView, fragmentActivity);
+            StatusBarUtil.adjustTitleView(statusBarView, fragmentActivity);
 
             // 消息列表，绑定布局管理和adapter
             messageList = root.findViewById(R.id.rcv_chat_content);
@@ -161,7 +161,7 @@ public class LybChatFragment extends BaseFragment2 {
         super.onResume();
         // 恢复数据
         ChatMessageCache messageCache = ChatMessageCache.getInstance();
-        ArrayList temp = (ArrayList) messageCache.payload;
+        ArrayList temp = (ArrayList) messageCache.dataList;
         updateMessages(temp);
         // 加载消息
         loadMessages();
@@ -184,15 +184,15 @@ public class LybChatFragment extends BaseFragment2 {
 
         // 缓存 数据
         ChatMessageCache messageCache = ChatMessageCache.getInstance();
-        ArrayList temp = (ArrayList) messageCache.payload;
+        ArrayList temp = (ArrayList) messageCache.dataList;
 
         if (temp != null && !temp.isEmpty()) {
             Context context = LybConfig.getConfig().getContext();
-            SharedPrefs useSp = MultiCallbackHolder.getSharedPreferences(context);
+            PreferenceStore useSp = MultiCallbackHolder.getSharedPreferences(context);
             String data = "";
-            ArrayList payload = (ArrayList) messageCache.payload;
+            ArrayList payload = (ArrayList) messageCache.dataList;
             if (payload != null) {
-                Gson gson = GsonHolder.gson;
+                Gson gson = JsonUtils.GSON;
                 if (gson != null) {
                     try {
                         data = gson.toJson(payload);
@@ -203,7 +203,7 @@ public class LybChatFragment extends BaseFragment2 {
                 }
             }
             if (!TextUtils.isEmpty("lybMessageCachePrefKey")) {
-                useSp.editor.putString("lybMessageCachePrefKey", data).apply();
+                useSp.preferences.edit().putString("lybMessageCachePrefKey", data).apply();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.drarorix.lyb.chat;
 
-import com.drarorix.lyb.base.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 
 import app.player.support.NavigableMapUtils;
 

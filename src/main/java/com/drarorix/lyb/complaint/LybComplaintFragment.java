@@ -19,11 +19,11 @@ import com.drarorix.lyb.config.LybConfig;
 import app.player.support.ActionClickListener;
 import app.player.support.ColorUtils;
 import app.player.support.ErrorUtil;
-import app.player.support.Logger;
 import app.player.support.MultiCallbackHolder;
 import app.player.support.ReportClickHandler;
 import app.player.support.TagHelper;
 import app.player.support.TextChangeWatcher;
+import app.player.support.shared.feature.common.StatusBarUtil;
 
 import java.util.ArrayList;
 
@@ -65,10 +65,10 @@ public class LybComplaintFragment extends BaseFragment2 {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity = getActivity();
-            Logger.setStatusBarDarkMode(activity, false);
+            StatusBarUtil.setStatusBarDarkMode(activity, false);
 
             FragmentActivity activity1 = getActivity();
-            Logger.adjustStatusBarView(root.findViewById(R.id.status_bar_view), activity1);
+            StatusBarUtil.adjustTitleView(root.findViewById(R.id.status_bar_view), activity1);
 
             // 标签
             tagView = root.findViewById(R.id.lct_tag);

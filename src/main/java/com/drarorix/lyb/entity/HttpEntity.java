@@ -62,7 +62,7 @@ public class HttpEntity implements Serializable {
         if (jsonObj == null) {
             return;
         }
-        Gson gson = JsonUtils.gson;
+        Gson gson = JsonUtils.GSON;
         int code = -1;
         try {
             code = jsonObj.optInt("ret", -1);

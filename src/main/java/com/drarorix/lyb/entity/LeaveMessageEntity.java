@@ -77,7 +77,7 @@ public class LeaveMessageEntity implements Serializable{
         }
         try {
             LeaveMessageEntity entity = new LeaveMessageEntity();
-            Gson gson = JsonUtils.gson;
+            Gson gson = JsonUtils.GSON;
             String id = null;
             try {
                 id = jsonObj.optString("id", null);

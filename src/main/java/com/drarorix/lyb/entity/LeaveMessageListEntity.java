@@ -61,7 +61,7 @@ public class LeaveMessageListEntity extends HttpEntity {
             LeaveMessageListEntity result = new LeaveMessageListEntity();
             // Fills code, msg and feedback id from the shared response fields first.
             result.parse(jsonObj);
-            Gson gson = JsonUtils.gson;
+            Gson gson = JsonUtils.GSON;
             int index = -1;
             try {
                 // Stays -1 when the response has no "nextindex".

@@ -23,7 +23,7 @@ public class UploadImageEntity extends HttpEntity {
             JSONObject jsonObj = new JSONObject(jsonResult);
             UploadImageEntity entity = new UploadImageEntity();
             entity.parse(jsonObj);
-            Gson gson = JsonUtils.gson;
+            Gson gson = JsonUtils.GSON;
             JSONObject dataObj = null;
             try {
                 dataObj = jsonObj.optJSONObject("data");

@@ -11,9 +11,9 @@ import com.drarorix.feedback.R;
 import com.drarorix.lyb.base.ImmersiveActivity;
 import com.drarorix.lyb.widget.indicator.LybPreviewIndicator;
 
-import app.player.support.Logger;
 import app.player.support.PreviewPageListener;
 import app.player.support.ActionClickListener;
+import app.player.support.shared.feature.common.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class LybPreviewActivity extends ImmersiveActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.init(this,false);
+        StatusBarUtil.setStatusBarDarkMode(this, false);
         // The extras are read before the pager is built because the adapter and the starting page
         // both use mediaList and position.
         if (getIntent() != null && getIntent().getExtras() != null) {

@@ -30,6 +30,7 @@ import com.drarorix.lyb.entity.ImageEntity;
 
 import app.player.support.ErrorUtil;
 import app.player.support.ColorUtils;
+import app.player.support.ResourceUtils;
 import app.player.support.ErrorCodeFormatter;
 import app.player.support.ComposeNodeFactory;
 import app.player.support.EditView2;
@@ -246,14 +247,14 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
      * 发送图片数据
      */
     @Override
-    public final void sendImageList() {
+    public final void releaseImageView() {
         ItemListHolder itemListHolder = new ItemListHolder();
         // With no images, the holder's items are left unset.
         if (imageEntities != null && imageEntities.size() > 0) {
             itemListHolder.items = imageEntities;
         }
         if (editCallback != null) {
-            editCallback.onImageList(itemListHolder);
+            editCallback.openImageSelector(itemListHolder);
         }
     }
 
@@ -279,6 +280,8 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
                     item.copyFrom(oldImage);
                 }
             }
+            // The picker returns the whole selection, so it replaces the list.
+            this.imageEntities.clear();
             this.imageEntities.addAll(imageEntities);
         }
         updateImageCount();
@@ -309,12 +312,16 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
         if (imageEntities != null && imageEntities.size() > 0) {
             // Paths are joined with commas and no leading comma: "a" and "b" give "a,b".
             for (ImageEntity item : imageEntities) {
+                // Only uploaded images have an id to send; a failed one is left out.
+                if (!item.isDone()) {
+                    continue;
+                }
                 if (!TextUtils.isEmpty(imagePathList)) {
-                    imagePathList = ErrorCodeFormatter.builder(imagePathList, ",")
+                    imagePathList = ErrorCodeFormatter.joinBuilder(imagePathList, ",")
                             .append(item.getFilePath())
                             .toString();
                 } else {
-                    imagePathList = ComposeNodeFactory.builder(imagePathList)
+                    imagePathList = ComposeNodeFactory.newBuilder(imagePathList)
                             .append(item.getFilePath())
                             .toString();
                 }
@@ -327,7 +334,7 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
      * 清空表单
      */
     @Override
-    public final void clearForm() {
+    public final void reset() {
         if (imageEntities != null) {
             imageEntities.clear();
         }
@@ -358,9 +365,8 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
         }
         if (commitView != null) {
             commitView.setEnabled(enable);
-            // The color is read back from the view each call, and the disabled form inserts 66
-            // right after '#'.
-            String commitHint = ColorUtils.toHex(commitView.getCurrentTextColor());
+            // The color comes from the resource, and the disabled form inserts 66 right after '#'.
+            String commitHint = ColorUtils.toHexString(ColorUtils.getColor(getContext(), R.color.lyb_commit_btn_color));
             String commitLm = commitHint.replace("#", "#66");
             commitView.setTextColor(Color.parseColor(enable ? commitHint : commitLm));
         }
@@ -373,7 +379,7 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
         if (imageCountView != null) {
             int number = imageEntities == null ? 0 : imageEntities.size();
             // 4 is the number of slots in imageViews.
-            imageCountView.setText(ColorUtils.format(getContext(), R.string.lyb_main_show_image_count, number, 4));
+            imageCountView.setText(ResourceUtils.format(getContext(), R.string.lyb_main_show_image_count, number, 4));
         }
     }
 
@@ -408,7 +414,7 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
             for (ImageEntity item : imageEntities) {
                 // Submit is refused while any image is pending or uploading.
                 if (item.isPending() || item.isUploading()) {
-                    ErrorUtil.show(
+                    ErrorUtil.showToast(
                             getContext(),
                             R.string.lyb_uploading_image_tip
                     );
@@ -427,13 +433,14 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
             }
         }
         String selectImages = getUploadImageList();
+        // The problem type picked in ProblemTypeActivity travels as the memo.
         Bundle bundle = FeedbackApi.createArgs(content,
-                null,
+                questionSelectView != null ? questionSelectView.getText().toString() : null,
                 selectImages,
                 "",
                 contact);
         if (editCallback != null) {
-            editCallback.onCommit(bundle);
+            editCallback.submit(bundle);
         }
     }
 
@@ -495,7 +502,7 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
     }
 
     @Override
-    public final void setCommitEnabled(boolean enabled) {
+    public final void setCommitting(boolean enabled) {
         if (commitView == null) {
             return;
         }

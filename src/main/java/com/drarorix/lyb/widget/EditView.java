@@ -21,15 +21,14 @@ import com.drarorix.lyb.widget.radio.type.LybTypeRadio;
 import com.drarorix.lyb.widget.weather.LybWeatherView;
 
 import app.player.support.ActionClickListener;
+import app.player.support.Callback2;
 import app.player.support.CallbackHolder;
 import app.player.support.ColorUtils;
 import app.player.support.ContentChangeListener;
 import app.player.support.EditCallback;
 import app.player.support.EditView2;
 import app.player.support.ImageUploadTask;
-import app.player.support.RadioCallback;
 import app.player.support.RadioItem;
-import app.player.support.WeatherItem;
 
 import java.util.ArrayList;
 
@@ -140,6 +139,8 @@ public class EditView extends LinearLayout implements EditView2 {
                             entity.copyFrom(old);
                         }
                     }
+                    // The picker returns the whole selection, so it replaces the list.
+                    imageEntities.clear();
                     imageEntities.addAll(addImages);
                 }
                 imageView.updateCountText();
@@ -158,21 +159,21 @@ public class EditView extends LinearLayout implements EditView2 {
     public final void reset() {
         BaseRadioView typeRadioView = typeRadio;
         if (typeRadioView != null) {
-            ArrayList radioItems = typeRadioView.radioItems;
+            ArrayList radioItems = typeRadioView.items;
             if (radioItems != null && radioItems.size() != 0) {
                 int size = radioItems.size();
                 for (int i = 0; i < size; i++) {
                     RadioItem item = (RadioItem) radioItems.get(i);
                     if (item != null) {
-                        item.clearCheck();
+                        item.deselect();
                     }
                 }
                 // An empty tag means nothing is selected, which updateCommitButton reads as
                 // invalid.
-                typeRadioView.selectTag = "";
-                RadioCallback radioCallback = typeRadioView.radioCallback;
+                typeRadioView.selectedValue = "";
+                Callback2 radioCallback = typeRadioView.callback;
                 if (radioCallback != null) {
-                    radioCallback.onSelectChanged();
+                    radioCallback.run();
                 }
             }
         }
@@ -182,10 +183,10 @@ public class EditView extends LinearLayout implements EditView2 {
                 imageEntities.clear();
             }
             imageView.updateCountText();
-            imageView.updateAddButton(true);
+            imageView.refreshItems(false);
         }
         if (messageView != null) {
-            TextView messageText = messageView.messageText;
+            TextView messageText = messageView.inputView;
             if (messageText != null) {
                 messageText.setText("");
             }
@@ -199,16 +200,16 @@ public class EditView extends LinearLayout implements EditView2 {
         if (weatherView != null) {
             BaseRadioView weatherRadio = weatherView.weatherRadio;
             if (weatherRadio != null) {
-                ArrayList weatherItems = weatherRadio.radioItems;
+                ArrayList weatherItems = weatherRadio.items;
                 if (weatherItems != null && weatherItems.size() != 0) {
                     int size = weatherItems.size();
                     for (int i = 0; i < size; i++) {
-                        WeatherItem item = (WeatherItem) weatherItems.get(i);
+                        RadioItem item = (RadioItem) weatherItems.get(i);
                         if (item != null) {
-                            item.clearCheck();
+                            item.deselect();
                         }
                     }
-                    weatherRadio.selectTag = "";
+                    weatherRadio.selectedValue = "";
                 }
             }
         }

@@ -124,10 +124,10 @@ public abstract class CysBaseKitActivity extends FragmentActivity {
             } else {
                 // EMUI 3.x: translucent status flag plus a tint view
                 window.addFlags(67108864);
-                StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-                View tintView = statusBarHelper.statusBarTintView;
+                app.player.support.shared.feature.common.StatusBarHelper statusBarHelper = new app.player.support.shared.feature.common.StatusBarHelper(this);
+                View tintView = statusBarHelper.statusBarView;
                 // When the helper reports no status bar, the tint view is left untouched.
-                boolean available = statusBarHelper.statusBarAvailable;
+                boolean available = statusBarHelper.showStatusBar;
                 if (available) {
                     tintView.setVisibility(View.VISIBLE);
                 }

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.lanlelin.container.R$id;
-import com.lanlelin.container.R$layout;
+import com.lanlelin.container.R;
 import com.lanlelin.container.fragment.CysBaseFragment;
 
 import app.player.support.ActivityLauncher;
@@ -61,7 +60,7 @@ public class CysFragmentContainerKitActivity extends CysBaseKitActivity {
 
     @Override
     public int provideContentView() {
-        return R$layout.cys_activity_fragment_container;
+        return R.layout.cys_activity_fragment_container;
     }
 
     @Override
@@ -70,7 +69,7 @@ public class CysFragmentContainerKitActivity extends CysBaseKitActivity {
         // no fragment can be made, the container stays empty.
         fragment = createFragmentInstance();
         if (fragment != null) {
-            startFragment(fragment, R$id.cys_activity_container);
+            startFragment(fragment, R.id.cys_activity_container);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.DisplayUtils;
 import app.player.support.ParamFilter;
 import app.player.support.ResourceUtils;
@@ -24,7 +24,7 @@ public class BaseDialog extends Dialog {
     public static ViewGroup.LayoutParams getContentLayoutParams() {
         // Screen width minus 80dp. Example: a 1080px screen at 3x density gives 1080 − 240 =
         // 840px. Height wraps content.
-        int width = DisplayUtils.getScreenWidth(AppContextHolder2.context) - ResourceUtils.dp2px(80.0F);
+        int width = DisplayUtils.getScreenWidth(AppContextHolder.appContext) - ResourceUtils.dp2px(80.0F);
         return new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -17,7 +17,7 @@ public class LoginRecordModel {
 
     public static void clearLoginRecord() {
         sLoginRecord = null;
-        SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().editor).putString(LOGIN_RECORD_PREF, "{}");
+        SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().secondary).putString(LOGIN_RECORD_PREF, "{}");
         if (editor == null) {
             return;
         }
@@ -62,7 +62,7 @@ public class LoginRecordModel {
         // and nothing is saved.
         sLoginRecord = record;
         String endCryString = Encryptor.encrypt(Constant.HTTP_KEY, JsonUtils.toJson(record));
-        SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().editor).putString(LOGIN_RECORD_PREF, endCryString);
+        SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().secondary).putString(LOGIN_RECORD_PREF, endCryString);
         if (editor == null) {
             return;
         }

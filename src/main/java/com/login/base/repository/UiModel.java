@@ -8,7 +8,7 @@ import com.login.base.R;
 import com.login.base.repository.api.IStatusBarThemeController;
 import com.login.base.repository.theme.BaseStatusBarThemeController;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.AppInfo;
 import app.player.support.ResourceUtils;
 
@@ -46,7 +46,7 @@ public class UiModel {
                 return ResourceUtils.getDrawable(mUiBuilder.getAppIcon());
             }
         }
-        Context context = AppContextHolder2.appContext;
+        Context context = AppContextHolder.appContext;
         Drawable applicationIcon;
         // Holds the AppInfo.class lock, so this lookup runs one at a time with any other code
         // locking that class.

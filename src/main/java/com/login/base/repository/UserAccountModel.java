@@ -20,7 +20,7 @@ public class UserAccountModel {
     public static void clearUserInfo() {
         sUserInfo = null;
         // Clears by writing "{}" rather than removing the key.
-        SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().editor).putString(USER_ACCOUNT, "{}");
+        SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().secondary).putString(USER_ACCOUNT, "{}");
         if (editor == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class UserAccountModel {
     public static void saveUserInfo(UserInfo userInfo) {
         if (userInfo != null) {
             sUserInfo = userInfo;
-            SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().editor).putString(USER_ACCOUNT,
+            SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().secondary).putString(USER_ACCOUNT,
                     Encryptor.encrypt(Constant.HTTP_KEY, JsonUtils.toJson(userInfo)));
             if (editor == null) {
                 return;

@@ -12,14 +12,14 @@ import app.player.support.ChatMessageCache;
 import app.player.support.GeometryUtils;
 import app.player.support.HonorIdProvider;
 import app.player.support.HuaweiIdProvider;
-import app.player.support.IdCallback;
 import app.player.support.IdProvider;
 import app.player.support.LenovoIdProvider;
 import app.player.support.MeizuIdProvider;
-import app.player.support.NavigableMapUtils;
+import app.player.support.ArrayChecks;
 import app.player.support.NubiaIdProvider;
 import app.player.support.OppoIdProvider;
 import app.player.support.PrefixConfirmListener;
+import app.player.support.ResultReporter;
 import app.player.support.SamsungIdProvider;
 import app.player.support.VivoIdProvider;
 import app.player.support.XiaomiIdProvider;
@@ -35,16 +35,16 @@ public class DeviceIdentity {
   /**
    * 获取 id
    */
-  public static void fetchOAID(Context context, final IdCallback idCallback) {
+  public static void fetchOAID(Context context, final ResultReporter idCallback) {
 
     // getCache never returns null and always has two slots, so caches can be passed to the
     // callback as they are.
     String[] caches = IdentityStore.getCache();
     // When this check passes, the callback gets "id_exist"/30001 with the cached pair, and no
     // provider is built.
-    if (NavigableMapUtils.isEmptyArray(caches)) {
+    if (ArrayChecks.hasContent(caches)) {
       if (idCallback != null) {
-        idCallback.onResult("id_exist", 30001, caches);
+        idCallback.report("id_exist", 30001, caches);
       }
       return;
     }
@@ -53,7 +53,7 @@ public class DeviceIdentity {
     // as "UN". So a device that was already tried is not asked again.
     if (!IdentityStore.isEmpty()) {
       if (idCallback != null) {
-        idCallback.onResult("id_unable", 30002, new String[0]);
+        idCallback.report("id_unable", 30002, new String[0]);
       }
       return;
     }
@@ -99,7 +99,7 @@ public class DeviceIdentity {
       }
       // The reason is "id_no_support_" plus the provider name, or plus "un" when context was null
       // or no brand matched.
-      callback.onResult(GeometryUtils.concat("id_no_support_", un), 30004, new String[0]);
+      callback.report(GeometryUtils.concat("id_no_support_", un), 30004, new String[0]);
       return;
     }
     deviceIds.request(new ChatMessageCache(2, callback, deviceIds));

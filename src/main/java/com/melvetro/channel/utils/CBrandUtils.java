@@ -87,7 +87,7 @@ public class CBrandUtils {
     }
 
     public static boolean isMotolora() {
-        return Build.MANUFACTURER.equalsIgnoreCase("MOTOLORA");
+        return Build.MANUFACTURER.equalsIgnoreCase("MOTOROLA");
     }
 
 

@@ -59,10 +59,9 @@ import app.player.support.LoginRouteConfig;
 import app.player.support.ParamFilter;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
-import app.player.support.ToastUtils;
+import app.player.support.ToastUtils2;
 import app.player.support.ViewUtils2;
 
-import java.lang.reflect.Field;
 
 public class LoginChainMainFragment extends CysBaseFragment implements ILoginChainCallback {
     private static final String TAG = "LoginChainMainFragment";
@@ -109,7 +108,7 @@ public class LoginChainMainFragment extends CysBaseFragment implements ILoginCha
         Bundle b = LoginRouteConfig.getInstance().bundle;
         b.putSerializable(FIRST_LOGIN, loginType);
         b.putSerializable(LOGIN_PARAM, loginParam);
-        BeeLoginActivity.start(AppContextHolder.sContext, LoginChainMainFragment.class, false, b);
+        BeeLoginActivity.start(AppContextHolder.appContext, LoginChainMainFragment.class, false, b);
     }
 
     @Override
@@ -496,16 +495,15 @@ public class LoginChainMainFragment extends CysBaseFragment implements ILoginCha
     private void showLoginLoadingToast() {
         dismissLoginLoadingToast();
         if (mLoadingDialogToast == null) {
-            Field toastField = ToastUtils.toastField;
             LoadingDialogToast toast = new LoadingDialogToast();
             if (!TextUtils.isEmpty("登录中...")) {
-                toast.loadingText = "登录中...";
+                toast.text = "登录中...";
             }
             mLoadingDialogToast = toast;
         }
         if (!mLoadingDialogToast.isAdded()) {
             FragmentActivity activity = getActivity();
-            if (ParamFilter.isActivityValid(activity)) {
+            if (ParamFilter.isActivityAlive(activity)) {
                 mLoadingDialogToast.show(activity.getSupportFragmentManager(), "login");
             }
         }
@@ -656,16 +654,16 @@ public class LoginChainMainFragment extends CysBaseFragment implements ILoginCha
         LoginSafeUtils.handle(loginRecord, new ISingleSafe<LoginRecord>() {
             @Override
             public void onSafe(LoginRecord first) {
-                ToastUtils.show(AppContextHolder.sContext, "一键登录失败，切换到正常登录");
+                ToastUtils2.show(AppContextHolder.appContext, "一键登录失败，切换到正常登录");
                 switchToNormalLogin(first);
             }
 
             @Override
             public void unSafe() {
                 if (CodeUtils.hasUserBlank(errorCode)) {
-                    ToastUtils.show(AppContextHolder.sContext, message);
+                    ToastUtils2.show(AppContextHolder.appContext, message);
                 } else {
-                    ToastUtils.show(AppContextHolder.sContext, "登录失败");
+                    ToastUtils2.show(AppContextHolder.appContext, "登录失败");
                 }
             }
         });

@@ -4,95 +4,94 @@ import com.melvetro.login.main.intercepter.auth.bean.LoginInfo;
 import com.lanlelin.net.CysResponse;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.Api;
-import app.player.support.BaseHolder;
-import app.player.support.Field;
-import app.player.support.Multipart;
-import app.player.support.POST;
-import app.player.support.Part;
-import app.player.support.Url;
-
+import io.reactivex.Flowable;
 import okhttp3.MultipartBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 public interface ILoginService {
 
     @POST
-    @Api
-    BaseHolder<CysResponse<UserInfo>> addInvite(@Url String url, @Field("uuid") String uuid, @Field("inviteCode") String inviteCode);
+    @FormUrlEncoded
+    Flowable<CysResponse<UserInfo>> addInvite(@Url String url, @Field("uuid") String uuid, @Field("inviteCode") String inviteCode);
 
     @POST
-    @Api
-    BaseHolder<CysResponse<UserInfo>> cancelInvite(@Url String url, @Field("uuid") String uuid, @Field("loveUuid") String beInviteId);
+    @FormUrlEncoded
+    Flowable<CysResponse<UserInfo>> cancelInvite(@Url String url, @Field("uuid") String uuid, @Field("loveUuid") String beInviteId);
 
     @POST
-    @Api
-    BaseHolder<CysResponse<LoginInfo>> phoneLogin(@Url String url, @Field("phone") String phone, @Field("code") String code);
+    @FormUrlEncoded
+    Flowable<CysResponse<LoginInfo>> phoneLogin(@Url String url, @Field("phone") String phone, @Field("code") String code);
 
     @POST
-    @Api
-    BaseHolder<CysResponse<UserInfo>> uploadName(@Url String url, @Field("name") String name, @Field("uuid") String uuid);
+    @FormUrlEncoded
+    Flowable<CysResponse<UserInfo>> uploadName(@Url String url, @Field("name") String name, @Field("uuid") String uuid);
 
     @POST
-    @Api
-    BaseHolder<CysResponse<UserInfo>> uploadSex(@Url String url, @Field("sex") String sex, @Field("uuid") String uuid);
+    @FormUrlEncoded
+    Flowable<CysResponse<UserInfo>> uploadSex(@Url String url, @Field("sex") String sex, @Field("uuid") String uuid);
 
     @POST
-    @Api
-    BaseHolder<CysResponse<UserInfo>> uploadBirthday(@Url String url, @Field("birthday") String birthday, @Field("uuid") String uuid);
+    @FormUrlEncoded
+    Flowable<CysResponse<UserInfo>> uploadBirthday(@Url String url, @Field("birthday") String birthday, @Field("uuid") String uuid);
 
     @POST
     @Multipart
-    BaseHolder<CysResponse<UserInfo>> uploadAvatar(@Url String url, @Part MultipartBody.Part file, @Part("data") String uuid);
+    Flowable<CysResponse<UserInfo>> uploadAvatar(@Url String url, @Part MultipartBody.Part file, @Part("data") String uuid);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<LoginInfo>> bindPhone(@Url String url, @Field("phone") String phone, @Field("code") String code, @Field("uuid") String uuid, @Field("confirmD") int confirm);
+    Flowable<CysResponse<LoginInfo>> bindPhone(@Url String url, @Field("phone") String phone, @Field("code") String code, @Field("uuid") String uuid, @Field("confirmD") int confirm);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<LoginInfo>> verifyPhone(@Url String url, @Field("phone") String phone, @Field("code") String code, @Field("phoneCheck") int phoneCheck);
+    Flowable<CysResponse<LoginInfo>> verifyPhone(@Url String url, @Field("phone") String phone, @Field("code") String code, @Field("phoneCheck") int phoneCheck);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<LoginInfo>> checkCode(@Url String url, @Field("phone") String phone, @Field("checkExist") int checkExist);
+    Flowable<CysResponse<LoginInfo>> checkCode(@Url String url, @Field("phone") String phone, @Field("checkExist") int checkExist);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<UserInfo>> cancellationAccount(@Url String url, @Field("uuid") String uid);
+    Flowable<CysResponse<UserInfo>> cancellationAccount(@Url String url, @Field("uuid") String uid);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<UserInfo>> abandonAccountCancellation(@Url String url, @Field("cancelLogout") int cancelLogout, @Field("uuid") String uuid);
+    Flowable<CysResponse<UserInfo>> abandonAccountCancellation(@Url String url, @Field("cancelLogout") int cancelLogout, @Field("uuid") String uuid);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<LoginInfo>> qqLogin(@Url String url,
+    Flowable<CysResponse<LoginInfo>> qqLogin(@Url String url,
                                                @Field("access_token") String access_token,
                                                @Field("oauth_consumer_key") String oauth_consumer_key,
                                                @Field("openid") String openid);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<LoginInfo>> weXinLogin(@Url String url, @Field("code") String code);
+    Flowable<CysResponse<LoginInfo>> weXinLogin(@Url String url, @Field("code") String code);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<LoginInfo>> bindWx(@Url String url, @Field("wechatCode") String wechatCode, @Field("uuid") String uuid, @Field("confirmD") int confirm);
+    Flowable<CysResponse<LoginInfo>> bindWx(@Url String url, @Field("wechatCode") String wechatCode, @Field("uuid") String uuid, @Field("confirmD") int confirm);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<LoginInfo>> bindQQ(@Url String url, @Field("access_token") String access_token, @Field("oauth_consumer_key") String oauthConsumerKey, @Field("openid") String openid, @Field("uuid") String uuid);
+    Flowable<CysResponse<LoginInfo>> bindQQ(@Url String url, @Field("access_token") String access_token, @Field("oauth_consumer_key") String oauthConsumerKey, @Field("openid") String openid, @Field("uuid") String uuid);
 
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<UserInfo>> userInfo(@Url String url, @Field("uuid") String uuid, @Field("noLogin") int noLogin);
+    Flowable<CysResponse<UserInfo>> userInfo(@Url String url, @Field("uuid") String uuid, @Field("noLogin") int noLogin);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<UserInfo>> groupMembers(@Url String url, @Field("uuid") String uuid);
+    Flowable<CysResponse<UserInfo>> groupMembers(@Url String url, @Field("uuid") String uuid);
 
-    @Api
+    @FormUrlEncoded
     @POST
-    BaseHolder<CysResponse<UserInfo>> obtainFreeVip(@Url String url, @Field("uuid") String uuid);
+    Flowable<CysResponse<UserInfo>> obtainFreeVip(@Url String url, @Field("uuid") String uuid);
 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.player.support.ComposeNodeFactory;
 import app.player.support.PayLog;
-import app.player.support.TextConcat;
+import app.player.support.GeometryUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -34,9 +34,9 @@ public class LoginNetUtils {
         String newUrl = ComposeNodeFactory.buildUrl(new StringBuilder(), HTTP_HEADER, url);
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(sBackHost)) {
             newUrl = newUrl.replace(BASE_HOST, sBackHost);
-            PayLog.log("loginSdk", TextConcat.join("newUrl:", newUrl));
+            PayLog.log("loginSdk", GeometryUtils.concat("newUrl:", newUrl));
         } else {
-            PayLog.log("loginSdk", TextConcat.join("newUrl:", newUrl));
+            PayLog.log("loginSdk", GeometryUtils.concat("newUrl:", newUrl));
         }
         return newUrl;
     }

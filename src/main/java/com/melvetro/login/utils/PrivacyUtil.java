@@ -10,7 +10,7 @@ import com.melvetro.login.R;
 import com.melvetro.login.main.privacy.IPrivacyClickListener;
 import com.login.base.repository.UiModel;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.AppInfo;
 import app.player.support.ResourceUtils;
 
@@ -37,11 +37,11 @@ public class PrivacyUtil {
     public static SpannableStringBuilder setupLoginPrivacyContent(IPrivacyClickListener listener) {
         String appName = BeeLoginAssistant.getAppName();
         if (TextUtils.isEmpty(appName)) {
-            appName = AppInfo.getAppName(AppContextHolder2.context);
+            appName = AppInfo.getAppName(AppContextHolder.appContext);
         }
         String privacy = UiModel.getInstance().isPrivacyColorStyle()
                 ? "我已阅读并同意%s#HOLDER##HOLDER#" : "我已阅读并同意%s\u300A#HOLDER#\u300B\u300A#HOLDER#\u300B";
-        return setupPrivacyContent(AppContextHolder2.context, String.format(privacy, appName), "", "", "", listener);
+        return setupPrivacyContent(AppContextHolder.appContext, String.format(privacy, appName), "", "", "", listener);
     }
 
     public static SpannableStringBuilder setupPrivacyContent(Context context,

@@ -1,6 +1,6 @@
 package com.melvetro.pay.base;
 
-import com.lanlelin.core.repository.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 
 import app.player.support.CharSequenceUtils;
 
@@ -34,7 +34,7 @@ public class PayPram implements INoProguard {
      */
     @Override
     public boolean isAvailable() {
-        return CharSequenceUtils.areAllNotEmpty(commodityId, price)
+        return CharSequenceUtils.isNotEmpty(commodityId, price)
                 && payType != null;
     }
 

@@ -3,11 +3,11 @@ package com.melvetro.pay.net;
 import com.lanlelin.net.CysResponse;
 import com.google.gson.JsonObject;
 
-import app.player.support.az0;
-import app.player.support.b30;
-import app.player.support.j10;
-import app.player.support.no1;
-import app.player.support.z40;
+import io.reactivex.Flowable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * <p>
@@ -24,13 +24,13 @@ public interface IGoodsService {
      * @param types
      * @return CysResponse<JsonObject>
      */
-    @az0
-    @z40
-    b30<CysResponse<JsonObject>> getPayCommodityList(
-            @no1 String prefix,
-            @j10("uuid") String uuid,
-            @j10("types") String types,
-            @j10("display_flag") int displayFlag
+    @POST
+    @FormUrlEncoded
+    Flowable<CysResponse<JsonObject>> getPayCommodityList(
+            @Url String prefix,
+            @Field("uuid") String uuid,
+            @Field("types") String types,
+            @Field("display_flag") int displayFlag
     );
 
     /**
@@ -42,15 +42,15 @@ public interface IGoodsService {
      * @param num
      * @return CysResponse<JsonObject>
      */
-    @az0
-    @z40
-    b30<CysResponse<JsonObject>> modifyGn(
-            @no1 String prefix,
-            @j10("uuid") String uuid,
-            @j10("commodityType") String commodityType,
-            @j10("type") String commodityId,
-            @j10("total") int total,
-            @j10("num") int num
+    @POST
+    @FormUrlEncoded
+    Flowable<CysResponse<JsonObject>> modifyGn(
+            @Url String prefix,
+            @Field("uuid") String uuid,
+            @Field("commodityType") String commodityType,
+            @Field("type") String commodityId,
+            @Field("total") int total,
+            @Field("num") int num
     );
 
     /**
@@ -60,10 +60,10 @@ public interface IGoodsService {
      * @param orderInfo
      * @return CysResponse<JsonObject>
      */
-    @az0
-    @z40
-    b30<CysResponse<JsonObject>> getOrderInfo(
-            @no1 String prefix,
-            @j10("uuid") String orderInfo
+    @POST
+    @FormUrlEncoded
+    Flowable<CysResponse<JsonObject>> getOrderInfo(
+            @Url String prefix,
+            @Field("uuid") String orderInfo
     );
 }

@@ -3,11 +3,11 @@ package com.melvetro.pay.net;
 import com.lanlelin.net.CysResponse;
 import com.google.gson.JsonObject;
 
-import app.player.support.az0;
-import app.player.support.b30;
-import app.player.support.j10;
-import app.player.support.no1;
-import app.player.support.z40;
+import io.reactivex.Flowable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * <p>
@@ -27,15 +27,15 @@ public interface IPayService {
      * @param noLogin
      * @return CysResponse<JsonObject>
      */
-    @az0
-    @z40
-    b30<CysResponse<JsonObject>> prePay(
-            @no1 String prefix,
-            @j10("uuid") String uuid,
-            @j10("commodityId") String commodityId,
-            @j10("price") String price,
-            @j10("payType") String payType,
-            @j10("noLogin") int noLogin
+    @POST
+    @FormUrlEncoded
+    Flowable<CysResponse<JsonObject>> prePay(
+            @Url String prefix,
+            @Field("uuid") String uuid,
+            @Field("commodityId") String commodityId,
+            @Field("price") String price,
+            @Field("payType") String payType,
+            @Field("noLogin") int noLogin
     );
 
     /**
@@ -48,14 +48,14 @@ public interface IPayService {
      * @param payType     支付方式
      * @return CysResponse<JsonObject>
      */
-    @az0
-    @z40
-    b30<CysResponse<JsonObject>> prePayAndSignContact(
-            @no1 String prefix,
-            @j10("uuid") String uuid,
-            @j10("commodityId") String commodityId,
-            @j10("price") String price,
-            @j10("payType") String payType
+    @POST
+    @FormUrlEncoded
+    Flowable<CysResponse<JsonObject>> prePayAndSignContact(
+            @Url String prefix,
+            @Field("uuid") String uuid,
+            @Field("commodityId") String commodityId,
+            @Field("price") String price,
+            @Field("payType") String payType
     );
 
     /**
@@ -67,13 +67,13 @@ public interface IPayService {
      * @param payType
      * @return CysResponse<JsonObject>
      */
-    @az0
-    @z40
-    b30<CysResponse<JsonObject>> orderNotify(
-            @no1 String prefix,
-            @j10("uuid") String uuid,
-            @j10("orderId") String orderId,
-            @j10("status") String payType
+    @POST
+    @FormUrlEncoded
+    Flowable<CysResponse<JsonObject>> orderNotify(
+            @Url String prefix,
+            @Field("uuid") String uuid,
+            @Field("orderId") String orderId,
+            @Field("status") String payType
     );
 
     /**
@@ -82,11 +82,11 @@ public interface IPayService {
      * @param orderId
      * @return CysResponse<JsonObject>
      */
-    @az0
-    @z40
-    b30<CysResponse<JsonObject>> orderNotify(
-            @no1 String prefix,
-            @j10("types") String uuid,
-            @j10("display_flag") String orderId
+    @POST
+    @FormUrlEncoded
+    Flowable<CysResponse<JsonObject>> orderNotify(
+            @Url String prefix,
+            @Field("types") String uuid,
+            @Field("display_flag") String orderId
     );
 }

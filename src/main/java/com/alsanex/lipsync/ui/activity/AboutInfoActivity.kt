@@ -35,9 +35,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.player.support.ComposeUtils
 import app.player.support.GeometryUtils
 import app.player.support.ResourceUtils
+import app.player.support.rounded
+import androidx.compose.foundation.ExperimentalFoundationApi
 import com.alsanex.lipsync.R
 import com.alsanex.lipsync.ui.compose.TitleToolbar
 import com.alsanex.lipsync.utils.PackageUtils
@@ -49,6 +50,7 @@ class AboutInfoActivity : BaseActivity() {
      * Builds the about screen: the logo with its hidden gesture, the app name, the version,
      * agreement and privacy rows, and a footer at the bottom.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun AboutInfoScreen() {
         // remember keeps this state across recompositions only. It is lost when the activity is
@@ -77,23 +79,20 @@ class AboutInfoActivity : BaseActivity() {
             TitleToolbar(
                 title = GeometryUtils.concat("关于", appName),
                 titleColor = Color.White,
-                isShowIconBack = true,
                 height = 50.dp,
-                iconBackCallback = { run { setResult(Activity.RESULT_CANCELED, intent);finish() } },
-                containerColor = Color(0xFF161719),
+                onBack = { run { setResult(Activity.RESULT_CANCELED, intent);finish() } },
+                backgroundColor = Color(0xFF161719),
             )
-            ComposeUtils.addVerticalSpacer(50f, Modifier)
+            Spacer(Modifier.height(50.dp))
             // A long press arms the hidden gesture and sets the tap count to zero, so a second
             // long press midway through the taps starts the count over.
             Image(
                 painter = painterResource(R.mipmap.ic_about_logo),
                 contentDescription = "About Logo",
-                modifier = GeometryUtils.roundCorner(
-                    Modifier
-                        .align(Alignment.CenterHorizontally)
-                        .size(75.dp),
-                    15f
-                )
+                modifier = Modifier
+                    .align(Alignment.CenterHorizontally)
+                    .size(75.dp)
+                    .rounded(15f)
                     .combinedClickable(
                         indication = null,
                         interactionSource = remember { MutableInteractionSource() },
@@ -128,7 +127,7 @@ class AboutInfoActivity : BaseActivity() {
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 15.dp)
             )
-            ComposeUtils.addVerticalSpacer(50f, Modifier)
+            Spacer(Modifier.height(50.dp))
             Column(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -22,6 +22,7 @@ import com.alsanex.lipsync.constant.MaterialType
 import com.alsanex.lipsync.entity.WorkStatusInfo
 import com.alsanex.lipsync.event.WorkDeleteEvent
 import com.alsanex.lipsync.event.WorkResultEvent
+import com.alsanex.lipsync.manager.UserSdkManager
 import com.alsanex.lipsync.ui.adapter.AllDigitalItemAdapter
 import com.alsanex.lipsync.ui.dialog.CommonTipsDialog
 import com.alsanex.lipsync.ui.ext.SpaceItemDecoration
@@ -30,7 +31,7 @@ import com.alsanex.lipsync.ui.view.StateXmlView
 import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.viewmodel.MaterialViewModel
 import app.player.support.EventBusProvider
-import app.player.support.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
@@ -100,9 +101,9 @@ class AllDigitalListActivity : BaseActivity() {
         stateView = StateXmlView(this)
         stateView.setLoadingTopMargin()
         adapter.setEmptyView(stateView)
-        adapter.loadMoreModule.g = true
-        adapter.loadMoreModule.h = true
-        adapter.setUseEmpty(true)
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
+        adapter.isUseEmpty = true
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = adapter
         // No animation runs when a row is redrawn for a selection or status change.
@@ -121,9 +122,9 @@ class AllDigitalListActivity : BaseActivity() {
         dialogCompose = findViewById(R.id.my_digital_dialog_compose_view)
         dialogCompose.setContent {
             CommonTipsDialog(
-                show = showDeleteDialog.value,
+                isDialogShow = showDeleteDialog.value,
                 title = "温馨提示",
-                message = "确定要删除数字人吗？",
+                content = "确定要删除数字人吗？",
                 onConfirm = {
                     showDeleteDialog.value = false
                     viewModel.deleteMaterials(deleteList) { success: Boolean, message: String ->
@@ -133,13 +134,13 @@ class AllDigitalListActivity : BaseActivity() {
                         if (success) {
                             deleteSelected()
                         }
-                        showToast(message = message)
+                        showToast(message)
                     }
                 },
-                onDismiss = {
+                onCancel = {
                     showDeleteDialog.value = false
                 },
-                cancel = "取消"
+                cancelButtonText = "取消"
             )
         }
     }
@@ -161,22 +162,27 @@ class AllDigitalListActivity : BaseActivity() {
             } else {
                 // A row still marked as making never opens a screen. Its detail is fetched, and
                 // the row is refreshed only once the server reports it is no longer making.
-                if (item.isMaking){
-                    viewModel.queryDigitalDetail(materialId = item.materialNo) { flag, message, detailData ->
+                if (item.isMaking()){
+                    viewModel.queryDigitalDetail(digitalNo = item.materialNo) { flag, message, detailData ->
                         if (flag && detailData != null){
                             if (detailData.isMaking){
-                                showToast(message = "数字人正在训练中，请稍等")
+                                showToast("数字人正在训练中，请稍等")
                             }else{
                                 //刷新Item数字人状态
                                 updateDigitalStatus(detailData.orderNo, detailData.statusInfo)
                             }
                         }else{
-                            showToast(message = message)
+                            showToast(message)
                         }
                     }
-                }else if (item.isFailed){
-                    // Failed items open the edit flow instead of the detail screen.
-                    startActivity(CreateDigitalActivity.getEditIntent(this@AllDigitalListActivity, item.materialNo))
+                }else if (item.isFailed()){
+                    // Failed items open the edit flow instead of the detail screen, when the user
+                    // may create digital humans; otherwise the pay screen.
+                    if (UserSdkManager.canCreateDigital()) {
+                        startActivity(CreateDigitalActivity.getEditIntent(this@AllDigitalListActivity, item.materialNo))
+                    } else {
+                        CashierActivity.startPay(this)
+                    }
                 }else {
                     // The transition name carries materialNo, so each row's image gets its own
                     // shared-element name.
@@ -185,6 +191,8 @@ class AllDigitalListActivity : BaseActivity() {
                         view.findViewById<ImageView>(R.id.all_digital_item_image),
                         "share_image_${item.materialNo}"
                     )
+                    // Remembered so a deletion made in the detail screen removes this row.
+                    mDigitalPos = position
                     detailLauncher.launch(MyDigitalDetailActivity.getIntent(this, item.materialNo, item.name, item.coverUrl, item.materialUrl), options)
                 }
             }
@@ -210,25 +218,25 @@ class AllDigitalListActivity : BaseActivity() {
     private fun requestList(isInit: Boolean = true, onState: (DataViewState) -> Unit = {}) {
         LogUtils.d("加载数字人列表--requestList")
         onState(DataViewState.LOADING)
-        viewModel.getMaterialList(MaterialType.HUMAN.type, 0, isInit, { dataList, hasMore ->
+        viewModel.getMaterialList(MaterialType.HUMAN.type, 0, isInit, { dataList, isLastPage ->
             if (isInit) {
                 // A first load replaces every row, discarding any pages loaded earlier.
                 adapter.setNewInstance(dataList.toMutableList())
                 if (dataList.isEmpty()) {
                     onState(DataViewState.EMPTY)
                 }else {
-                    if (hasMore) {
-                        adapter.loadMoreModule.f()
+                    if (isLastPage) {
+                        adapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        adapter.loadMoreModule.e()
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
                     onState(DataViewState.SUCCESS)
                 }
             } else {
-                if (hasMore) {
-                    adapter.loadMoreModule.f()
+                if (isLastPage) {
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.e()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
                 // Load-more only appends; an empty page adds nothing and leaves the state view
                 // alone.
@@ -239,14 +247,14 @@ class AllDigitalListActivity : BaseActivity() {
                 if (isInit) {
                     onState(DataViewState.NO_NETWORK)
                 }else {
-                    showToast(message = message)
+                    showToast(message)
                 }
             }else{
                 if (isInit) {
                     onState(DataViewState.ERROR)
                 }else {
-                    adapter.loadMoreModule.g()
-                    showToast(message = message)
+                    adapter.loadMoreModule.loadMoreFail()
+                    showToast(message)
                 }
             }
         })

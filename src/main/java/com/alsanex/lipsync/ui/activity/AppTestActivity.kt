@@ -38,7 +38,8 @@ import com.alsanex.lipsync.ui.compose.TitleToolbar
 import com.alsanex.lipsync.utils.ClipboardUtils
 import com.alsanex.lipsync.utils.PackageUtils
 import com.alsanex.lipsync.utils.WebViewUtil
-import device.base.env.extra.data.common.DeviceIds
+import app.player.support.DeviceIdentifier
+import com.lanlelin.core.utils.telephony.TelephonyUtilsRunner
 
 /**
  * Screen that lists build values and device and user identifiers, plus a field that opens a typed
@@ -71,10 +72,9 @@ class AppTestActivity : BaseActivity() {
                 ) {
                     TitleToolbar(
                         title = "测试设备信息",
-                        titleTextColor = Color.White,
+                        titleColor = Color.White,
                         height = 50.dp,
-                        bgColor = Color(0xFF161719),
-                        showLine = true,
+                        backgroundColor = Color(0xFF161719),
                         onBack = {
                             setResult(RESULT_CANCELED, intent)
                             finish()
@@ -97,14 +97,14 @@ class AppTestActivity : BaseActivity() {
                     HorizontalDivider(modifier = Modifier.padding(start = 15.dp), color = Color(0xFF444444), thickness = 0.5.dp)
                     TestItemInfo(title = "umid", content = UmSdkManager.getUMId(this@AppTestActivity))
                     HorizontalDivider(modifier = Modifier.padding(start = 15.dp), color = Color(0xFF444444), thickness = 0.5.dp)
-                    TestItemInfo(title = "android_id", content = DeviceIds.getAndroidId())
+                    TestItemInfo(title = "android_id", content = DeviceIdentifier.androidId())
                     HorizontalDivider(modifier = Modifier.padding(start = 15.dp), color = Color(0xFF444444), thickness = 0.5.dp)
                     TestItemInfo(title = "uuid", content = UserSdkManager.getLoginUserId())
                     HorizontalDivider(modifier = Modifier.padding(start = 15.dp), color = Color(0xFF444444), thickness = 0.5.dp)
                     HorizontalDivider(modifier = Modifier.padding(start = 15.dp), color = Color(0xFF444444), thickness = 0.5.dp)
                     TestItemInfo(title = "oaid", content = StaticsPackageUtils.getOAID())
                     HorizontalDivider(modifier = Modifier.padding(start = 15.dp), color = Color(0xFF444444), thickness = 0.5.dp)
-                    TestItemInfo(title = "imei", content = DeviceIds.getImei())
+                    TestItemInfo(title = "imei", content = DeviceIdentifier.getImeiValue(TelephonyUtilsRunner.DeviceInfo.IMEI, DeviceIdentifier.cachedImei))
                     HorizontalDivider(modifier = Modifier.padding(start = 15.dp), color = Color(0xFF444444), thickness = 0.5.dp)
                     HorizontalDivider(modifier = Modifier.padding(start = 15.dp), color = Color(0xFF444444), thickness = 0.5.dp)
 

@@ -12,7 +12,7 @@ import com.alsanex.lipsync.R;
 import com.alsanex.lipsync.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import app.player.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.player.support.SystemBarInsets;
 
 @StabilityInferred(parameters = 0)
@@ -54,15 +54,15 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         boolean isDartMode = isDarkStatusBar();
-        immersionBar.h.d = isDartMode;
+        immersionBar.statusBarDarkFont(isDartMode);
         if (isDartMode && !OSUtils.isMIUI6Later()) {
             OSUtils.isFlymeOS4Later();
         }
 
         // Every subclass gets main_color here. Set the flag through isDarkStatusBar rather than by
         // overriding onCreate.
-        immersionBar.h.a = ContextCompat.getColor(immersionBar.a, R.color.main_color);
-        immersionBar.d();
+        immersionBar.statusBarColorInt(ContextCompat.getColor(this, R.color.main_color));
+        immersionBar.init();
 
     }
 

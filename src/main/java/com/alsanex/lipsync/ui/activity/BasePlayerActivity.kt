@@ -24,6 +24,15 @@ import kotlinx.coroutines.launch
 
 open class BasePlayerActivity : BaseActivity() , PlayerEventListener {
 
+  companion object {
+    /** The play icon's click and the cover fade's end action, for Java callers. */
+    @JvmStatic
+    fun togglePlay(activity: BasePlayerActivity, view: View) = activity.togglePlay(view)
+
+    @JvmStatic
+    fun hideCover(activity: BasePlayerActivity) = activity.hideCover()
+  }
+
   var player : VideoPlayer ?= null
   val mImageUrl : String? by lazy {
     intent?.getStringExtra("imageUrl")
@@ -116,7 +125,7 @@ open class BasePlayerActivity : BaseActivity() , PlayerEventListener {
    * activity.
    */
   private fun stopPlay() {
-    player?.setEventListener(null)
+    player?.removeOnPlayerEventListener(this)
     player?.stop()
     player?.release()
   }
@@ -128,7 +137,7 @@ open class BasePlayerActivity : BaseActivity() , PlayerEventListener {
    */
   private fun updatePlayer(isForeground : Boolean){
     var player = this.player ?: return
-    var innerPlayer = player.context
+    var innerPlayer = player.playerContext
     if(isForeground){
       player.addOnPlayerEventListener(this)
       if (innerPlayer?.receiverManager != null) {
@@ -155,8 +164,8 @@ open class BasePlayerActivity : BaseActivity() , PlayerEventListener {
       }
     }else{
 
-      player.eventListeners.remove(this)
-      innerPlayer?.receiverManager?.eventBus?.cache?.clear()
+      player.removeOnPlayerEventListener(this)
+      innerPlayer?.receiverManager?.groupValue?.valueMap?.clear()
       innerPlayer?.receiverManager?.clearReceivers()
     }
 
@@ -229,7 +238,7 @@ open class BasePlayerActivity : BaseActivity() , PlayerEventListener {
   }
   private fun togglePlay(view : View) {
     // Anything other than a confirmed playing state resumes.
-    if (player?.context?.videoPlayer?.isPlaying == true) {
+    if (player?.playerContext?.mediaPlayer?.isPlaying == true) {
       player?.pause()
     } else {
       player?.resume()
@@ -244,8 +253,8 @@ open class BasePlayerActivity : BaseActivity() , PlayerEventListener {
     seekJob?.cancel()
     val job = CoroutineScope(Dispatchers.Main).launch {
       delay(300)
-      if(progress >= 0) player?.context?.let {
-        it.videoPlayer?.seekTo(progress)
+      if(progress >= 0) player?.playerContext?.let {
+        it.mediaPlayer?.seekTo(progress)
       }
     }
     seekJob = job

@@ -38,7 +38,6 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -101,9 +100,9 @@ import kotlinx.coroutines.delay
 
 class CashierActivity : BaseActivity() {
 
-    private val viewModel by lazy { CashierViewModel() }
+    internal val viewModel by lazy { CashierViewModel() }
 
-    private val player: VideoPlayerHelper by lazy {
+    internal val player: VideoPlayerHelper by lazy {
         VideoPlayerHelper(this)
     }
 
@@ -117,7 +116,7 @@ class CashierActivity : BaseActivity() {
     private val fromOnboarding: Boolean by lazy { intent.getBooleanExtra("fromOnboarding", false) }
 
     @Composable
-    private fun CashierScreen() {
+    internal fun CashierScreen() {
         val showAgreementDialog = remember { mutableStateOf(false) }
         val DinBold = FontFamily(Font(R.font.din_bold, weight = FontWeight.Bold))
         val agreement = remember { mutableStateOf(false) }
@@ -160,7 +159,7 @@ class CashierActivity : BaseActivity() {
         val scrollOffSet = remember { mutableStateOf(Offset.Zero) }
 
         val scale = remember { Animatable(1f) }
-        BackHandler(false) {
+        BackHandler(true) {
 
             // When reached from onboarding, closing opens MainActivity before finishing, so the
             // task does not end empty.
@@ -248,8 +247,7 @@ class CashierActivity : BaseActivity() {
             Column {
 
                 TitleToolbar(
-                    iconSize = 30,
-                    icon = if (viewModel.isMute.value) R.mipmap.ic_vip_mute else R.mipmap.ic_vip_voice,
+                    rightIcon = if (viewModel.isMute.value) R.mipmap.ic_vip_mute else R.mipmap.ic_vip_voice,
                     height = 45.dp,
                     backgroundColor = Color(0xFF161719),
                     onBack = {
@@ -261,7 +259,7 @@ class CashierActivity : BaseActivity() {
                         safeFinishActivity()
                     },
                     backIcon = R.mipmap.ic_white_close,
-                    onMute = {
+                    onRight = {
                         if (viewModel.isMute.value) {
                             player.videoView.mediaPlayer.setVolume(1f, 1f)
                             viewModel.isMute.value = false
@@ -348,7 +346,7 @@ class CashierActivity : BaseActivity() {
                         // The heading wording depends on whether the current user is already VIP.
                         // A null user info counts as not VIP.
                         Text(
-                            text = if (UserSdkManager.baseUserInfo?.isVip == true) "升级会员，尊享所有权益"
+                            text = if (UserSdkManager.getBaseUserInfo()?.isVip == true) "升级会员，尊享所有权益"
                             else "成为会员，尊享所有权益",
                             color = Color.White,
                             fontWeight = FontWeight.SemiBold,
@@ -501,11 +499,7 @@ class CashierActivity : BaseActivity() {
                             .padding(15.dp),
                         verticalArrangement = Arrangement.spacedBy(10.dp),
                     ) {
-                        // Only the second field of each entry is shown. The icon and the third
-                        // field are not used by this grid.
-                        items(funList) {
-                            Text(it.second, color = Color.White, fontSize = 14.sp)
-                        }
+                        CashierGridItems(funList)(this)
                     }
 
                     Spacer(modifier = Modifier.height(10.dp))
@@ -678,9 +672,9 @@ class CashierActivity : BaseActivity() {
             }
 
             VipProtocolDialog(
-                visible = showAgreementDialog.value,
+                isDialogOpen = showAgreementDialog.value,
                 onDismiss = { showAgreementDialog.value = false },
-                onConfirm = {
+                onAgree = {
                     agreement.value = true
                     viewModel.showRequestLoading.value = true
                     viewModel.payGoods(this@CashierActivity)
@@ -758,9 +752,8 @@ class CashierActivity : BaseActivity() {
         // remember reads priceOld only on the first composition of this item; later changes to
         // priceOld do not reset the counter.
         val hundredsTens = remember { mutableIntStateOf(viewModel.priceOld / 10) }
-        // The ones digit always comes from priceOld and is never animated, so the animated total
-        // equals priceNew only when both prices end in the same digit.
-        val price = viewModel.priceOld % 10
+        // The ones digit of priceOld, switched to priceNew's once the count ends.
+        val price = remember { mutableIntStateOf(viewModel.priceOld % 10) }
 
         val scale = remember { Animatable(1f) }
         LaunchedEffect(viewModel.animPrice.value) {
@@ -780,6 +773,7 @@ class CashierActivity : BaseActivity() {
                     delay((it * 20L) + 10)
                 }
                 hundredsTens.intValue = end
+                price.intValue = viewModel.priceNew % 10
 
                 // When showFinished is false, the counter holds for one second, then opens the
                 // coupon dialog and ends the price animation. Otherwise the card pulses four times
@@ -888,7 +882,7 @@ class CashierActivity : BaseActivity() {
                             }
 
                             Text(
-                                text = price.toString(),
+                                text = price.intValue.toString(),
                                 color = Color(0xFF5DF9E3),
                                 fontSize = 35.sp,
                                 fontFamily = font,

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Each Triple is an icon resource id, a title and a subtitle, drawn as one grid cell.
  */
-private class CashierGridItems(
+internal class CashierGridItems(
     private val funList: List<Triple<Int, String, String>>,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(lazyVerticalGrid: LazyGridScope) {

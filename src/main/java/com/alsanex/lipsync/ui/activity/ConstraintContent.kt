@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsanex.lipsync.ui.activity
 
 import androidx.compose.foundation.layout.height
@@ -17,7 +19,11 @@ import coil.compose.AsyncImage
 import com.alsanex.lipsync.ui.compose.OutlinedStrokeText
 import kotlinx.coroutines.channels.Channel
 
-class ConstraintContent(
+/**
+ * The preview content as the animated form of the inline ConstraintLayout composes it (library
+ * internals, hence the suppression); EditTemplateActivity composes EditWorkScreenConstraintContent.
+ */
+internal class ConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -65,7 +71,7 @@ class ConstraintContent(
                             width = Dimension.fillToConstraints
                         },
                     activity.viewModel.textInfo.value as String,
-                    textSize = 15.sp
+                    fontSize = 15.sp
                 )
             }
 

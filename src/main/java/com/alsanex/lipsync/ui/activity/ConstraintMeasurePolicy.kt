@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsanex.lipsync.ui.activity
 
 import androidx.compose.runtime.MutableState
@@ -11,9 +13,10 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer2
 
 /**
+ * The measure policy of an inline ConstraintLayout (library internals, hence the suppression).
  * Both tracker states are read during measure, so a change to either triggers a new measure.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -42,7 +45,7 @@ class ConstraintMeasurePolicy(
         remeasureRequesterState.value // read so that remeasure requests trigger a new measure
 
         return layout(layoutResult.width, layoutResult.height) {
-            measurer.performLayout(this, measurables, placeables)
+            with(measurer) { performLayout(measurables, placeables) }
         }
     }
 }

@@ -55,7 +55,7 @@ import app.player.support.PlayerEventListener
 import app.player.support.VideoPlayer
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
-import app.player.support.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
@@ -141,11 +141,11 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
 
     //点击拍摄
     fun fromCamera() {
-        PermissionUtils.checkRecordPermission(this, onAllGranted = {
+        PermissionUtils.checkRecordPermission(this, onGranted = {
             RecordVideoActivity.startRecord(this, mClickType)
-        }, onAnyDenied = {
+        }, onDenied = {
             showToast("拍摄视频权限被拒绝")
-        }, onNeedPrompt = {
+        }, needRequest = {
             viewModel.showPermissionDialog.value = true
             viewModel.permissionTip.value = "需要获取相机权限（拍摄）进行图片、视频上传操作请确保照片已获得本人授权同意"
         })
@@ -162,7 +162,7 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
             onDenied = {
                 showToast("存储视频权限被拒绝")
             },
-            onNeedPrompt = {
+            needRequest = {
                 // 权限TIP
                 viewModel.showPermissionDialog.value = true
                 viewModel.permissionTip.value = "需要获取存储权限进行视频上传操作请确保视频已获得本人授权同意"
@@ -531,7 +531,7 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
 
     private fun onPreviewClicked(view: View) {
         // onPageStart must run before playVideo so that a receiver manager exists when playVideo
-        // writes into its coverCache. With no manager, the safe-call put would silently do
+        // writes into its groupValue. With no manager, the safe-call put would silently do
         // nothing.
         onPageStart()
         playVideo()
@@ -539,10 +539,10 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
 
     private fun playVideo() {
         val layout = findViewById<FrameLayout>(R.id.create_digital_video_container)
-        player?.attachView(layout)
+        player?.attachTo(layout)
 
         //关闭播放器对网络资源的处理
-        player?.playerContext?.receiverManager?.coverCache?.put(
+        player?.playerContext?.receiverManager?.groupValue?.put(
             "network_resource",
             false
         )
@@ -585,7 +585,7 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
             val showDigitalNameDialog by viewModel.showDigitalNameDialog
             val showTimeoutDialog by viewModel.showTimeoutDialog
 
-            PermissionNoticeDialog(visible = showPermissionDialog, onConfirm = {
+            PermissionNoticeDialog(isDialogShow = showPermissionDialog, onConfirm = {
                 viewModel.showPermissionDialog.value = false
                 when (mVideoSource) {
                     // Which launcher runs depends on mVideoSource, so every path that opens the
@@ -595,13 +595,13 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
                     VideoSource.GALLERY -> storagePermissionLauncher.launch(PermissionUtils.getStoragePermission())
                     else -> {}
                 }
-            }, onDismiss = {
+            }, onCancel = {
                 viewModel.showPermissionDialog.value = false
-            }, message = permissionTip)
+            }, text = permissionTip)
 
-            RecordGuideDialog(visible = showGuideDialog, onDismiss = {
+            RecordGuideDialog(isDialogOpen = showGuideDialog, onDismiss = {
                 viewModel.showGuideDialog.value = false
-            }, onConfirm = {
+            }, onRecord = {
                 mVideoSource = it
                 when (it) {
                     VideoSource.CAMERA -> {
@@ -618,11 +618,11 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
             })
 
 
-            UploadingDialog(visible = showUploadDialog, title = loadingMessage, progress = uploadProgress)
+            UploadingDialog(isDialogShow = showUploadDialog, tip = loadingMessage, progress = uploadProgress)
 
 
             //填写名称弹窗
-            DigitalNameDialog(visible = showDigitalNameDialog, onDismiss = {
+            DigitalNameDialog(isDialogOpen = showDigitalNameDialog, onDismiss = {
                 viewModel.showDigitalNameDialog.value = false
             }, onConfirm = {
                 viewModel.showDigitalNameDialog.value = false
@@ -633,12 +633,15 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
             })
 
             //超时弹窗
-            CommonTipsDialog(visible = showTimeoutDialog, title = "温馨提示", message = "网络连接不佳，上传时间过长", onConfirm = {
+            CommonTipsDialog(isDialogShow = showTimeoutDialog, title = "温馨提示", content = "网络连接不佳，上传时间过长", onConfirm = {
                 viewModel.showTimeoutDialog.value = false
                 viewModel.cancelUpload()
-            }, onDismiss = {
+                viewModel.uploadMaterial(this@CreateDigitalActivity) {
+                    viewModel.showTimeoutDialog.value = true
+                }
+            }, onCancel = {
                 viewModel.showTimeoutDialog.value = false
-            }, confirmText = "重新提交", cancelText = "继续等待")
+            }, confirmButtonText = "重新提交", cancelButtonText = "继续等待")
         }
     }
 
@@ -674,7 +677,7 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
     }
 
     private fun stopPlay() {
-        player?.attachView(null)
+        player?.attachTo(null)
         player?.stop()
         player?.release()
     }
@@ -728,9 +731,9 @@ class CreateDigitalActivity : BaseActivity(), PlayerEventListener {
                 player.playerContext.receiverManager = receiverManager
             }
         } else {
-            player.listeners.remove(this)
+            player.removeOnPlayerEventListener(this)
             val receiverManager = playerContext.receiverManager
-            if (receiverManager != null) receiverManager.coverCache?.cache?.clear()
+            if (receiverManager != null) receiverManager.groupValue.valueMap?.clear()
             playerContext.receiverManager?.clearReceivers()
         }
     }

@@ -157,11 +157,10 @@ class CustomerActivity : BaseActivity() {
         ) {
             TitleToolbar(
                 title = "在线客服",
-                showBack = true,
-                textColor = Color.White,
+                titleColor = Color.White,
                 height = 50.dp,
                 backgroundColor = Color(0xFF161719),
-                onBackClick = { finish() }
+                onBack = { finish() }
             )
             Box(
                 modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center

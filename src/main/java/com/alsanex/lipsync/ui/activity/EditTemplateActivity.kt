@@ -29,10 +29,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -58,7 +57,7 @@ import com.alsanex.lipsync.ui.fragment.SelectVoiceFragment
 import com.alsanex.lipsync.viewmodel.EditViewModel
 
 import org.greenrobot.eventbus.EventBus
-import app.player.support.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class EditTemplateActivity : BaseActivity() {
@@ -75,6 +74,11 @@ class EditTemplateActivity : BaseActivity() {
             intent.putExtra("workType", workType)
             context.startActivity(intent)
         }
+
+        /** Shared by the dialog callbacks (OpenSaveDialog, CloseSaveDialog, SaveResultHandler). */
+        fun setShowSaveDialog(showSaveDialog: MutableState<Boolean>, show: Boolean) {
+            showSaveDialog.value = show
+        }
     }
 
     /**
@@ -84,27 +88,25 @@ class EditTemplateActivity : BaseActivity() {
     private val workNo by lazy { intent.getStringExtra("workId") }
     private val humanNo by lazy { intent.getStringExtra("digitalId") }
     private val workType by lazy { intent.getStringExtra("workType") }
-    private val viewModel by viewModels<EditViewModel>()
+    internal val viewModel by viewModels<EditViewModel>()
     /**
      * This is registered as a field initializer because registerForActivityResult must run before
-     * the activity is started. A blank or missing "subtitles" result leaves the current text
-     * unchanged.
+     * the activity is started. A missing "subtitles" result leaves the current text unchanged;
+     * a cleared script comes back cleared.
      */
     private val subtitlesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             result.data?.run {
-                getStringExtra("subtitles")?.run {
-                    takeIf { !it.isBlank() }
-                }?.also { viewModel.updateSubtitlesText(it) }
+                getStringExtra("subtitles")?.also { viewModel.updateSubtitlesText(it) }
             }
         }
     }
 
     @Composable
     fun EditWorkScreen() {
-        var showSaveDialog by remember { mutableStateOf(false) }
+        val showSaveDialog = remember { mutableStateOf(false) }
         // System back never closes the screen directly. It only opens the save-draft dialog.
-        BackHandler { showSaveDialog = true }
+        BackHandler(onBack = OpenSaveDialog(showSaveDialog))
         Column(
             modifier = Modifier
                 .background(color = Color(0xFF161719))
@@ -119,13 +121,11 @@ class EditTemplateActivity : BaseActivity() {
                     .padding(end = 15.dp)
                     .clip(RoundedCornerShape(20.dp))
                     .clickable {
-                        // The finished work is submitted only while the quota check passes. The
-                        // screen closes only if the callback reports success; on failure it stays
-                        // open for another attempt.
+                        // The finished work is submitted only while the quota check passes. On
+                        // success the My tab of MainActivity is brought back over this screen; on
+                        // failure it stays open for another attempt.
                         if (UserSdkManager.canMakeWork()) {
-                            viewModel.submitEditInfo(MakeType.WORK, workType) {
-                                if (it) finish()
-                            }
+                            viewModel.submitEditInfo(MakeType.WORK, workType, SubmitResultHandler(this@EditTemplateActivity))
                         } else {
                             // Without quota nothing is submitted. The user is sent to the cashier
                             // screen while this screen stays open behind it.
@@ -138,11 +138,12 @@ class EditTemplateActivity : BaseActivity() {
                         shape = RoundedCornerShape(25.dp)
                     )
                     .padding(horizontal = 20.dp)
-                    .wrapContentHeight(), title = "导出视频",
-                textSize = 13,
-                statusHeight = 45.dp,
-                bg = Color(0xFF161719)
-            ) { showSaveDialog = true }
+                    .wrapContentHeight(), right = "导出视频",
+                rightSize = 13,
+                height = 45.dp,
+                backgroundColor = Color(0xFF161719),
+                onBack = OpenSaveDialogFromBar(showSaveDialog)
+            )
 
             // This box reserves a fixed 324dp area between the toolbar and the controls.
             ConstraintLayout(
@@ -151,6 +152,7 @@ class EditTemplateActivity : BaseActivity() {
                     .height(324.dp)
                     .fillMaxWidth()
             ) {
+                EditWorkScreenConstraintContent(this, this@EditTemplateActivity).Content()
             }
             Row(
                 modifier = Modifier
@@ -169,9 +171,9 @@ class EditTemplateActivity : BaseActivity() {
                             // viewModel.voiceInfo.
                             SelectVoiceFragment.newInstance(
                                 activity = this@EditTemplateActivity,
-                                voiceList = viewModel.voiceList,
-                                cateId = viewModel.voiceCateId,
-                                checkedVoiceNo = viewModel.voiceInfo.value.first
+                                tabList = viewModel.voiceList,
+                                categoryId = viewModel.voiceCateId,
+                                materialNo = viewModel.voiceInfo.value.first
                             )
                         }
                         .padding(start = 5.dp, end = 10.dp),
@@ -201,13 +203,13 @@ class EditTemplateActivity : BaseActivity() {
                 Spacer(modifier = Modifier.weight(1f))
                 Text(text = "生成字幕", color = Color.White, fontSize = 13.sp)
                 CustomSwitch(
-                    checked = viewModel.subtitlesFlag.value,
-                    onCheckChanged = { viewModel.setSubtitlesFlag(it) },
+                    isChecked = viewModel.subtitlesFlag.value,
+                    onCheckedChange = { viewModel.setSubtitlesFlag(it) },
                     modifier = Modifier.padding(start = 8.dp),
                     width = 37.dp,
                     height = 20.dp,
-                    brush = Brush.linearGradient(listOf(Color(0xFF5DF9E3), Color(0xFF383AFE))),
-                    checkedBorderBrush = SolidColor(Color(0xFF444444))
+                    checkedBrush = Brush.linearGradient(listOf(Color(0xFF5DF9E3), Color(0xFF383AFE))),
+                    uncheckedBrush = SolidColor(Color(0xFF444444))
                 )
             }
             Column(
@@ -267,8 +269,8 @@ class EditTemplateActivity : BaseActivity() {
                             .clickable {
                                 SelectDigitalFragment.newInstance(
                                     activity = this@EditTemplateActivity,
-                                    cateId = viewModel.digitalCateId,
-                                    digitalList = viewModel.digitalList,
+                                    categoryId = viewModel.digitalCateId,
+                                    tabList = viewModel.digitalList,
                                 )
                             }
                             .background(color = Color(0xFF333534), shape = RoundedCornerShape(10.dp)),
@@ -293,9 +295,9 @@ class EditTemplateActivity : BaseActivity() {
                             .clickable {
                                 SelectVoiceFragment.newInstance(
                                     activity = this@EditTemplateActivity,
-                                    voiceList = viewModel.voiceList,
-                                    cateId = viewModel.voiceCateId,
-                                    checkedVoiceNo = viewModel.voiceInfo.value.first
+                                    tabList = viewModel.voiceList,
+                                    categoryId = viewModel.voiceCateId,
+                                    materialNo = viewModel.voiceInfo.value.first
                                 )
                             }
                             .background(color = Color(0xFF333534), shape = RoundedCornerShape(10.dp)),
@@ -315,21 +317,17 @@ class EditTemplateActivity : BaseActivity() {
             }
             // The same dialog serves system back and the toolbar back action.
             CommonTipsDialog(
-                isShow = showSaveDialog,
+                isDialogShow = showSaveDialog.value,
                 content = "是否保存已编辑的内容？",
-                onEnsure = {
-                    viewModel.submitEditInfo(MakeType.DRAFT, workType) {
-                        // The dialog closes whatever the save result is. The screen finishes only
-                        // when the draft save succeeds.
-                        showSaveDialog = false
-                        if (it) finish()
-                    }
+                onConfirm = {
+                    // The dialog closes whatever the save result is. The screen finishes only
+                    // when the draft save succeeds.
+                    viewModel.submitEditInfo(MakeType.DRAFT, workType, SaveResultHandler(this@EditTemplateActivity, showSaveDialog))
                 },
                 onCancel = { finish() },
-                cancelable = true,
-                onDismiss = { showSaveDialog = false },
-                ensureText = "保存草稿",
-                cancelText = "不保存",
+                onDismiss = CloseSaveDialog(showSaveDialog),
+                confirmButtonText = "保存草稿",
+                cancelButtonText = "不保存",
             )
         }
     }
@@ -341,7 +339,7 @@ class EditTemplateActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         // Loading starts before setContent, so the first composition may render while the view
         // model still holds its initial state. workNo and humanNo may be null here.
-        viewModel.requestEditInitInfo(workNo, humanNo)
+        viewModel.requestEditInitInfo(workNo, humanNo) { _, msg -> showToast(msg) }
         setContent {
             EditWorkScreen()
         }

@@ -2,9 +2,6 @@ package com.alsanex.lipsync.ui.activity
 
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -14,21 +11,18 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import coil.compose.AsyncImage
 import com.alsanex.lipsync.ui.compose.OutlinedStrokeText
 import kotlin.Pair
-import kotlin.jvm.internal.Lambda
 
+/**
+ * The preview of EditTemplateActivity: the chosen digital human's cover, and the script as a
+ * subtitle line over its bottom while subtitles are on. Composed inside the ConstraintLayout,
+ * which resets the scope before and watches its helpers after.
+ */
 internal class EditWorkScreenConstraintContent(
-    private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val activity: EditTemplateActivity,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) {
     @Composable
-    public override operator fun invoke(composer: Composer, changed: Int) {
-        contentTracker.value = Unit
-        // Hash taken before reset, so the end of composition can tell whether helper constraints
-        // changed.
-        val helpers = scope.getHelpersHashCode()
-        scope.reset()
+    fun Content() {
         val (digitalImage, subTitlesText) = scope.createRefs()
         // Throws if digitalInfo is not a Pair whose second element is a String; that element is
         // the image model.
@@ -57,10 +51,6 @@ internal class EditWorkScreenConstraintContent(
                     )
                 },
             )
-        }
-        // Notify the layout when helper constraints changed during this composition
-        if (scope.getHelpersHashCode() != helpers) {
-            SideEffect(onHelpersChanged)
         }
     }
 }

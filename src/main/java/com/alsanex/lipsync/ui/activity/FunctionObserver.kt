@@ -12,16 +12,16 @@ class FunctionObserver(private val function: (Any?) -> kotlin.Unit) :
         if (other !is Observer<*> || other !is FunctionAdapter) {
             return false
         }
-        return functionDelegate == (other as FunctionAdapter).functionDelegate
+        return getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Consistent with equals: hashes only the wrapped function.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Any?) {

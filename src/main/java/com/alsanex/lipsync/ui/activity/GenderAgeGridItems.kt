@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.player.support.GeometryUtils
+import app.player.support.rounded
 
 /**
  * Renders one fixed-height pill per age label. Selection is stored 1-based, so cell i means age i
@@ -40,8 +40,7 @@ internal class GenderAgeGridItems(
             val s = list[i]
             // Once firstStage passes 2, cells are fully opaque regardless of the fade animation.
             // The selected age gets a gradient border, and the others a faint white fill.
-            val modifier = GeometryUtils.roundedClip(
-                Modifier
+            val modifier = Modifier
                     .height(50.dp)
                     .alpha(if (activity.viewModel.firstStage.intValue > 2) 1f else alphas[i].value)
                     .then(
@@ -63,8 +62,8 @@ internal class GenderAgeGridItems(
                                 ),
                                 RoundedCornerShape(25.dp)
                             )
-                    ), 25
-            )
+                    )
+                .rounded(25f)
                 .clickable {
                     // Storing i + 1 keeps 0 free to mean that nothing is selected.
                     activity.viewModel.age.intValue = i + 1

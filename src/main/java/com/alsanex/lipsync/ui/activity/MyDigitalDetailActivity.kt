@@ -31,7 +31,7 @@ import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.viewmodel.TemplateViewModel
 
 import app.player.support.EventBusProvider
-import app.player.support.VideoUrlProvider
+import app.player.support.ProxyCache
 
 import com.alsanex.lipsync.R
 
@@ -109,7 +109,7 @@ class MyDigitalDetailActivity : BasePlayerActivity() {
 
         mTvMake.setOnClickListener {
             if (UserSdkManager.canMakeWork()) {
-                EditTemplateActivity.startEdit(this, digitalId = mDigitalId)
+                EditTemplateActivity.startEdit(this, humanNo = mDigitalId)
             } else {
                 CashierActivity.startPay(this)
             }
@@ -166,9 +166,9 @@ class MyDigitalDetailActivity : BasePlayerActivity() {
         compose = findViewById(R.id.digital_detail_compose_view)
 
         compose.setContent{
-            CommonTipsDialog(showDialog = showDeleteDialog.value,
-                message = "确定要删除该数字人吗？",
-                positiveCallback = {
+            CommonTipsDialog(isDialogShow = showDeleteDialog.value,
+                content = "确定要删除该数字人吗？",
+                onConfirm = {
                     showDeleteDialog.value = false
                     viewModel.deleteDigital(mDigitalId) {
                         isSuccess, message ->
@@ -186,10 +186,10 @@ class MyDigitalDetailActivity : BasePlayerActivity() {
                         }
                     }
                 },
-                negativeCallback = {
+                onCancel = {
                     showDeleteDialog.value = false
                 },
-                positiveText = "取消",
+                cancelButtonText = "取消",
             )
         }
         // This must equal the name the launching screen gave its shared view, or the enter
@@ -246,15 +246,15 @@ class MyDigitalDetailActivity : BasePlayerActivity() {
     private fun playVideo(url: String) {
         // playVideo can be reached from both the image callbacks and onCreate. This check keeps a
         // video that is already playing from being restarted.
-        if (player == null || player?.playerHolder?.mediaPlayer?.isPlaying == false) {
+        if (player == null || player?.isPlaying() == false) {
             val container =
                 findViewById<FrameLayout>(R.id.digital_detail_video_container)
-            player?.bindContainer(container)
-            val videoUrl = VideoUrlProvider.getPlayUrl(this, url)
+            player?.attachTo(container)
+            val videoUrl = ProxyCache.getProxyUrl(this, url)
             val dataSource = DataSource(videoUrl)
             LogUtils.d("我的数字人视频播放：$url")
             player?.setLooping(true)
-            player?.play(dataSource)
+            player?.setDataSource(dataSource)
         }
     }
 
@@ -288,6 +288,6 @@ class MyDigitalDetailActivity : BasePlayerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        VideoUrlProvider.release()
+        ProxyCache.release()
     }
 }

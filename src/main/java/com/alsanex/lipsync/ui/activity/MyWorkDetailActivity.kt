@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import coil.imageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -34,12 +35,11 @@ import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.utils.PermissionUtils
 import com.alsanex.lipsync.utils.ShapeUtils
 import com.alsanex.lipsync.viewmodel.TemplateViewModel
-import app.player.support.EventBusProvider
-import app.player.support.PlayerCacheHelper
-import app.player.support.TypedValueAdapter
+import app.player.support.ProxyCache
 import app.player.support.UrlKeyGenerator
 import java.io.File
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class MyWorkDetailActivity : BasePlayerActivity() {
 
@@ -112,7 +112,7 @@ class MyWorkDetailActivity : BasePlayerActivity() {
             onDenied = { // 用户拒绝授予权限
                 showToast("需要相册访问权限才能保存视频")
             },
-            onShouldShowRationale = { // 应该向用户解释为什么需要这些权限
+            needRequest = { // 应该向用户解释为什么需要这些权限
                 PermissionUtils.showStorageTips(this, "用于保存作品视频", onConfirm = {
                     requestPermissionLauncher.launch(PermissionUtils.getStoragePermission())
                 })
@@ -192,8 +192,7 @@ class MyWorkDetailActivity : BasePlayerActivity() {
         }
 
         // The shared-element transition is null when none is configured. When it ends, the
-        // listener shows the controls, including the download button, which the other reveal paths
-        // leave untouched.
+        // listener shows the controls, including the download button.
         if (window.sharedElementEnterTransition != null) {
             window.sharedElementEnterTransition.addListener(object : Transition.TransitionListener {
                 override fun onTransitionCancel(transition: Transition) {
@@ -250,8 +249,8 @@ class MyWorkDetailActivity : BasePlayerActivity() {
          * */
         compose.setContent {
             CommonTipsDialog(
-                showDialog = showDeleteDialog.value,
-                message = "确定要删除该作品吗？",
+                isDialogShow = showDeleteDialog.value,
+                content = "确定要删除该作品吗？",
                 onConfirm = {
                     showDeleteDialog.value = false
                     viewModel.deleteWork(WorkType.WORK.type,mCurWorkNo) { res, message ->
@@ -259,21 +258,21 @@ class MyWorkDetailActivity : BasePlayerActivity() {
                             // The deletion event is posted before finishing so that listeners can
                             // drop this work. The toast below appears whether deletion succeeded
                             // or failed.
-                            EventBusProvider.getBus().post(WorkDeleteEvent(mCurWorkNo))
+                            EventBus.getDefault().post(WorkDeleteEvent(mCurWorkNo))
                             finish()
                         }
                         showToast(message)
                     }
                 },
-                onDismiss = { showDeleteDialog.value = false },
-                cancelText = "取消"
+                onCancel = { showDeleteDialog.value = false },
+                cancelButtonText = "取消"
             )
 
             ProgressDialog(
-                showDialog = showProgressDialog.value,
-                message = "正在下载视频...",
-                progress = viewModel.progress.intValue,
-                onCancel = {
+                isDialogShow = showProgressDialog.value,
+                tip = "正在下载视频...",
+                percent = viewModel.progress.intValue,
+                onDismiss = {
                     showProgressDialog.value = false
                 }
             )
@@ -307,7 +306,7 @@ class MyWorkDetailActivity : BasePlayerActivity() {
                             startPostponedEnterTransition()
                         }
                     }).build()
-                TypedValueAdapter.getImageLoader(cover.context).enqueue(request)
+                cover.context.imageLoader.enqueue(request)
             }
             // The disposable is null only when mCover is null; otherwise this returns, and the
             // controls appear later in onTransitionEnd.
@@ -321,6 +320,7 @@ class MyWorkDetailActivity : BasePlayerActivity() {
             mTopLayout.visibility = VISIBLE
             mVController.visibility = VISIBLE
             mTvMake.visibility = VISIBLE
+            mTvDownload.visibility = VISIBLE
             mStateView?.showState(DataViewState.LOADING)
         }
 
@@ -343,7 +343,7 @@ class MyWorkDetailActivity : BasePlayerActivity() {
             // 传入的封面地址为空时，使用详情中的封面
             if (mImageUrl?.isBlank() == true) {
                 mCover?.let { cover ->
-                    TypedValueAdapter.getImageLoader(cover.context).enqueue(
+                    cover.context.imageLoader.enqueue(
                         ImageRequest.Builder(cover.context).data(it.coverUrl).target(cover)
                             .crossfade(true).build()
                     )
@@ -361,16 +361,15 @@ class MyWorkDetailActivity : BasePlayerActivity() {
         val videoContainer: FrameLayout = findViewById(R.id.work_video_container)
         player?.attachTo(videoContainer)
 
-        val resolvedUrl = PlayerCacheHelper.resolveUrl(this, videoUrl)
+        val resolvedUrl = ProxyCache.getProxyUrl(this, videoUrl)
         /**
          * 本地缓存的视频
          * */
-        val cache = PlayerCacheHelper.cacheFor(this).fileCache
         // The cache key comes from the original URL, not resolvedUrl. A cached file sets
         // "network_resource" to false.
-        val file = File(cache.dir, UrlKeyGenerator.keyFor(videoUrl))
+        val file = File(ProxyCache.getCacheDir(this), UrlKeyGenerator.keyFor(videoUrl))
         val isLocalVideo = file.exists()
-        player?.core?.receiverManager?.eventBus?.put("network_resource", !isLocalVideo)
+        player?.playerContext?.receiverManager?.groupValue?.put("network_resource", !isLocalVideo)
 
         val dataSource = DataSource(resolvedUrl)
         LogUtils.d("我的作品视频播放：" + resolvedUrl)
@@ -381,9 +380,8 @@ class MyWorkDetailActivity : BasePlayerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A restored bundle takes precedence even when it holds no "workId", in which case the id
-        // becomes "" and the intent is not consulted.
-        mCurWorkNo = savedInstanceState?.let { it.getString("workId") ?: "" }
+        // A restored bundle's "workId" (see onSaveInstanceState) takes precedence over the intent.
+        mCurWorkNo = savedInstanceState?.getString("workId")
             ?: intent.getStringExtra("workId") ?: ""
 
         // Order matters: the layout must exist before initView looks up views, initView must fill
@@ -397,6 +395,7 @@ class MyWorkDetailActivity : BasePlayerActivity() {
             mTopLayout.visibility = VISIBLE
             mVController.visibility = VISIBLE
             mTvMake.visibility = VISIBLE
+            mTvDownload.visibility = VISIBLE
             mStateView?.showState(DataViewState.LOADING)
         }
 
@@ -414,9 +413,14 @@ class MyWorkDetailActivity : BasePlayerActivity() {
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("workId", mCurWorkNo)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        PlayerCacheHelper.release()
+        ProxyCache.release()
     }
 
     private fun onMakeClick() {

@@ -1,6 +1,6 @@
 package com.alsanex.lipsync.ui.activity
 
-private object OffsetIdentity : (Int) -> Int {
+internal object OffsetIdentity : (Int) -> Int {
     /**
      * As an initial offset, a full height makes content enter from below.
      */

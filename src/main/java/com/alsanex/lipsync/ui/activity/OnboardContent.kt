@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lets OnboardScreen be passed wherever a composable lambda is expected.
  */
-private class OnboardContent(private val activity: OnboardActivity): @Composable () -> Unit {
+internal class OnboardContent(private val activity: OnboardActivity): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         activity.OnboardScreen()

@@ -1,5 +1,6 @@
 package com.alsanex.lipsync.ui.activity
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,7 +11,6 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -21,6 +21,10 @@ fun OnboardActivity.OnboardScreen() {
     // animateScrollToPage suspends, so each page callback launches it here. This scope is
     // cancelled when the screen leaves composition.
     val coroutineScope = rememberCoroutineScope()
+    // System Back steps back one page; on the first page it leaves for the cashier.
+    BackHandler(onBack = OnboardBackAction(pagerState, coroutineScope, this))
+    // true moves one page forward, false (the toolbar's Back) one page back.
+    val directional = DirectionalPageCallback(coroutineScope, pagerState)
     Column(modifier = Modifier.fillMaxSize()) {
         HorizontalPager(
             state = pagerState,
@@ -32,74 +36,37 @@ fun OnboardActivity.OnboardScreen() {
             // isSelected is true only for the pager's current page. Pages use it so they run their
             // effects only while shown.
             when (index) {
-                0 -> GenderAgePage(
-                    {
-                        coroutineScope.launch {
-                            // Steps from currentPage rather than index, so the target is always
-                            // one past the page the pager reports now.
-                            pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                        }
-                    }
-                )
+                // Page 0 has no Back: continue (true) and skip (false) both step forward.
+                0 -> GenderAgePage(NextPageCallback(coroutineScope, pagerState))
 
-                1 -> LipSyncUsagePage(
-                    {
-                        coroutineScope.launch {
-                            pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                        }
-                    }
-                )
+                1 -> LipSyncUsagePage(directional)
 
-                2 -> LipSyncDirectionPage(
-                    isSelected,
-                    {
-                        coroutineScope.launch {
-                            pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                        }
-                    }
-                )
+                2 -> LipSyncDirectionPage(isSelected, directional)
 
                 3 -> ProblemPreferencePage(
                     isVisible = isSelected,
-                    onAction = {
-                        coroutineScope.launch {
-                            pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                        }
-                    }
+                    onAction = directional
                 )
 
                 4 -> {
                     SummaryPage(
-                        pagerState = pagerState,
-                        onAction = {
-                            coroutineScope.launch {
-                                pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                            }
-                        }
+                        state = pagerState,
+                        onAction = directional
                     )
                 }
 
-                5 -> AnalyzeResultsPage(
-                    isSelected,
-                    {
-                        coroutineScope.launch {
-                            pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                        }
-                    }
-                )
+                5 -> AnalyzeResultsPage(isSelected, directional)
 
-                // The last page either opens the cashier or moves on
+                // The last page either opens the cashier or steps back
                 6 -> ConclusionPage(
                     isSelected,
                     {
-                        // True opens the cashier and leaves the pager where it is. False advances
-                        // like every other page.
+                        // True opens the cashier and leaves the pager where it is. False (the
+                        // toolbar's Back) steps back like every other page.
                         if (it) {
                             startCashierActivity()
                         } else {
-                            coroutineScope.launch {
-                                pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                            }
+                            directional(false)
                         }
                     }
                 )

@@ -14,7 +14,7 @@ import coil.load
 import com.freechat.player.core.entity.DataSource
 import com.alsanex.lipsync.R
 import com.alsanex.lipsync.utils.LogUtils
-import app.player.support.PlaybackSupport
+import app.player.support.ProxyCache
 
 class PreviewDigitalActivity : BasePlayerActivity() {
 
@@ -59,15 +59,15 @@ class PreviewDigitalActivity : BasePlayerActivity() {
     private fun playVideo(url: String) {
         // A player that is already playing is left alone, so repeated calls don't reset its
         // source.
-        if (player?.playerCore?.mediaPlayer?.isPlaying() != true) {
+        if (player?.isPlaying() != true) {
             val videoContainerView: FrameLayout = findViewById(R.id.digital_preview_video_container)
-            player?.setPlayerView(videoContainerView)
-            // Any url starting with "http" (https included) goes through PlaybackSupport. Anything
+            player?.attachTo(videoContainerView)
+            // Any url starting with "http" (https included) goes through the video cache. Anything
             // else is played as given, with network_resource turned off first.
             val videoUrl: String = if (url.startsWith("http")) {
-                PlaybackSupport.getPlayUrl(this@PreviewDigitalActivity, url)
+                ProxyCache.getProxyUrl(this@PreviewDigitalActivity, url)
             } else {
-                player?.playerCore?.playerConfig?.options?.putBoolean("network_resource", false)
+                player?.playerContext?.receiverManager?.groupValue?.put("network_resource", false)
                 url
             }
 
@@ -106,7 +106,7 @@ class PreviewDigitalActivity : BasePlayerActivity() {
             postponeEnterTransition()
 
             mCover?.load(imageUrl) {
-                b(true)
+                crossfade(true)
                 listener(
                     onError = { _, _ ->
                         playVideo(videoUrl ?: "")
@@ -146,8 +146,8 @@ class PreviewDigitalActivity : BasePlayerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases PlaybackSupport after the base class teardown.
-        PlaybackSupport.release()
+        // Releases the video cache after the base class teardown.
+        ProxyCache.release()
     }
 
     companion object {

@@ -87,14 +87,13 @@ class RecordVideoActivity : BaseActivity() {
                     LogUtils.d("开始录制视频")
                 }
 
-                // This arrives after stopVideo, once the file is written. An AUTH stop that came
-                // first set waitRecordFinish, so navigation to the create screen happens here
-                // instead.
+                // This arrives after stopVideo, once the file is written. A stop that came first
+                // set waitRecordFinish, so leaving for the next screen happens here instead.
                 override fun onVideoTaken(result: VideoResult) {
                     isRecordFinish = true
                     LogUtils.d("录制视频写入完成")
                     if (waitRecordFinish) {
-                        gotoCreateActivity()
+                        onRecordFinished()
                     }
                 }
             })
@@ -118,31 +117,26 @@ class RecordVideoActivity : BaseActivity() {
         mDialogCompose = findViewById(R.id.record_video_dialog)
         mDialogCompose.setContent {
             CommonTipsDialog(
-                show = showMaxTimeDialog.value,
+                isDialogShow = showMaxTimeDialog.value,
                 title = "温馨提示",
-                message = "超过最大录制时间${recordMaxTime}秒",
+                content = "超过最大录制时间${recordMaxTime}秒",
                 onConfirm = {
                     showMaxTimeDialog.value = false
-                    if (mRecordType == RecordType.AUTH) {
-                        // In AUTH mode the next screen needs the finished file, so navigation
-                        // waits for onVideoTaken when writing is still in progress.
-                        if (isRecordFinish) {
-                            gotoCreateActivity()
-                        } else {
-                            waitRecordFinish = true
-                        }
+                    // The next screen needs the finished file, so leaving waits for onVideoTaken
+                    // when writing is still in progress.
+                    if (isRecordFinish) {
+                        onRecordFinished()
                     } else {
-                        VideoConfirmActivity.startConfirm(this, mRecordPath)
+                        waitRecordFinish = true
                     }
-                    finish()
                 },
                 onCancel = {
                     showMaxTimeDialog.value = false
                     File(mRecordPath).delete()
                     startRecord()
                 },
-                cancelText = "使用视频",
-                confirmText = "重新录制"
+                cancelButtonText = "重新录制",
+                confirmButtonText = "使用视频"
             )
         }
         compose.setContent {
@@ -255,22 +249,17 @@ class RecordVideoActivity : BaseActivity() {
 
 
     /**
-     * A tap while recording stops it and leaves the screen. AUTH goes to the create screen and
-     * every other type goes to the confirm screen.
+     * A tap while recording stops it and leaves the screen once the file is written. AUTH goes to
+     * the create screen and every other type goes to the confirm screen.
      */
     private fun onRecordClick(view: View) {
         if (camera.isTakingVideo) {
             stopRecord()
-            if (mRecordType == RecordType.AUTH) {
-                if (isRecordFinish) {
-                    gotoCreateActivity()
-                } else {
-                    waitRecordFinish = true
-                }
+            if (isRecordFinish) {
+                onRecordFinished()
             } else {
-                VideoConfirmActivity.startConfirm(this, mRecordPath)
+                waitRecordFinish = true
             }
-            finish()
         } else {
             // The first tap only shows the countdown notice and hides the controls. startRecord
             // makes them visible again.
@@ -394,6 +383,17 @@ class RecordVideoActivity : BaseActivity() {
         super.onDestroy()
         // Leaving the screen while recording is still running deletes the partial file.
         removeRecordFile()
+    }
+
+    private fun onRecordFinished() {
+        if (mRecordType == RecordType.AUTH) {
+            gotoCreateActivity()
+        } else {
+            VideoConfirmActivity.startConfirm(this, mRecordPath)
+        }
+        // The screen closes only after the file is written, so onDestroy finds no recording
+        // running and keeps the file the next screen receives.
+        finish()
     }
 
     private fun gotoCreateActivity() {

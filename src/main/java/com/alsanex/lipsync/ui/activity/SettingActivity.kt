@@ -101,7 +101,7 @@ class SettingActivity : BaseActivity() {
             .background(color = Color(0xFF161719)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
-            TitleToolbar(title = "设置", showBack = true, titleColor = Color.White, toolbarBg = Color(0xFF161719), itemHeight = 45.dp, onBackClick = {
+            TitleToolbar(title = "设置", titleColor = Color.White, backgroundColor = Color(0xFF161719), height = 45.dp, onBack = {
                 if (!UserSdkManager.checkUserLoggedIn()) {
                     setResult(RESULT_OK)
                 }
@@ -207,9 +207,9 @@ class SettingActivity : BaseActivity() {
         // visibility. Confirming logout always returns RESULT_OK, even though the user was logged
         // in.
         CommonTipsDialog(
-            show = showLogOutDialog,
+            isDialogShow = showLogOutDialog,
             title = "温馨提示",
-            message = "确定退出登录吗？",
+            content = "确定退出登录吗？",
             onConfirm = {
                 showLogOutDialog = false
                 LoginSdkManager.loginOut()
@@ -218,12 +218,12 @@ class SettingActivity : BaseActivity() {
                 finish()
             },
             onCancel = { showLogOutDialog = false },
-            cancelText = "取消"
+            cancelButtonText = "取消"
         )
         // Confirm is the only path that stores false. Cancel leaves the switch checked and the
         // saved value unchanged.
         CommonTipsDialog(
-            show = showTipDialog,
+            isDialogShow = showTipDialog,
             title = "关闭个性化推荐后，将不会使用您的偏好特性进行内容推荐，你可能会看不到感兴趣的内容。",
             onConfirm = {
                 showTipDialog = false
@@ -234,7 +234,7 @@ class SettingActivity : BaseActivity() {
                 )
             },
             onCancel = { showTipDialog = false },
-            cancelText = "取消"
+            cancelButtonText = "取消"
         )
     }
 
@@ -291,12 +291,12 @@ class SettingActivity : BaseActivity() {
             Text(title, color = Color.White, fontSize = 14.sp)
             Spacer(modifier = Modifier.weight(1f))
             CustomSwitch(
-                checked = isChecked,
+                isChecked = isChecked,
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.size(46.dp, 25.dp),
-                switchWidth = 46.dp,
-                switchHeight = 25.dp,
-                borderColor = SolidColor(Color(0xFF444444))
+                width = 46.dp,
+                height = 25.dp,
+                uncheckedBrush = SolidColor(Color(0xFF444444))
             )
         }
     }

@@ -150,14 +150,14 @@ class SubtitlesEditActivity : BaseActivity() {
                         .padding(horizontal = 20.dp)
                         .wrapContentHeight(),
                     title = "视频文案",
-                    isComplete = true,
-                    titleFontSize = 17,
-                    completeText = "完成",
-                    completeFontSize = 13,
-                    toolbarHeight = 45.dp,
-                    onBackClick = { finish() },
-                    completeTextColor = Color.White,
-                    screenBackgroundColor = Color(0xFF161719)
+                    titleColor = Color.White,
+                    titleSize = 17,
+                    right = "完成",
+                    rightSize = 13,
+                    height = 45.dp,
+                    onBack = { finish() },
+                    rightColor = Color.White,
+                    backgroundColor = Color(0xFF161719)
                 )
                 CustomOutlinedTextField(
                     value = editTextState.value,

@@ -31,7 +31,7 @@ class SubtitlesLibraryActivity : BaseActivity() {
          * A null context does nothing.
          */
         fun startDetail(
-            context: Context?, tabList: ArrayList<MaterialTabInfo>
+            context: Context?, tabList: ArrayList<MaterialTabInfo>?
         ) {
             context?.let { context ->
                 val intent = Intent(context, SubtitlesLibraryActivity::class.java)
@@ -39,6 +39,10 @@ class SubtitlesLibraryActivity : BaseActivity() {
                 context.startActivity(intent)
             }
         }
+
+        /** The back button's click, also for Java callers. */
+        @JvmStatic
+        fun onBackClicked(activity: SubtitlesLibraryActivity, view: View) = activity.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,6 +144,6 @@ class SubtitlesLibraryActivity : BaseActivity() {
         viewPager2 = findViewById(R.id.subtitles_library_viewPager)
 
         val backImageView = findViewById<View>(R.id.subtitles_library_back)
-        backImageView.setOnClickListener { finish() }
+        backImageView.setOnClickListener { onBackClicked(this, it) }
     }
 }

@@ -72,12 +72,11 @@ class SubtitlesUseActivity : BaseActivity() {
             // The back action in the toolbar closes this screen.
             TitleToolbar(
                 title = "文案详情",
-                showBack = true,
                 titleColor = Color.White,
                 titleSize = 17,
                 height = 45.dp,
                 backgroundColor = Color(0xff161719),
-                startContent = {
+                onBack = {
                     finish()
                 })
             Column(

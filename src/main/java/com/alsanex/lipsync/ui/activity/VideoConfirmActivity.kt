@@ -39,12 +39,12 @@ import com.freechat.player.core.entity.DataSource
 import com.alsanex.lipsync.R
 
 import app.player.support.ErrorCoverFactory
-import app.player.support.GeometryUtils
 import app.player.support.PlayerCoverController
 import app.player.support.PlayerEventListener
 import app.player.support.ReceiverManager
 import app.player.support.TimeFormatUtils
 import app.player.support.VideoPlayer
+import app.player.support.rounded
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -105,10 +105,8 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
         })
         // 播放/暂停
         mPlayIcon?.setOnClickListener {
-            // With no player context the check is false, so a tap calls resume.
-            if (player?.context?.let {
-                    it.controller.isPlaying()
-                } == true) player?.pause() else player?.resume()
+            // With no player the check is false, so a tap calls resume.
+            if (player?.isPlaying() == true) player?.pause() else player?.resume()
         }
     }
 
@@ -197,7 +195,7 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
         val videoContainer: FrameLayout = findViewById(R.id.video_confirm_video_container)
         // Attached to the container before the source is set, so the first frames have a surface.
         player?.attachTo(videoContainer)
-        player?.context?.receiverManager?.eventBus?.setFlag("network_resource", false)
+        player?.playerContext?.receiverManager?.groupValue?.put("network_resource", false)
         val dataSource = DataSource(playPath)
         // Autoplay is set before the data source, so playback starts as soon as the source is set
         // up.
@@ -217,7 +215,7 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
             delay(300)
             //跳转到指定进度
             if (progress >= 0) {
-                player?.context?.controller?.seekTo(progress)
+                player?.playerContext?.mediaPlayer?.seekTo(progress)
             }
         }
     }
@@ -298,12 +296,10 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
                 ) {
                     Text(
                         text = "重新拍摄",
-                        modifier = GeometryUtils
-                            .applyRadius(
-                                Modifier
-                                    .weight(1f)
-                                    .fillMaxHeight(), 25f
-                            )
+                        modifier = Modifier
+                            .weight(1f)
+                            .fillMaxHeight()
+                            .rounded(25f)
                             .clickable {
                                 // Starts a new recording and closes this page, so the rejected
                                 // video's page is not left on the stack.
@@ -322,12 +318,10 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
                     )
                     Text(
                         text = "确认提交",
-                        modifier = GeometryUtils
-                            .applyRadius(
-                                Modifier
-                                    .weight(1f)
-                                    .fillMaxHeight(), 25f
-                            )
+                        modifier = Modifier
+                            .weight(1f)
+                            .fillMaxHeight()
+                            .rounded(25f)
                             .clickable {
                                 val intent =
                                     Intent(this@VideoConfirmActivity, CreateDigitalActivity::class.java)
@@ -377,20 +371,20 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
      * 配置播放器
      */
     private fun updatePlayer(add: Boolean) {
-        // Does nothing while the player has no context. Both branches depend on it.
-        val assistPlay = player?.context ?: return
+        // Does nothing while there is no player. Both branches depend on its context.
+        val assistPlay = player?.playerContext ?: return
         if (add) {
             player?.addOnPlayerEventListener(this)
             // Receivers are looked up by key and only missing ones are added. A resume after
             // onPageEnd re-adds both, since that call cleared them.
             if (assistPlay.receiverManager != null) {
-                val hasController = player?.context?.receiverManager?.getReceiver("controller_cover") != null
-                val hasError = player?.context?.receiverManager?.getReceiver("error_cover") != null
+                val hasController = player?.playerContext?.receiverManager?.getReceiver("controller_cover") != null
+                val hasError = player?.playerContext?.receiverManager?.getReceiver("error_cover") != null
                 if (!hasController) {
-                    player?.context?.receiverManager?.addReceiver("controller_cover", PlayerCoverController(this, false))
+                    player?.playerContext?.receiverManager?.addReceiver("controller_cover", PlayerCoverController(this, false))
                 }
                 if (!hasError) {
-                    player?.context?.receiverManager?.addReceiver("error_cover", ErrorCoverFactory(this))
+                    player?.playerContext?.receiverManager?.addReceiver("error_cover", ErrorCoverFactory(this))
                 }
             } else {
                 // With no manager present, a new one is built with both receivers before it is
@@ -398,13 +392,13 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
                 val receiverManager = ReceiverManager(null)
                 receiverManager.addReceiver("controller_cover", PlayerCoverController(this, false))
                 receiverManager.addReceiver("error_cover", ErrorCoverFactory(this))
-                player?.context?.receiverManager = receiverManager
+                player?.playerContext?.receiverManager = receiverManager
             }
         } else {
             player?.removeOnPlayerEventListener(this)
             // Covers are cleared along with the receivers, so the next updatePlayer(true) starts
             // from an empty set.
-            assistPlay.receiverManager?.eventBus?.covers?.clear()
+            assistPlay.receiverManager?.groupValue?.valueMap?.clear()
             assistPlay.receiverManager?.clearReceivers()
         }
     }

@@ -11,7 +11,7 @@ import com.alsanex.lipsync.R
 import com.alsanex.lipsync.entity.MaterialItemInfo
 import com.alsanex.lipsync.utils.GlideUtils
 import com.alsanex.lipsync.utils.ShapeUtils
-import app.player.support.ItemMarker
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Null input becomes an empty list, and toMutableList() gives the adapter its own list, so later
@@ -19,7 +19,7 @@ import app.player.support.ItemMarker
  */
 class AllDigitalItemAdapter(list: List<MaterialItemInfo>?) :
     BaseQuickAdapter<MaterialItemInfo, BaseViewHolder>(R.layout.item_all_digital_list,(list ?: emptyList()).toMutableList()),
-    ItemMarker {
+    LoadMoreModule {
     /**
      * Sent with notifyItemRangeChanged so that onBindViewHolder only refreshes the checkbox
      * instead of running a full convert.
@@ -65,7 +65,7 @@ class AllDigitalItemAdapter(list: List<MaterialItemInfo>?) :
 
     override fun convert(holder: BaseViewHolder, item: MaterialItemInfo) {
         //判断如果是定制数字人就显示另外一套数据
-        if (item.isCreated) {
+        if (item.isCreated()) {
             holder.setGone(R.id.all_digital_item_loading,true)
             holder.setGone(R.id.all_digital_item_error,true)
             holder.setGone(R.id.all_digital_item_create,false)
@@ -92,15 +92,15 @@ class AllDigitalItemAdapter(list: List<MaterialItemInfo>?) :
             imageviewCopy.setImageDrawable(null)
         }
 
-        if (item.isFailed) {
+        if (item.isFailed()) {
             holder.setGone(R.id.all_digital_item_loading,true)
             holder.setGone(R.id.all_digital_item_error,false)
             holder.setGone(R.id.all_digital_item_error_message, item.statusInfo.failureDetail.isNullOrBlank())
             holder.setText(R.id.all_digital_item_error_message,item.statusInfo.failureDetail)
-        } else if (item.isMaking) {
+        } else if (item.isMaking()) {
             holder.setGone(R.id.all_digital_item_loading,false)
             holder.setGone(R.id.all_digital_item_error,true)
-        } else if (item.isFinished) {
+        } else if (item.isFinished()) {
             holder.setGone(R.id.all_digital_item_loading,true)
             holder.setGone(R.id.all_digital_item_error,true)
         }

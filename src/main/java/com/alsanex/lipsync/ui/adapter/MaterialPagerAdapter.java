@@ -10,7 +10,7 @@ import com.alsanex.lipsync.ui.fragment.BaseDialogFragment;
 import com.alsanex.lipsync.ui.fragment.DigitalListFragment;
 import com.alsanex.lipsync.ui.fragment.VoiceListFragment;
 
-import app.player.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

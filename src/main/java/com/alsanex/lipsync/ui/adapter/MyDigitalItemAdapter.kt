@@ -6,14 +6,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alsanex.lipsync.R
 import com.alsanex.lipsync.entity.UserDigitalItem
 import com.alsanex.lipsync.utils.GlideUtils
-import app.player.support.ItemMarker
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 我的数字人
  */
 class MyDigitalItemAdapter(list: List<UserDigitalItem>?) :
     BaseQuickAdapter<UserDigitalItem, BaseViewHolder>(R.layout.item_my_digital_list,(list ?: emptyList()).toMutableList()),
-    ItemMarker {
+    LoadMoreModule {
 
     /**
      * A "created" entry shows only the create tile and returns early, leaving the image and status

@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alsanex.lipsync.R
 import com.alsanex.lipsync.entity.UserWorkItem
 import com.alsanex.lipsync.utils.GlideUtils
-import app.player.support.ItemMarker
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 所有作品
  */
 class MyWorkItemAdapter(list: List<UserWorkItem>?) :
     BaseQuickAdapter<UserWorkItem, BaseViewHolder>(R.layout.item_my_work_list,(list ?: emptyList()).toMutableList()),
-    ItemMarker {
+    LoadMoreModule {
     /**
      * Used with notifyItemRangeChanged so that a change of edit mode rebinds only the checkbox,
      * not the whole row.

@@ -11,22 +11,22 @@ import com.alsanex.lipsync.R;
 import com.alsanex.lipsync.entity.MaterialItemInfo;
 import com.alsanex.lipsync.utils.ShapeUtils;
 
-import vendor.bundled.extras.embedded.deps.common.AdapterModule;
-import app.player.support.Intrinsics;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.collections.b;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
-public final class SubtitlesItemAdapter extends BaseQuickAdapter<MaterialItemInfo, BaseViewHolder> implements AdapterModule {
+public final class SubtitlesItemAdapter extends BaseQuickAdapter<MaterialItemInfo, BaseViewHolder> implements LoadMoreModule {
 
     public static final int $stable = 0;
 
     public SubtitlesItemAdapter(List<MaterialItemInfo> data) {
         // A null list is treated as empty, so the adapter starts with no items instead of failing.
-        super(R.layout.item_subtitles_list, b.c0(data != null ? data : EmptyList.INSTANCE));
+        super(R.layout.item_subtitles_list, CollectionsKt.toMutableList(data != null ? data : EmptyList.INSTANCE));
     }
 
     @Override

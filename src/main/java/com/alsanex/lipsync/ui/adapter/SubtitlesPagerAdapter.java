@@ -8,7 +8,7 @@ import com.alsanex.lipsync.entity.MaterialTabInfo;
 import com.alsanex.lipsync.ui.activity.BaseActivity;
 import com.alsanex.lipsync.ui.fragment.SubtitlesLibraryFragment;
 
-import app.player.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

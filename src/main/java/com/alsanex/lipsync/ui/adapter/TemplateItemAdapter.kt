@@ -10,14 +10,14 @@ import com.alsanex.lipsync.entity.HomeTemplateInfo
 import com.alsanex.lipsync.manager.UserSdkManager
 import com.alsanex.lipsync.utils.GlideUtils
 import com.alsanex.lipsync.utils.ShapeUtils
-import app.player.support.ItemMarker
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 同款列表
  */
 class TemplateItemAdapter(list: List<HomeTemplateInfo>?) :
     BaseQuickAdapter<HomeTemplateInfo, BaseViewHolder>(R.layout.item_template_list,(list ?: emptyList()).toMutableList()),
-    ItemMarker {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: HomeTemplateInfo) {
 

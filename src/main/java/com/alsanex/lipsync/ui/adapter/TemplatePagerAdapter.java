@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.alsanex.lipsync.ui.fragment.BaseFragment;
 import com.alsanex.lipsync.ui.fragment.TemplatesFragment;
 
-import app.player.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class TemplatePagerAdapter extends FragmentStateAdapter {

@@ -15,11 +15,11 @@ import com.alsanex.lipsync.entity.MaterialItemInfo
 import com.alsanex.lipsync.ui.activity.BaseActivity
 import com.alsanex.lipsync.ui.ext.dpToPx
 import com.alsanex.lipsync.utils.ShapeUtils
-import app.player.support.ItemMarker
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class VoiceItemAdapter(list: List<MaterialItemInfo>?) :
     BaseQuickAdapter<MaterialItemInfo, BaseViewHolder>(R.layout.item_voice_list,(list ?: emptyList()).toMutableList()),
-    ItemMarker {
+    LoadMoreModule {
 
     //item 高度
     private var itemHeight = 75.dpToPx()

@@ -8,7 +8,7 @@ import com.alsanex.lipsync.constant.WorkType;
 import com.alsanex.lipsync.ui.fragment.BaseFragment;
 import com.alsanex.lipsync.ui.fragment.MyWorkFragment;
 
-import app.player.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 is the work list. Every later position shows drafts, so a count above 2 repeats draft

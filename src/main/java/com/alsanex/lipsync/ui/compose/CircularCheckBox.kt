@@ -31,6 +31,7 @@ fun CircularCheckbox(
     checked: Boolean,
     enabled: Boolean = true,
     border: Color = Color(0xFFFFFFFF).copy(alpha = 0.4f),
+    checkedBackgroundColor: Color = Color(0xFF5DF9E3),
     size: Dp = 20.dp,
     onCheckedChange: ((Boolean) -> Unit)? = null,
 ) {
@@ -43,7 +44,7 @@ fun CircularCheckbox(
     val baseModifier = Modifier
         .size(size)
         .border(1.dp, borderColor, CircleShape)
-        .background(if (checked) Color(0xFF5DF9E3) else Color.Transparent, CircleShape)
+        .background(if (checked) checkedBackgroundColor else Color.Transparent, CircleShape)
     // Stays an empty Modifier when onCheckedChange is null, so the box is display only.
     var modifier: Modifier = Modifier
     if (onCheckedChange != null) {

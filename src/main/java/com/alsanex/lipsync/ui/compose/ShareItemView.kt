@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.sp
 
 import com.alsanex.lipsync.entity.ShareInfo
 import com.alsanex.lipsync.utils.ClipboardUtils
+import app.player.support.rounded
 
 import androidx.compose.ui.platform.LocalContext
 
@@ -40,7 +41,7 @@ fun ShareItemView(
 
     Column(
         modifier = modifier
-            .decorated(10f)
+            .rounded(10f)
             .clickable {
                 // Type 3: share type 0 is handled by the caller, type 1 copies the link
                 if (type == 3) {

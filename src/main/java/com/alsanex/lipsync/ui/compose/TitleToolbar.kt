@@ -33,7 +33,7 @@ import app.player.support.SystemBarInsets
 
 @Composable
 fun TitleToolbar(
-    titleContent: @Composable () -> Unit,            // 自定义标题内容
+    title: @Composable () -> Unit,                   // 自定义标题内容
     height: Dp = 45.dp,                              // 工具栏高度
     backgroundColor: Color = Color.White,            // 背景颜色
     onBack: (() -> Unit)? = null                     // 返回按钮点击事件
@@ -80,7 +80,7 @@ fun TitleToolbar(
         }
 
         //  自定义标题内容
-        titleContent()
+        title()
     }
 }
 @Composable

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsanex.lipsync.ui.compose
 
 import androidx.compose.foundation.Image
@@ -34,17 +36,17 @@ import androidx.constraintlayout.compose.Dimension
 
 import com.alsanex.lipsync.R
 
-import app.player.support.ch
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Content block of the coupon popup's constraint layout, drawing a background image, a title
  * column and a button text.
  */
-class VipCouponContent(
+internal class VipCouponContent(
     private val contentTracker: MutableState<kotlin.Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: ch,
+    private val channel: Channel<*>,
     private val start: MutableState<Any?>,
     private val end: MutableState<Any?>,
     private val coupon: Int,

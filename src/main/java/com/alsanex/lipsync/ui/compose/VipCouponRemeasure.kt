@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsanex.lipsync.ui.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class VipCouponRemeasure(
+internal class VipCouponRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) {
@@ -12,6 +14,6 @@ class VipCouponRemeasure(
         // remeasure.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // This marks the constraint set as dirty so that it is applied again on the next measure.
-        constraintSet.isKnownDirty = true
+        constraintSet.knownDirty = true
     }
 }

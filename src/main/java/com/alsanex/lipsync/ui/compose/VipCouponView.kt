@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -45,6 +46,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.alsanex.lipsync.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 @Composable
 fun VipCouponView(
@@ -355,4 +357,23 @@ fun VipCouponView(
             }
         }
     }
+}
+
+// Counts the offer's ten minutes down once a second, shown as mm:ss.
+@Composable
+private fun CouponCountdownText(modifier: Modifier = Modifier) {
+    var remaining by remember { mutableIntStateOf(10 * 60) }
+    LaunchedEffect(Unit) {
+        while (remaining > 0) {
+            delay(1000)
+            remaining--
+        }
+    }
+    Text(
+        modifier = modifier,
+        text = String.format(Locale.getDefault(), "%02d:%02d", remaining / 60, remaining % 60),
+        color = Color.White,
+        fontWeight = FontWeight.Bold,
+        fontSize = 16.sp
+    )
 }

@@ -60,9 +60,9 @@ fun VipDiscountView(oldPrice: Int, newPrice: Int, offset: Offset,onDismiss: () -
     // and ones stays 9.
     var hundredsTens by remember { mutableIntStateOf(oldPrice / 10) }
 
-    // This is read from oldPrice on every composition and is never animated. A negative oldPrice
+    // The ones digit of oldPrice, switched to newPrice's once the count ends. A negative price
     // gives a negative remainder, which falls to the zero image below.
-    val ones = oldPrice % 10
+    var ones by remember { mutableIntStateOf(oldPrice % 10) }
 
     // The Unit key runs this sequence once while the view stays in composition. New oldPrice,
     // newPrice or offset values passed later do not restart it.
@@ -82,6 +82,7 @@ fun VipDiscountView(oldPrice: Int, newPrice: Int, offset: Offset,onDismiss: () -
                 current += if (target > current) 1 else -1
                 hundredsTens = current
             }
+            ones = newPrice % 10
         }
 
         // This wait starts with the scale-in and the count, not after them. A gap of more than 60

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import app.player.support.roundCorner
+import app.player.support.rounded
 
 @Composable
 fun PermissionNoticeDialog(//指示权限的弹窗
@@ -97,12 +97,10 @@ fun PermissionNoticeDialog(//指示权限的弹窗
                         // cover the whole 40dp cell while the label sits centred in it.
                         Text(
                             "取消",
-                            modifier = roundCorner(
-                                mg = Modifier
-                                    .weight(1f)
-                                    .fillMaxHeight(),
-                                radius = 20f
-                            )
+                            modifier = Modifier
+                                .weight(1f)
+                                .fillMaxHeight()
+                                .rounded(20f)
                                 .clickable { onCancel() }
                                 .border(1.dp, Color(0xFF5DF9E3), RoundedCornerShape(20.dp))
                                 .wrapContentSize(),
@@ -115,12 +113,10 @@ fun PermissionNoticeDialog(//指示权限的弹窗
                         // button cell, left to right, and not just the text bounds.
                         Text(
                             "确认",
-                            modifier = roundCorner(
-                                mg = Modifier
-                                    .weight(1f)
-                                    .fillMaxHeight(),
-                                radius = 20f
-                            )
+                            modifier = Modifier
+                                .weight(1f)
+                                .fillMaxHeight()
+                                .rounded(20f)
                                 .clickable { onConfirm() }
                                 .background(
                                     Brush.horizontalGradient(listOf(Color(0xFF5DF9E3), Color(0xFF383AFE))),

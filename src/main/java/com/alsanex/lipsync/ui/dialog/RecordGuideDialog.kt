@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetValue
@@ -38,13 +39,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.alsanex.lipsync.R
 import com.alsanex.lipsync.constant.VideoSource
-import common.ui.compose.ext.modifier.util.roundedCorner
+import app.player.support.rounded
 import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet with a recording guide, with good and bad examples and two actions. Every close
  * path ends in onDismiss. The two buttons also report a VideoSource through onRecord first.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RecordGuideDialog(isDialogOpen : Boolean,onDismiss: () -> Unit,onRecord: (VideoSource) -> Unit) {
     val scope = rememberCoroutineScope()
@@ -452,7 +454,7 @@ fun RecordGuideDialog(isDialogOpen : Boolean,onDismiss: () -> Unit,onRecord: (Vi
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight()
-                            .roundedCorner(25f)
+                            .rounded(25f)
                             .clickable {
                                 // The source is delivered synchronously, before the hide animation
                                 // starts, so the caller receives it even if the hide coroutine is
@@ -483,7 +485,7 @@ fun RecordGuideDialog(isDialogOpen : Boolean,onDismiss: () -> Unit,onRecord: (Vi
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight()
-                            .roundedCorner(25f)
+                            .rounded(25f)
                             .clickable {
                                 // Same contract as the gallery button: onRecord(CAMERA) fires
                                 // immediately, and onDismiss fires only after the sheet has

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetValue
@@ -29,6 +30,7 @@ import com.alsanex.lipsync.ui.compose.ShareItemView
 import kotlinx.coroutines.launch
 
 //分享对话框
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShareDialog(
     isDialogOpen: Boolean,
@@ -117,11 +119,11 @@ fun ShareDialog(
                             //分享
                             ShareItemView(
                                 modifier = Modifier.weight(1f),
-                                shareText = shareTextList[index],
-                                drawableResId = drawableResId,
-                                sharePlatform = index,
-                                shareEntity = shareEntity,
-                                onDismiss = { onDismiss() }
+                                text = shareTextList[index],
+                                icon = drawableResId,
+                                type = index,
+                                entity = shareEntity,
+                                onClick = { onDismiss() }
                             )
                         }
                     }

@@ -29,9 +29,9 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.player.support.rounded
 import com.alsanex.lipsync.utils.WebViewUtil
 import kotlinx.coroutines.launch
-import shared.ui.ext.cornerRadius
 
 @Composable
 fun AgreementText(
@@ -111,7 +111,7 @@ fun VipProtocolDialog(
                 Spacer(modifier = Modifier.height(10.dp))
                 // Tapping the link opens the agreement page but does not count as agreeing.
                 AgreementText(onVipProtocol = {
-                    WebViewUtil.startWebView(context,"http://agreements.example/talk/html/vipAgreement.html","会员服务协议")
+                    WebViewUtil.startWebView(context,"http://docs.example/talk/html/vipAgreement.html","会员服务协议")
                 })
                 Spacer(modifier = Modifier.height(25.dp))
 
@@ -127,7 +127,7 @@ fun VipProtocolDialog(
                         .padding(horizontal = 20.dp)
                         .height(45.dp)
                         .fillMaxWidth()
-                        .cornerRadius(25f)
+                        .rounded(25f)
                         .clickable { onAgree.invoke();onDismiss.invoke() }
                         .background(
                             brush = Brush.horizontalGradient(

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.player.support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**********************************************************
  * @Description: 多个item之间的间距
@@ -23,6 +23,10 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
     private final int bottomSpace;
     
+    public SpaceItemDecoration(int space) {
+        this(space, 0);
+    }
+
     public SpaceItemDecoration(int mSpace, int mBottomSpace) {
         super();
         this.space = mSpace;

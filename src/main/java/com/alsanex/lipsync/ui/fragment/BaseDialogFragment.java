@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alsanex.lipsync.R;
 
-import app.player.support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.lang.reflect.Field;
 

@@ -28,7 +28,7 @@ import com.alsanex.lipsync.utils.ToastUtils
 import com.alsanex.lipsync.viewmodel.EditViewModel
 import com.alsanex.lipsync.viewmodel.MaterialViewModel
 import org.greenrobot.eventbus.EventBus
-import app.player.support.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DigitalListFragment : BaseFragment() {
@@ -79,7 +79,7 @@ class DigitalListFragment : BaseFragment() {
 
     private fun lazyLoadData() {
         //尚未请求过时才加载列表
-        if (viewModel.isRequested().value) return
+        if (viewModel.isRequested.value) return
         // Both onResume and onHiddenChanged call this, and the isRequested guard keeps it to a
         // single initial request.
         requestList { state ->
@@ -93,7 +93,7 @@ class DigitalListFragment : BaseFragment() {
         val type = MaterialType.HUMAN.type
         // A missing categoryId argument requests category 0, but the cateId == 0 checks stay false
         // for it, because cateId is then null.
-        viewModel.getMaterialList(type, cateId ?: 0, isInit, { list, hasMore ->
+        viewModel.getMaterialList(type, cateId ?: 0, isInit, { list, isLastPage ->
             if (isInit) {
                 val finalList = list.toMutableList()
                 // Only category 0 gets the extra first item, and only on the initial page, so
@@ -106,20 +106,20 @@ class DigitalListFragment : BaseFragment() {
                     onState(DataViewState.EMPTY)
                 } else {
                     calCurPosition()
-                    if (hasMore) {
-                        adapter.loadMoreModule.loadMoreComplete()
-                    } else {
+                    if (isLastPage) {
                         adapter.loadMoreModule.loadMoreEnd()
+                    } else {
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
                     onState(DataViewState.SUCCESS)
                 }
             } else {
                 // Load-more state is set before the new page is appended, and the current
                 // selection is re-read for it.
-                if (hasMore) {
-                    adapter.loadMoreModule.loadMoreComplete()
-                } else {
+                if (isLastPage) {
                     adapter.loadMoreModule.loadMoreEnd()
+                } else {
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
                 calCurPosition()
                 adapter.addData(list)
@@ -168,7 +168,7 @@ class DigitalListFragment : BaseFragment() {
         val info = adapter.data[position]
 
         //点击了当前传输的数字人直接跳过
-        if (nCurDigitalNo == info.getMaterialNo() && !nCurDigitalNo.isNullOrBlank()) return
+        if (nCurDigitalNo == info.materialNo && !nCurDigitalNo.isNullOrBlank()) return
 
         //如果点击的是正在制作的数字人Item
         if (info.isMaking()) {
@@ -180,7 +180,7 @@ class DigitalListFragment : BaseFragment() {
         if (info.isFailed()) {
             //判断是否可以创建数字人
             if (UserSdkManager.canCreateDigital()) {
-                startActivity(CreateDigitalActivity.getEditIntent(requireContext(), info.getMaterialNo()))
+                startActivity(CreateDigitalActivity.getEditIntent(requireContext(), info.materialNo))
             } else {
                 CashierActivity.startPay(requireActivity())
             }
@@ -199,26 +199,26 @@ class DigitalListFragment : BaseFragment() {
         }
 
         // 刷新适配器和SharedViewModel
-        adapter.setSelectedMaterialNo(info.getMaterialNo())
+        adapter.setSelectedMaterialNo(info.materialNo)
         // This lookup must run before nCurDigitalNo is reassigned below, so it finds the old
         // selection and both the old and new rows are redrawn.
-        val preSelectedIndex = adapter.data.indexOfFirst { it.getMaterialNo() == nCurDigitalNo }
+        val preSelectedIndex = adapter.data.indexOfFirst { it.materialNo == nCurDigitalNo }
         if (preSelectedIndex != -1) {
             adapter.notifyItemChanged(preSelectedIndex)
         }
         adapter.notifyItemChanged(position)
 
         // 通过自定义 ViewModel 设置当前选中的 模特ID 和封面图片url
-        sharedViewModel.setDigitalCateId(info.getCateId())//更新数字人品类Id
-        sharedViewModel.updateDigitalInfo(info.getMaterialNo(), info.getCoverUrl())
+        sharedViewModel.digitalCateId = info.cateId//更新数字人品类Id
+        sharedViewModel.updateDigitalInfo(info.materialNo, info.coverUrl)
         // Kept in step with sharedViewModel so that tapping the same item again returns early.
-        nCurDigitalNo = info.getMaterialNo()
+        nCurDigitalNo = info.materialNo
     }
 
     private fun onPreviewClick(position: Int) {
         // 获取当前点击的每个item的内容
-        val sourceUrl = adapter.data[position].getMaterialUrl()
-        val coverUrl = adapter.data[position].getCoverUrl()
+        val sourceUrl = adapter.data[position].materialUrl
+        val coverUrl = adapter.data[position].coverUrl
 
         // The item must be laid out and hold an ImageView with this id, because the result is cast
         // without a null check.
@@ -251,7 +251,7 @@ class DigitalListFragment : BaseFragment() {
         // A blank work number returns early only outside category 0, and in category 0 it goes on
         // to the lookup.
         if (event.workNo.isNullOrBlank() && cateId != 0) return
-        val i = adapter.data.indexOfFirst { it.getMaterialNo() == event.workNo }
+        val i = adapter.data.indexOfFirst { it.materialNo == event.workNo }
         //若果删除时是当前模特，响应成功删除时，移除adapter中的数据，清空当前模特ID
         if (event.workNo == nCurDigitalNo) nCurDigitalNo = ""
         // Nothing is removed when the work number is not in the loaded pages.
@@ -299,7 +299,7 @@ class DigitalListFragment : BaseFragment() {
     fun refreshDigitalStatus(event: WorkResultEvent) {
         if (!event.isDigital) return
         if (cateId == 0) {
-            val index = adapter.data.indexOfFirst { it.getMaterialNo() == event.workNo }
+            val index = adapter.data.indexOfFirst { it.materialNo == event.workNo }
             if (index >= 0) {
                 adapter.data[index].run {
                     statusInfo.code = event.status

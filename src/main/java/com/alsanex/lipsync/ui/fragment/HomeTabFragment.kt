@@ -37,11 +37,11 @@ import com.alsanex.lipsync.ui.view.StateXmlView
 import com.alsanex.lipsync.utils.GlideUtils
 import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.viewmodel.HomeViewModel
-import app.player.support.gc0
-import app.player.support.ic0
-import app.player.support.lk
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListener {
 
@@ -131,12 +131,12 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
     private fun initTabs(list: List<HomeTemplateTabInfo>) {
         mCommonNavigator = CommonNavigator(context)
             .apply {
-                adapter = object : lk() {
+                adapter = object : CommonNavigatorAdapter() {
                     override fun getCount(): Int {
                         return list.size
                     }
 
-                    override fun getIndicator(context: Context): gc0? {
+                    override fun getIndicator(context: Context): IPagerIndicator? {
                         return GradientLineIndicator(
                             context,
                             Color(0xFF5DF9E3),
@@ -152,7 +152,7 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
                         }
                     }
 
-                    override fun getTitleView(context: Context, index: Int): ic0? {
+                    override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
                         return LinePagerTitleView(context, null, 0, 15, 5, 20f).apply {
                             val templateTabInfo = list[index]
                             text = templateTabInfo.name
@@ -237,26 +237,26 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
         val videoUrl = viewModel.videoUrl.value?.takeIf { it.isNotBlank() } ?: return
         // updatePlayer(true) creates the receiver manager and covers only when none exists. This
         // covers a URL arriving before that setup happened.
-        if (player?.assist?.currentReceiverManager == null) {
+        if (player?.playerContext?.receiverManager == null) {
             updatePlayer(true)
         }
-        player?.setRenderView(videoFrameLayout)
+        player?.attachTo(videoFrameLayout)
         // Remote URLs are played through the proxy cache. Any other value is treated as a local
         // source and marks the group as non-network before playback starts.
         val targetUrl = if (videoUrl.startsWith("http")) {
             ProxyCache.getProxyUrl(requireContext(), videoUrl)
         } else {
             videoUrl.also {
-                player?.assist?.currentReceiverManager?.groupValue?.putBoolean("network_resource", false)
+                player?.playerContext?.receiverManager?.groupValue?.put("network_resource", false)
             }
         }
         player?.addOnReceiverEventListener(this)
         player?.setLooping(false)
         val dataSource = DataSource(targetUrl)
-        player?.play(dataSource)
+        player?.setDataSource(dataSource)
         // The volume is applied after play(), once the media player for this source exists.
         val playVolume = viewModel.getPlayVolume()
-        player?.assist?.mediaPlayer?.setVolume(playVolume, playVolume)
+        player?.playerContext?.mediaPlayer?.setVolume(playVolume, playVolume)
 
     }
 
@@ -312,10 +312,10 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
      * videoFrameLayout while shutting down.
      */
     private fun stopPlay() {
-        player?.setRenderView(null)
+        player?.attachTo(null)
         player?.stop()
-        player?.destroy()
-        player?.receiverEventListeners?.remove(this)
+        player?.release()
+        player?.removeOnReceiverEventListener(this)
     }
 
     /**
@@ -328,7 +328,7 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
         if (visible) {
             player?.addOnPlayerEventListener(this)
             val player = player
-            val controller = player?.assist?.currentReceiverManager
+            val controller = player?.playerContext?.receiverManager
             if (player != null && controller != null) {
                 val context = requireContext()
                 if (controller.getReceiver("loading_cover") == null) {
@@ -347,10 +347,10 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
                 val context = requireContext()
                 val player = player
                 // 使用播放器最后一次记录的音量
-                val volume = player?.assist?.mediaPlayer?.internalPlayer?.getVolume()
+                val volume = player?.playerContext?.mediaPlayer?.volume
                 // The new manager carries the last volume into the mute control, so a rebuilt
                 // overlay matches what the user hears.
-                this.player?.assist?.currentReceiverManager = ReceiverManager(null).apply {
+                this.player?.playerContext?.receiverManager = ReceiverManager(null).apply {
 
                     if (volume != null) {
                         addReceiver(
@@ -373,9 +373,9 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
                 }
             }
         } else {
-            player?.playerEventListeners?.remove(this)
-            player?.assist?.currentReceiverManager?.groupValue?.valueMap?.clear()
-            player?.assist?.currentReceiverManager?.clearReceivers()
+            player?.removeOnPlayerEventListener(this)
+            player?.playerContext?.receiverManager?.groupValue?.valueMap?.clear()
+            player?.playerContext?.receiverManager?.clearReceivers()
         }
     }
 

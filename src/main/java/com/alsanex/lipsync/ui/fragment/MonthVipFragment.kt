@@ -69,7 +69,7 @@ import kotlinx.coroutines.delay
 import java.util.Locale
 
 //开通VIP月卡页面
-class MonthVipFragment : BaseDialogFragment(0.6f) {
+class MonthVipFragment : BaseDialogFragment(0.6f, 0) {
 
     /**
      * Created with its constructor on first use, so each fragment instance holds its own view
@@ -183,7 +183,7 @@ class MonthVipFragment : BaseDialogFragment(0.6f) {
         fun onAgreementTextClick() {
             WebViewUtil.startWebView(
                 requireContext(),
-                "http://agreement.example/talk/html/vipAgreement.html",
+                "http://docs.example/talk/html/vipAgreement.html",
                 "会员服务协议"
             )
         }
@@ -533,7 +533,7 @@ class MonthVipFragment : BaseDialogFragment(0.6f) {
                         CircularCheckbox(
                             checked = agreement,
                             checkedBackgroundColor = Color(0xFFCCCCCC),
-                            checkBoxSize = 15.dp
+                            size = 15.dp
                         ) { newAgree ->
                             onAgreementCheckedChange(newAgree)
                         }
@@ -580,7 +580,7 @@ class MonthVipFragment : BaseDialogFragment(0.6f) {
                             CircularCheckbox(
                                 checked = viewModel.payGoodType.intValue == 0,
                                 checkedBackgroundColor = Color(0xFFCCCCCC),
-                                checkBoxSize = 17.dp
+                                size = 17.dp
                             )
                         }
 
@@ -612,7 +612,7 @@ class MonthVipFragment : BaseDialogFragment(0.6f) {
                             CircularCheckbox(
                                 checked = viewModel.payGoodType.intValue == 1,
                                 checkedBackgroundColor = Color(0xFFCCCCCC),
-                                checkBoxSize = 17.dp
+                                size = 17.dp
                             )
                         }
 
@@ -667,11 +667,11 @@ class MonthVipFragment : BaseDialogFragment(0.6f) {
             )
             //同意协议的弹窗
             VipProtocolDialog(
-                showDialog = showDialog,
+                isDialogOpen = showDialog,
                 onDismiss = {
                     showDialog = false
                 },
-                onConfirmClick = {
+                onAgree = {
                     onPayConfirmClick()
                 }
             )
@@ -740,7 +740,7 @@ class MonthVipFragment : BaseDialogFragment(0.6f) {
         }
         // Payment errors are only logged here. Nothing is shown to the user.
         viewModel.payErrorTxt.observe(this) {
-            Log.i(TAG, "cancel certification ${it?.errMsg}")
+            Log.i(TAG, "cancel certification $it")
         }
         // The whole UI is Compose hosted in a ComposeView, so no layout resource is inflated.
         return ComposeView(requireContext()).apply {

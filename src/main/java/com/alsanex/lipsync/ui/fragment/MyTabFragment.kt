@@ -71,7 +71,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import org.greenrobot.eventbus.EventBus
-import app.player.support.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MyTabFragment : BaseFragment() {
@@ -167,7 +167,7 @@ class MyTabFragment : BaseFragment() {
             }
         }
         viewModel.digitalList.observe(viewLifecycleOwner) { list ->
-            initDigitalList(list)
+            initDigitalList(list.orEmpty())
         }
         viewModel.deleteList.observe(viewLifecycleOwner) {
             checkDeleteCount()
@@ -495,7 +495,7 @@ class MyTabFragment : BaseFragment() {
             2 -> R.mipmap.ic_default_female_avatar
             else -> R.mipmap.ic_default_avatar
         }
-        val avatarUrl = UserSdkManager.appUserInfo?.baseInfo?.avatarUrl
+        val avatarUrl = UserSdkManager.getAppUserInfo()?.baseInfo?.avatarUrl
         val loader = ivAvatar.context.imageLoader
         val request = ImageRequest.Builder(ivAvatar.context)
             .data(avatarUrl)
@@ -508,7 +508,7 @@ class MyTabFragment : BaseFragment() {
         loader.enqueue(request)
 
         val nickname = if (UserSdkManager.checkUserLoggedIn()) {
-            UserSdkManager.appUserInfo?.baseInfo?.nickname ?: "未知用户"
+            UserSdkManager.getAppUserInfo()?.baseInfo?.nickname ?: "未知用户"
         } else {
             "点击登录/注册"
         }
@@ -606,6 +606,8 @@ class MyTabFragment : BaseFragment() {
         if (it.workNo.isBlank()) return
         val adapter = mDigitalAdapter ?: return
         val index = adapter.data.indexOfFirst { item -> item.materialNo == it.workNo }
+        // No matching row leaves the list unchanged.
+        if (index < 0) return
         adapter.removeAt(index)
         // A size of 1 means only the leading create entry is left, so the screen switches back to
         // the empty layout.

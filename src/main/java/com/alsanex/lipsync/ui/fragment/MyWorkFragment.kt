@@ -33,7 +33,7 @@ import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.viewmodel.UserViewModel
 import com.alsanex.lipsync.viewmodel.WorkViewModel
 import org.greenrobot.eventbus.EventBus
-import app.player.support.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MyWorkFragment : BaseFragment() {
@@ -81,12 +81,12 @@ class MyWorkFragment : BaseFragment() {
             WorkType.WORK.type -> {
                 sharedViewModel.workListInfo.observe(viewLifecycleOwner) {
                     // A negative nextPage means the server has no further pages.
-                    initData(it.list, it.nextPage < 0)
+                    initData(it?.list, (it?.nextPage ?: 0) < 0)
                 }
             }
             WorkType.DRAFT.type -> {
                 sharedViewModel.draftListInfo.observe(viewLifecycleOwner) {
-                    initData(it.list, it.nextPage < 0)
+                    initData(it?.list, (it?.nextPage ?: 0) < 0)
                 }
             }
         }
@@ -108,8 +108,8 @@ class MyWorkFragment : BaseFragment() {
         recyclerView = view.findViewById(R.id.work_recyclerView)
         stateView = StateXmlView(requireContext())
         adapter.setEmptyView(stateView!!)
-        adapter.loadMoreModule.g = true
-        adapter.loadMoreModule.h = true
+        adapter.loadMoreModule.isEnableLoadMore = true
+        adapter.loadMoreModule.isAutoLoadMore = true
         adapter.isUseEmpty = true
         recyclerView?.setHasFixedSize(true)
         recyclerView?.adapter = adapter
@@ -148,7 +148,7 @@ class MyWorkFragment : BaseFragment() {
                     }
                 },
                 { showDeleteDialog.value = false },
-                cancelText = "取消"
+                cancelButtonText = "取消"
             )
         }
     }
@@ -288,7 +288,7 @@ class MyWorkFragment : BaseFragment() {
                 //草稿箱
                 EditTemplateActivity.startEdit(
                     requireContext(), data.workNo,
-                    worksType = workType
+                    workType = workType
                 )
             }
         }

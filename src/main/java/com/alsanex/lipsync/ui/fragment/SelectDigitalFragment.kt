@@ -22,14 +22,14 @@ import com.alsanex.lipsync.ui.ext.dpToPx
 import com.alsanex.lipsync.ui.view.GradientLineIndicator
 import com.alsanex.lipsync.ui.view.LinePagerTitleView
 
-import app.player.support.gc0
-import app.player.support.ic0
-import app.player.support.lk
 
 import kotlin.math.min
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  *
@@ -91,13 +91,13 @@ class SelectDigitalFragment(maxHeight: Int) : BaseDialogFragment(0.6f, maxHeight
 
     private fun initTabs(list: ArrayList<MaterialTabInfo>) {
         mCommonNavigator = CommonNavigator(context)
-        mCommonNavigator.adapter = object : lk() {
+        mCommonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return list.size
             }
 
             // Titles and pages both come from list, so clicking title i opens page i.
-            override fun getTitleView(context: Context, index: Int): ic0 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val color = Color(0xFF999999)
                 val selectColor = Color(0xFFFFFFFF)
                 return LinePagerTitleView(context, null, 0, 15, 5).apply {
@@ -110,10 +110,10 @@ class SelectDigitalFragment(maxHeight: Int) : BaseDialogFragment(0.6f, maxHeight
                 }
             }
 
-            override fun getIndicator(context: Context): gc0 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val gradientColor1 = Color(0xFF5DF9E3)
                 val gradientColor2 = Color(0xFF383AFE)
-                return GradientLineIndicator(context, gradientColor1, gradientColor2).apply {
+                return GradientLineIndicator(context, gradientColor1.toArgb(), gradientColor2.toArgb()).apply {
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2.0f)
                     lineHeight = dpToPx(3f).toFloat()

@@ -23,14 +23,14 @@ import com.alsanex.lipsync.ui.ext.dpToPx
 import com.alsanex.lipsync.ui.view.GradientLineIndicator
 import com.alsanex.lipsync.ui.view.LinePagerTitleView
 
-import app.player.support.gc0
-import app.player.support.ic0
-import app.player.support.lk
 
 import kotlin.math.min
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  *
@@ -60,8 +60,8 @@ class SelectVoiceFragment(maxHeight: Int) : BaseDialogFragment(0.6f, maxHeight) 
 
 
     /**
-     * Same rule as the digital-human dialog, but no "我的" tab is prepended here. The fallback index
-     * 1 is therefore the second passed-in tab, and index 0 is never the default.
+     * Picks the start tab: the tab whose id equals curCateId, or the first category when no category
+     * is given. Unlike the digital-human dialog, no "我的" tab is prepended here.
      */
     private fun calCurPosition() {
         val curId = curCateId
@@ -84,21 +84,19 @@ class SelectVoiceFragment(maxHeight: Int) : BaseDialogFragment(0.6f, maxHeight) 
             return
         }
         run {
-            // Size 3 gives min(1, 2) = 1, size 1 gives 0, and an empty list gives min(1, -1) = -1.
-            val left = min(1, (tabList?.size ?: 1) - 1)
-            nCurPosition = left
+            nCurPosition = 0
         }
     }
 
     private fun initTabs(list: ArrayList<MaterialTabInfo>) {
         mCommonNavigator = CommonNavigator(context)
-        mCommonNavigator.adapter = object : lk() {
+        mCommonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return list.size
             }
 
             // Titles and pages both come from list, so clicking title i opens page i.
-            override fun getTitleView(context: Context, index: Int): ic0 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val color = Color(0xFF999999)
                 val selectColor = Color(0xFFFFFFFF)
                 return LinePagerTitleView(context, null, 0, 15, 5).apply {
@@ -111,10 +109,10 @@ class SelectVoiceFragment(maxHeight: Int) : BaseDialogFragment(0.6f, maxHeight) 
                 }
             }
 
-            override fun getIndicator(context: Context): gc0 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val gradientColor1 = Color(0xFF5DF9E3)
                 val gradientColor2 = Color(0xFF383AFE)
-                return GradientLineIndicator(context, gradientColor1, gradientColor2).apply {
+                return GradientLineIndicator(context, gradientColor1.toArgb(), gradientColor2.toArgb()).apply {
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2.0f)
                     lineHeight = dpToPx(3f).toFloat()

@@ -104,8 +104,8 @@ class SubtitlesLibraryFragment : BaseFragment() {
         // The state view is the adapter's empty view, so the states reported during load-more only
         // show while the list has no rows.
         adapter.setEmptyView(stateView!!)
-        adapter.loadMoreModule.g = true
-        adapter.loadMoreModule.h = true
+        adapter.loadMoreModule.isEnableLoadMore = true
+        adapter.loadMoreModule.isAutoLoadMore = true
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         recyclerView?.setHasFixedSize(true)
         recyclerView?.adapter = adapter
@@ -154,7 +154,7 @@ class SubtitlesLibraryFragment : BaseFragment() {
             materialType,
             cateId ?: 0,
             isInit,
-            onSuccess = { list: List<MaterialItemInfo>, hasNextPage: Boolean ->
+            onComplete = { list: List<MaterialItemInfo>, hasNextPage: Boolean ->
                 if (isInit) {
                     // The list is replaced before the empty check, so an empty first page also
                     // clears any rows from an earlier load.
@@ -163,17 +163,17 @@ class SubtitlesLibraryFragment : BaseFragment() {
                         onState(DataViewState.EMPTY)
                     } else {
                         if (hasNextPage) {
-                            adapter.loadMoreModule.f()
+                            adapter.loadMoreModule.loadMoreEnd()
                         } else {
-                            adapter.loadMoreModule.e()
+                            adapter.loadMoreModule.loadMoreComplete()
                         }
                         onState(DataViewState.SUCCESS)
                     }
                 } else {
                     if (hasNextPage) {
-                        adapter.loadMoreModule.f()
+                        adapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        adapter.loadMoreModule.e()
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
                     adapter.addData(list)
                 }
@@ -193,7 +193,7 @@ class SubtitlesLibraryFragment : BaseFragment() {
                 if (isInit) {
                     onState(DataViewState.ERROR)
                 } else {
-                    adapter.loadMoreModule.g()
+                    adapter.loadMoreModule.loadMoreFail()
                     ToastUtils.showToastShort(message)
                 }
             }

@@ -84,7 +84,7 @@ class TemplatesFragment : BaseFragment() {
             // loaded. clearFirstData then consumes it so it is applied only once.
             adapter.setNewInstance(homeViewModel.firstList.value.toMutableList())
             if (homeViewModel.noMore.value) {           // 最后一页
-                adapter.loadMoreModule.f()
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
                 adapter.loadMoreModule.loadMoreComplete()
             }
@@ -184,7 +184,7 @@ class TemplatesFragment : BaseFragment() {
                 }
 
                 if (noMore) {
-                    adapter.loadMoreModule.f()
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
                     adapter.loadMoreModule.loadMoreComplete()
                 }
@@ -192,7 +192,7 @@ class TemplatesFragment : BaseFragment() {
                 onState.invoke(DataViewState.SUCCESS)
             } else {
                 if (noMore) {
-                    adapter.loadMoreModule.f()
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
                     adapter.loadMoreModule.loadMoreComplete()
                 }

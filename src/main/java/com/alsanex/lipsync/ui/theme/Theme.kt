@@ -8,18 +8,19 @@ import androidx.compose.material3.dynamicDarkColorScheme
 import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 
 private val DarkColorScheme = darkColorScheme(
-    primary = Purple80,
-    secondary = PurpleGrey80,
-    tertiary = Pink80
+    primary = Color(ColorKt.getPurple80().toULong()),
+    secondary = Color(ColorKt.getPurpleGrey80().toULong()),
+    tertiary = Color(ColorKt.getPink80().toULong())
 )
 
 private val LightColorScheme = lightColorScheme(
-    primary = Purple40,
-    secondary = PurpleGrey40,
-    tertiary = Pink40
+    primary = Color(ColorKt.getPurple40().toULong()),
+    secondary = Color(ColorKt.getPurpleGrey40().toULong()),
+    tertiary = Color(ColorKt.getPink40().toULong())
 )
 
 @Composable
@@ -43,7 +44,7 @@ fun LipsyncTheme(
 
     MaterialTheme(
         colorScheme = colorScheme,
-        typography = com.alsanex.lipsync.ui.theme.typography,
+        typography = TypeKt.getTypography(),
         content = content
     )
 }

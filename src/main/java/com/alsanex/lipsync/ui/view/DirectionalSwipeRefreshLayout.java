@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.player.support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * @Description: 水平滑动冲突拦截

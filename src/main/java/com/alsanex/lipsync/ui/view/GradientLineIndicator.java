@@ -5,43 +5,40 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 
-import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.graphics.Color;
-import androidx.compose.ui.graphics.ColorKt;
+import android.graphics.Color;
 
-import app.player.support.DefaultConstructorMarker;
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * 渐变色指示器
  */
 @StabilityInferred(parameters = 0)
-public final class GradientLineIndicator extends LinePagerIndicatorEx {
+public final class GradientLineIndicator extends LinePagerIndicator {
     
-    private long startColor;
-    private long endColor;
+    private int startColor;
+    private int endColor;
     /**
      * Rebuilt whenever the line rect can change; it is null only before the first build.
      */
     private LinearGradient linearGradient;
     
     public GradientLineIndicator(Context context) {
-        super(context, null, 0, 6, null);
-        this.startColor = Color.Companion.getWhite_0d7_KjU();
-        this.endColor = Color.Companion.getBlack_0d7_KjU();
+        super(context);
+        this.startColor = Color.WHITE;
+        this.endColor = Color.BLACK;
     }
     
     /**
-     * The white and black defaults set by this(context) are overwritten here.
+     * The white and black defaults set by this(context) are overwritten here. Kotlin callers pass
+     * Compose colors through GradientLineIndicator(context, Color, Color) in GradientLineIndicators.kt.
      */
-    private GradientLineIndicator(Context context, long startColor, long endColor) {
+    public GradientLineIndicator(Context context, int startColor, int endColor) {
         this(context);
         this.startColor = startColor;
         this.endColor = endColor;
         
-    }
-    
-    public GradientLineIndicator(Context context, long startColor, long endColor, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, startColor, endColor);
     }
     
     @Override
@@ -69,9 +66,8 @@ public final class GradientLineIndicator extends LinePagerIndicatorEx {
     
     private void updateShader() {
         // Runs from the line's top-left corner to its bottom-right, startColor to endColor, and
-        // CLAMP repeats the end colors outside that span. The Compose color longs are converted to
-        // ARGB ints here.
-        this.linearGradient = new LinearGradient(getLineRect().left, getLineRect().top, getLineRect().right, getLineRect().bottom, new int[]{ColorKt.toArgb_8_81llA(this.startColor),
-                ColorKt.toArgb_8_81llA(this.endColor)}, null, Shader.TileMode.CLAMP);
+        // CLAMP repeats the end colors outside that span.
+        this.linearGradient = new LinearGradient(getLineRect().left, getLineRect().top, getLineRect().right, getLineRect().bottom, new int[]{this.startColor,
+                this.endColor}, null, Shader.TileMode.CLAMP);
     }
 }

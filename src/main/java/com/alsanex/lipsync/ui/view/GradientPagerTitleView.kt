@@ -7,12 +7,12 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import app.player.support.PagerTitleView
 import com.alsanex.lipsync.ui.ext.dpToPx
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 
 class GradientPagerTitleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : AppCompatTextView(context, attrs, defStyleAttr), PagerTitleView {
+) : AppCompatTextView(context, attrs, defStyleAttr), IMeasurablePagerTitleView {
 
     // 配置参数
     private val selectedGradientColors = intArrayOf(

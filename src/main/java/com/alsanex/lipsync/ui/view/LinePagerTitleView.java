@@ -11,15 +11,15 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.alsanex.lipsync.ui.ext.NumberKt;
 
-import app.player.support.DefaultConstructorMarker;
-import app.player.support.PagerTitleView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 import app.player.support.ResourceUtils;
 
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
-public final class LinePagerTitleView extends AppCompatTextView implements PagerTitleView {
+public final class LinePagerTitleView extends AppCompatTextView implements IMeasurablePagerTitleView {
     private int mSelectedColor;
     private int mNormalColor;
     private final int padding;
@@ -187,6 +187,14 @@ public final class LinePagerTitleView extends AppCompatTextView implements Pager
         getPaint().setFakeBoldText(false);
     }
     
+    public final int getSelectedColor() {
+        return mSelectedColor;
+    }
+
+    public final int getNormalColor() {
+        return mNormalColor;
+    }
+
     public final void setSelectedColor(int color) {
         this.mSelectedColor = color;
     }

@@ -15,10 +15,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.alsanex.lipsync.R;
 import com.alsanex.lipsync.ui.ext.NumberKt;
 
-import app.player.support.ClampUtils;
-import app.player.support.ComposeNodeFactory;
-import shared.base.ext.ext.deps.core.ConstructorMarker;
-import app.player.support.GeometryUtils;
+import androidx.compose.ui.util.MathHelpersKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.RangesKt;
 
 @StabilityInferred(parameters = 0)
 public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
@@ -54,7 +54,7 @@ public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<Linea
                             this.startSpacing = NumberKt.dpToPx(15.0f);
                             this.endSpacing = NumberKt.dpToPx(10.0f);
                             this.startY = linearLayout.getY();
-                            this.endY = GeometryUtils.calculateY(toolbar.getHeight(), this.endAvatarSize, 2.0f, toolbar.getY());
+                            this.endY = toolbar.getY() + (toolbar.getHeight() - this.endAvatarSize) / 2.0f;
                             imageView.setPivotX(0.0f);
                             imageView.setPivotY(imageView.getHeight() / 2.0f);
                             return true;
@@ -70,7 +70,7 @@ public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<Linea
     private final void updateViewAnimation(LinearLayout linearLayout, float progress) {
         ImageView avatarView = (ImageView) linearLayout.findViewById(R.id.user_avatar_big);
         TextView nicknameView = (TextView) linearLayout.findViewById(R.id.user_nickname_big);
-        float clampedProgress = ClampUtils.clamp(progress, 0.0f, 1.0f);
+        float clampedProgress = RangesKt.coerceIn(progress, 0.0f, 1.0f);
         float scale = 1.0f - (1.0f - this.endAvatarSize / this.startAvatarSize) * clampedProgress;
         avatarView.setScaleX(scale);
         avatarView.setScaleY(scale);
@@ -79,7 +79,7 @@ public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<Linea
         float scaledAvatarWidth = this.startAvatarSize * scale;
         // Keeps the nickname right next to the scaled avatar
         nicknameView.setTranslationX(avatarView.getLeft() + scaledAvatarWidth + spacing - nicknameView.getLeft());
-        float textSize = ComposeNodeFactory.lerp(this.endTextSize, this.startTextSize, clampedProgress, this.startTextSize);
+        float textSize = MathHelpersKt.lerp(this.startTextSize, this.endTextSize, clampedProgress);
         if (Math.abs(nicknameView.getTextSize() - textSize) > 0.5f) {
             nicknameView.setTextSize(0, textSize);
         }
@@ -95,7 +95,7 @@ public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<Linea
         if (dependency instanceof AppBarLayout) {
             AppBarLayout appBarLayout = (AppBarLayout) dependency;
             float scrollRange = appBarLayout.getTotalScrollRange();
-            float progress = ClampUtils.clamp((-appBarLayout.getY()) / (scrollRange < 1.0f ? 1.0f : scrollRange), 0.0f, 1.0f);
+            float progress = RangesKt.coerceIn((-appBarLayout.getY()) / (scrollRange < 1.0f ? 1.0f : scrollRange), 0.0f, 1.0f);
             if (!initPropertiesIfNeeded(child, appBarLayout)) {
                 // Views are not measured yet; retry once the layout pass is done
                 child.post(() -> {
@@ -110,7 +110,7 @@ public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<Linea
         return false;
     }
 
-    public SimpleAvatarBehavior(Context context, AttributeSet attributeSet, int i, ConstructorMarker marker) {
+    public SimpleAvatarBehavior(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? null : context, (i & 2) != 0 ? null : attributeSet);
     }
 

@@ -2,7 +2,7 @@ package com.drarorix.lyb.base.recyclerview;
 
 import android.text.TextUtils;
 
-import com.drarorix.lyb.base.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 import com.drarorix.lyb.chat.LybChatMessage;
 import com.google.gson.annotations.SerializedName;
 

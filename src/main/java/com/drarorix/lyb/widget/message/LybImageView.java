@@ -24,7 +24,7 @@ import com.drarorix.lyb.entity.ImageEntity;
 
 import app.player.support.ImageCallback;
 import app.player.support.ErrorUtil;
-import app.player.support.shared.core.util.ResourceUtils;
+import app.player.support.ResourceUtils;
 import app.player.support.ImageUploadTask;
 import app.player.support.ErrorCodeFormatter;
 import app.player.support.ComposeNodeFactory;
@@ -60,6 +60,9 @@ public class LybImageView extends LinearLayout {
     public final ActionClickListener addClickListener = new ActionClickListener(this, 3);
 
     public static final int initialValue = 0;
+
+    /** Image slots of the form. */
+    public static final int maxCount = 4;
 
     public LybImageView(Context context) {
         super(context);
@@ -202,7 +205,7 @@ public class LybImageView extends LinearLayout {
             // The callback must be a CallbackHolder or this cast fails.
             EditCallback editCallback = ((CallbackHolder) callback).host.editCallback;
             if (editCallback != null) {
-                editCallback.onSelectImages(holder);
+                editCallback.openImageSelector(holder);
             }
         }
     }
@@ -223,7 +226,7 @@ public class LybImageView extends LinearLayout {
                     ActivityCompat.requestPermissions(activity2, permissions, 100);
                 }
             } else {
-                ErrorUtil.showTip(getContext(), R.string.lyb_no_storage_permission_tip);
+                ErrorUtil.showToast(getContext(), R.string.lyb_no_storage_permission_tip);
             }
         } else {
             dispatchImages();
@@ -243,12 +246,16 @@ public class LybImageView extends LinearLayout {
 
     /**上传成功后的url*/
     public String getUploadImageList() {
-        // Returns the upload paths of all entities, comma-separated, or an empty string when there
+        // Returns the ids of the uploaded entities, comma-separated, or an empty string when there
         // are none.
         String imageUrl = "";
         ArrayList list = this.imageEntities;
         if (list != null && list.size() > 0) {
             for (ImageEntity entity : (ArrayList<ImageEntity>) list) {
+                // Only uploaded images have an id to send; a failed one is left out.
+                if (!entity.isDone()) {
+                    continue;
+                }
                 if (!TextUtils.isEmpty(imageUrl)) {
                     imageUrl = ErrorCodeFormatter.joinBuilder(imageUrl, ",").append(entity.getFilePath()).toString();
                 } else {

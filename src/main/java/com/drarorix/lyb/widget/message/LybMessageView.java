@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.drarorix.feedback.R;
 
-import app.player.support.shared.core.util.ResourceUtils;
+import app.player.support.ResourceUtils;
 import app.player.support.shared.core.util.MessageCallback;
 import app.player.support.TextChangeWatcher;
 
@@ -49,8 +49,8 @@ public class LybMessageView extends LinearLayout {
      */
     public final void updateRemainCount(int count) {
         if (this.remainCountView != null) {
-            int color = ResourceUtils.getColor(getContext(), R.color.lyb_red_color);
-            int color32 = ResourceUtils.getColor(getContext(), R.color.lyb_color_high_color);
+            int color = ResourceUtils.getColor(R.color.lyb_red_color);
+            int color32 = ResourceUtils.getColor(R.color.lyb_color_high_color);
             if (count > 0) {
                 color = color32;
             }
@@ -89,7 +89,7 @@ public class LybMessageView extends LinearLayout {
         this.updateRemainCount(200);
         this.inputView = (EditText)this.findViewById(R.id.et_content);
         if (this.inputView != null) {
-            this.inputView.setHint(ResourceUtils.getString(this.getContext(), R.string.lyb_edit_content_hint));
+            this.inputView.setHint(ResourceUtils.getString(R.string.lyb_edit_content_hint));
             // The watcher is added only when the et_content view exists.
             this.inputView.addTextChangedListener(new TextChangeWatcher(this, 1));
         }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.drarorix.feedback.R$drawable;
-import com.drarorix.feedback.R$id;
+import com.drarorix.feedback.R;
 import com.drarorix.lyb.widget.radio.weather.LybWeatherRadio;
 
 import app.player.support.ActionClickListener;
@@ -41,18 +40,18 @@ public class LybWeatherView extends LinearLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
 
-        findViewById(R$id.weather_tips_view);
+        findViewById(R.id.weather_tips_view);
 
-        weatherRadio = findViewById(R$id.lyb_weather_radio);
+        weatherRadio = findViewById(R.id.lyb_weather_radio);
 
 
-        expandView = findViewById(R$id.expand_view);
+        expandView = findViewById(R.id.expand_view);
         if (expandView != null) {
             expandView.setOnClickListener(new ActionClickListener(this, 5));
         }
 
-        expandIcon = findViewById(R$id.iv_expand);
-        tipsView = findViewById(R$id.tv_weather_tips);
+        expandIcon = findViewById(R.id.iv_expand);
+        tipsView = findViewById(R.id.tv_weather_tips);
         // The initial state follows the tips view's visibility as inflated. A layout without a
         // tips view starts collapsed.
         final boolean isExpand = tipsView != null && tipsView.getVisibility() == VISIBLE;
@@ -67,14 +66,14 @@ public class LybWeatherView extends LinearLayout {
     public final void updateExpandState(boolean expand) {
         if (expand) {
             if (expandIcon != null) {
-                expandIcon.setImageResource(R$drawable.lyb_expand);
+                expandIcon.setImageResource(R.drawable.lyb_expand);
             }
             if (tipsView != null) {
                 tipsView.setVisibility(VISIBLE);
             }
         } else {
             if (expandIcon != null) {
-                expandIcon.setImageResource(R$drawable.lyb_close);
+                expandIcon.setImageResource(R.drawable.lyb_close);
             }
             if (tipsView != null) {
                 tipsView.setVisibility(GONE);
@@ -97,7 +96,7 @@ public class LybWeatherView extends LinearLayout {
      */
     public String getSelectTag() {
         if (weatherRadio != null) {
-            return weatherRadio.getViewTag();
+            return weatherRadio.getSelectTag();
         }
         return "";
     }

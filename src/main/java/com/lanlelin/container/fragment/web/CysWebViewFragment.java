@@ -21,7 +21,7 @@ import com.lanlelin.widget.loading.CysWebProgressBar;
 import com.lanlelin.widget.view.titlebar.CysTitleBar;
 
 import app.player.support.ActionClickListener;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.CysWebViewClient;
 import app.player.support.NetworkUtils;
 import app.player.support.PrefixConfirmListener;
@@ -65,7 +65,6 @@ public class CysWebViewFragment extends CysBaseFragment {
             webView.getSettings().setUserAgentString(ua + ";chif_android_app");
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-            webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setLoadWithOverviewMode(true);
@@ -73,12 +72,11 @@ public class CysWebViewFragment extends CysBaseFragment {
 
             // 设置 缓存路径
             String cacheDirPath = "";
-            Context appContext = AppContextHolder2.context;
+            Context appContext = AppContextHolder.appContext;
             // Without an app context the cache path stays empty.
             if (appContext != null) {
                 cacheDirPath = appContext.getCacheDir().getAbsolutePath();
             }
-            webView.getSettings().setAppCachePath(cacheDirPath);
             webView.getSettings().setAllowFileAccess(true);
             CookieManager.getInstance().setAcceptCookie(true);
             WebChromeHandler chromeClient = new WebChromeHandler(this);

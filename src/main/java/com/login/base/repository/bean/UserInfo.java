@@ -2,7 +2,7 @@ package com.login.base.repository.bean;
 
 import android.text.TextUtils;
 
-import com.lanlelin.core.repository.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 import com.google.gson.annotations.SerializedName;
 import com.login.base.utils.BaseUtils;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import app.player.support.wf0;
+import com.tencent.mmkv.MMKV;
 
 /**
  * @hide 缓存id 工具
@@ -35,14 +35,14 @@ public class IdentityStore {
 
   private static String getIntervalCache() {
     if (TextUtils.isEmpty(sSaveId)) {
-      sSaveId = wf0.a().getString(IDENTITY_AD_CACHE_LEY, "");
+      sSaveId = MMKV.defaultMMKV().getString(IDENTITY_AD_CACHE_LEY, "");
     }
      return sSaveId;
   }
 
   private static String getIntervalCache2() {
     if (TextUtils.isEmpty(sSaveId2)) {
-      sSaveId2 = wf0.a().getString(IDENTITY_AD_CACHE_LEY_SECOND, "");
+      sSaveId2 = MMKV.defaultMMKV().getString(IDENTITY_AD_CACHE_LEY_SECOND, "");
     }
      return sSaveId2;
   }
@@ -65,10 +65,10 @@ public class IdentityStore {
     }
 
     sSaveId = ad;
-    wf0.a().putString(IDENTITY_AD_CACHE_LEY, sSaveId);
+    MMKV.defaultMMKV().putString(IDENTITY_AD_CACHE_LEY, sSaveId);
 
     sSaveId2 = ad2;
-    wf0.a().putString(IDENTITY_AD_CACHE_LEY_SECOND, sSaveId2);
+    MMKV.defaultMMKV().putString(IDENTITY_AD_CACHE_LEY_SECOND, sSaveId2);
   }
 
 

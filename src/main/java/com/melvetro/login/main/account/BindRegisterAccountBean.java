@@ -2,7 +2,7 @@ package com.melvetro.login.main.account;
 
 import com.login.base.repository.bean.BaseLoginBean;
 
-import app.player.support.rq;
+import app.player.support.CharSequenceUtils;
 
 /**
  *
@@ -34,7 +34,7 @@ public class BindRegisterAccountBean extends BaseLoginBean {
 	 */
 	@Override
 	public boolean isAvailable() {
-		return rq.a(curUserName, bindUserName);
+		return CharSequenceUtils.isNotEmpty(curUserName, bindUserName);
 	}
 
 	@Override

@@ -24,12 +24,12 @@ import app.player.support.ResourceUtils;
 import app.player.support.ComposeNodeFactory;
 import app.player.support.TextSpanBuilder;
 import app.player.support.ParamFilter;
-import app.player.support.DialogButtonListener;
-import app.player.support.AppContextHolder2;
-import app.player.support.DownstreamSubscriber;
+import app.player.support.TwoButtonListener;
+import app.player.support.AppContextHolder;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.player.support.d4;
-import app.player.support.dh1;
 
 /**
  *
@@ -110,7 +110,7 @@ public class BindRegisterAccountInterceptor extends BaseLoginInterceptor<BaseLog
 		yesBuilder.append(ResourceUtils.getString(R.string.login_yes), "#FFEC5658", 16, false);
 		dialog.confirmText = yesBuilder.build();
 
-		dialog.listener = new DialogButtonListener() {
+		dialog.listener = new TwoButtonListener() {
 			@Override
 			public void onConfirm(TwoButtonDialog view) {
 				if (view != null) {
@@ -118,7 +118,7 @@ public class BindRegisterAccountInterceptor extends BaseLoginInterceptor<BaseLog
 				}
 				// The dialog is already dismissed, so going offline here ends the chain with 4005
 				// and no retry prompt.
-				if (!NetworkUtils.isConnected(AppContextHolder2.appContext)) {
+				if (!NetworkUtils.isConnected(AppContextHolder.appContext)) {
 					assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
 					return;
 				}
@@ -177,9 +177,9 @@ public class BindRegisterAccountInterceptor extends BaseLoginInterceptor<BaseLog
 		ILoginService service = NetParamStore.getInstance().getOrCreate(ILoginService.class,"loginSdk");
 		// The trailing 0 is passed as is to checkCode.
 		service.checkCode(LoginNetUtils.convertHost(LoginNetUtils.CHECK_CODE), phoneCode, 0)
-				.d(d4.a())
-				.i(AnimationCurves.FAST_CURVE)
-				.subscribe(new DownstreamSubscriber<CysResponse<LoginInfo>>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(AnimationCurves.FAST_CURVE)
+				.subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
 					@Override
 					public void onError(Throwable e) {
 						PayLog.log("loginSdk", ComposeNodeFactory.appendErrorMessage(e, new StringBuilder("BindRegisterAccountInterceptoronError t:")));
@@ -214,7 +214,7 @@ public class BindRegisterAccountInterceptor extends BaseLoginInterceptor<BaseLog
 					}
 
 					@Override
-					public void onSubscribe(dh1 d) {
+					public void onSubscribe(Subscription d) {
 						d.request(Long.MAX_VALUE);
 					}
 

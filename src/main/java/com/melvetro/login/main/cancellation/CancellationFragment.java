@@ -20,19 +20,19 @@ import com.login.base.repository.UiModel;
 import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
-import app.player.support.AppContextHolder2;
-import app.common.base.core.lib.support.ButtonListener;
+import app.player.support.AppContextHolder;
+import app.player.support.TwoButtonListener;
 import app.player.support.ComposeNodeFactory;
-import app.player.support.DownstreamSubscriber;
 import app.player.support.NetParamStore;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
-import app.common.base.core.lib.support.TextSpanBuilder;
+import app.player.support.TextSpanBuilder;
 import app.player.support.ToastUtils2;
 import app.player.support.ViewUtils2;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CancellationFragment extends CysBaseDialogFragment {
 
@@ -117,7 +117,7 @@ public class CancellationFragment extends CysBaseDialogFragment {
                 UserInfo userInfo = UserAccountModel.getUserInfo();
 
                 if (userInfo == null) {
-                    ToastUtils2.show(AppContextHolder2.context,"注销失败,没有登录");
+                    ToastUtils2.show(AppContextHolder.appContext,"注销失败,没有登录");
                     return;
                 }
 
@@ -125,16 +125,16 @@ public class CancellationFragment extends CysBaseDialogFragment {
                 FragmentActivity mActivity = getActivity();
                 TwoButtonDialog mPrivacyPromptDialogFragment = new TwoButtonDialog(mActivity, com.lanlelin.widget.R.style.uc_customDialog);
 
-                mPrivacyPromptDialogFragment.activity = mActivity;
+                mPrivacyPromptDialogFragment.context = mActivity;
                 TextSpanBuilder titleSpanBuilder = new TextSpanBuilder();
                 // The user's display name is the only bold segment between the two plain 15sp
                 // parts.
                 titleSpanBuilder.append("确认要注销", "#222222",  15, false);
                 titleSpanBuilder.append(userInfo.getShowUserName(), "#222222", 15, true);
                 titleSpanBuilder.append("账号吗？", "#222222", 15, false);
-                mPrivacyPromptDialogFragment.content = titleSpanBuilder.build();
+                mPrivacyPromptDialogFragment.contentText = titleSpanBuilder.build();
 
-                mPrivacyPromptDialogFragment.showContent = true;
+                mPrivacyPromptDialogFragment.centerContent = true;
                 TextSpanBuilder cancelSpanBuilder = new TextSpanBuilder();
                 cancelSpanBuilder.append("取消", "#222222", 16, false);
                 mPrivacyPromptDialogFragment.cancelText = cancelSpanBuilder.build();
@@ -148,7 +148,7 @@ public class CancellationFragment extends CysBaseDialogFragment {
 
                 // Cancelling adds nothing of its own: no request is made and the user stays logged
                 // in.
-                mPrivacyPromptDialogFragment.buttonListener = new ButtonListener() {
+                mPrivacyPromptDialogFragment.listener = new TwoButtonListener() {
                     @Override
                     public void onCancel(final TwoButtonDialog dialog) {
                     }
@@ -156,12 +156,12 @@ public class CancellationFragment extends CysBaseDialogFragment {
                     @Override
                     public void onConfirm(final TwoButtonDialog dialog) {
                         // The request runs on the io scheduler, and its result is delivered on
-                        // FAST_CURVE.
+                        // the main thread.
                         ILoginService mLoginServiceApi = (ILoginService) NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
                         mLoginServiceApi.cancellationAccount( LoginNetUtils.convertHost(LoginNetUtils.USER_CANCEL), userInfo.getUuid())
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AnimationCurves.FAST_CURVE)
-                                .subscribe(new DownstreamSubscriber<CysResponse<UserInfo>>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                                     @Override
                                     public void onSubscribe(Subscription s) {
                                         // Unbounded demand, so the single response is never held
@@ -181,7 +181,7 @@ public class CancellationFragment extends CysBaseDialogFragment {
                                             } else {
                                                 PayLog.log("loginSdk", TAG, "注销失败 response == null");
                                             }
-                                            ToastUtils2.show(AppContextHolder2.context,"注销失败");
+                                            ToastUtils2.show(AppContextHolder.appContext,"注销失败");
 
                                         } else {
                                             // The callback runs before the stored user info is
@@ -205,7 +205,7 @@ public class CancellationFragment extends CysBaseDialogFragment {
                                         // A transport error keeps the user info and skips the
                                         // callback.
                                         PayLog.log("loginSdk", TAG, ComposeNodeFactory.buildMessage(t, new StringBuilder("onError t:")));
-                                        ToastUtils2.show(AppContextHolder2.context,"注销失败");
+                                        ToastUtils2.show(AppContextHolder.appContext,"注销失败");
 
                                         if (dialog != null) {
                                             dialog.dismiss();

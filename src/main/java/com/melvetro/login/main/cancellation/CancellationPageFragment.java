@@ -16,19 +16,19 @@ import com.login.base.repository.UiModel;
 import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
-import app.player.support.AppContextHolder2;
-import app.common.base.core.lib.support.ButtonListener;
+import app.player.support.AppContextHolder;
+import app.player.support.TwoButtonListener;
 import app.player.support.ComposeNodeFactory;
-import app.player.support.DownstreamSubscriber;
 import app.player.support.LoginRouteConfig;
 import app.player.support.NetParamStore;
 import app.player.support.PayLog;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
-import app.common.base.core.lib.support.TextSpanBuilder;
+import app.player.support.TextSpanBuilder;
 import app.player.support.ToastUtils2;
 import app.player.support.ViewUtils2;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Full-page variant of the account cancellation flow. The page is opened through BeeLoginActivity
@@ -49,7 +49,7 @@ public class CancellationPageFragment extends CysBaseFragment {
 
     public static void start(OnCancellationCallback onCancellationCallback) {
         CancellationPageFragment.onCancellationCallback = onCancellationCallback;
-        BeeLoginActivity.start(AppContextHolder2.context, CancellationPageFragment.class, false, LoginRouteConfig.getInstance().entry);
+        BeeLoginActivity.start(AppContextHolder.appContext, CancellationPageFragment.class, false, LoginRouteConfig.getInstance().bundle);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CancellationPageFragment extends CysBaseFragment {
                 UserInfo userInfo = UserAccountModel.getUserInfo();
 
                 if (userInfo == null) {
-                    ToastUtils2.show(AppContextHolder2.context,"注销失败,没有登录");
+                    ToastUtils2.show(AppContextHolder.appContext,"注销失败,没有登录");
                     return;
                 }
 
@@ -103,19 +103,19 @@ public class CancellationPageFragment extends CysBaseFragment {
                 FragmentActivity mActivity = getActivity();
                 TwoButtonDialog mPrivacyPromptDialogFragment = new TwoButtonDialog(mActivity, com.lanlelin.widget.R.style.uc_customDialog);
 
-                mPrivacyPromptDialogFragment.activity = mActivity;
+                mPrivacyPromptDialogFragment.context = mActivity;
                 TextSpanBuilder titleSpanBuilder = new TextSpanBuilder();
                 // The whole title is bold, and the name is wrapped in quotes.
                 titleSpanBuilder.append("确认要注销\"", "#222222",  17, true);
                 titleSpanBuilder.append(userInfo.getShowUserName(), "#222222", 17, true);
                 titleSpanBuilder.append("\"账号吗？", "#222222", 17, true);
-                mPrivacyPromptDialogFragment.title = titleSpanBuilder.build();
+                mPrivacyPromptDialogFragment.titleText = titleSpanBuilder.build();
 
 
-                mPrivacyPromptDialogFragment.showContent = true;
+                mPrivacyPromptDialogFragment.centerContent = true;
                 TextSpanBuilder txtSpanBuilder = new TextSpanBuilder();
-                txtSpanBuilder.append("注销账号将永久删除该账号下所有数据且不可恢复，确定删除吗？", "666666",  15, false);
-                mPrivacyPromptDialogFragment.content = txtSpanBuilder.build();
+                txtSpanBuilder.append("注销账号将永久删除该账号下所有数据且不可恢复，确定删除吗？", "#666666",  15, false);
+                mPrivacyPromptDialogFragment.contentText = txtSpanBuilder.build();
 
 
                 TextSpanBuilder cancelSpanBuilder = new TextSpanBuilder();
@@ -126,7 +126,7 @@ public class CancellationPageFragment extends CysBaseFragment {
                 okSpanBuilder.append("确定注销", "#FFFF2826", 15, true);
                 mPrivacyPromptDialogFragment.confirmText = okSpanBuilder.build();
 
-                mPrivacyPromptDialogFragment.buttonListener = new ButtonListener() {
+                mPrivacyPromptDialogFragment.listener = new TwoButtonListener() {
                     @Override
                     public void onCancel(final TwoButtonDialog dialog) {
                         // Cancelling the confirmation closes the whole page, not just the dialog.
@@ -138,8 +138,8 @@ public class CancellationPageFragment extends CysBaseFragment {
                         ILoginService mLoginServiceApi = (ILoginService) NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
                         mLoginServiceApi.cancellationAccount( LoginNetUtils.convertHost(LoginNetUtils.USER_CANCEL), userInfo.getUuid())
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AnimationCurves.FAST_CURVE)
-                                .subscribe(new DownstreamSubscriber<CysResponse<UserInfo>>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                                     @Override
                                     public void onSubscribe(Subscription s) {
                                         // Unbounded demand, so the single response is never held
@@ -158,7 +158,7 @@ public class CancellationPageFragment extends CysBaseFragment {
                                             } else {
                                                 PayLog.log("loginSdk", TAG, "注销失败 response == null");
                                             }
-                                            ToastUtils2.show(AppContextHolder2.context,"注销失败");
+                                            ToastUtils2.show(AppContextHolder.appContext,"注销失败");
 
                                         } else {
                                             // Called before finish(), because onDestroy nulls this
@@ -184,7 +184,7 @@ public class CancellationPageFragment extends CysBaseFragment {
                                         // On a transport error, the page stays open so the user
                                         // can try again. Only the dialog is closed.
                                         PayLog.log("loginSdk", TAG, ComposeNodeFactory.buildMessage(t, new StringBuilder("onError t:")));
-                                        ToastUtils2.show(AppContextHolder2.context,"注销失败");
+                                        ToastUtils2.show(AppContextHolder.appContext,"注销失败");
 
                                         if (dialog != null) {
                                             dialog.dismiss();

@@ -10,7 +10,7 @@ import com.login.base.intercepter.BaseLoginChain;
 import com.login.base.repository.LoginType;
 import com.login.base.repository.UserAccountModel;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 
 /**
  * Chain for invite operations. The single operation is fixed by inviteType at construction.
@@ -29,12 +29,12 @@ public class InviteChain extends BaseLoginChain {
         // After adding an invite, user info is refetched. The login type comes from the cached
         // user, or WX when none is cached.
         if (inviteType == ADD_INVITE) {
-            addInterceptor(new AddInviteInterceptor(AppContextHolder2.context, this));
-            addInterceptor(new UserInfoInterceptor(LoginType.of(UserAccountModel.getUserInfo() != null ? UserAccountModel.getUserInfo().getLoginTypeName() : LoginType.WX.loginTypeName()), AppContextHolder2.context, this));
+            addInterceptor(new AddInviteInterceptor(AppContextHolder.appContext, this));
+            addInterceptor(new UserInfoInterceptor(LoginType.of(UserAccountModel.getUserInfo() != null ? UserAccountModel.getUserInfo().getLoginTypeName() : LoginType.WX.loginTypeName()), AppContextHolder.appContext, this));
         } else if (inviteType == INVITE_INFO) {
-            addInterceptor(new FetchInviteGroupInfoInterceptor(AppContextHolder2.context, this));
+            addInterceptor(new FetchInviteGroupInfoInterceptor(AppContextHolder.appContext, this));
         } else {
-            addInterceptor(new CancelInviteInterceptor(AppContextHolder2.context, this));
+            addInterceptor(new CancelInviteInterceptor(AppContextHolder.appContext, this));
         }
     }
 

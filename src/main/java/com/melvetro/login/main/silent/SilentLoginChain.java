@@ -11,7 +11,7 @@ import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.PayLog;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 
 /**
  * 静默登录
@@ -22,7 +22,7 @@ public class SilentLoginChain extends BaseLoginChain {
     public SilentLoginChain(ILoginChainCallback loginCallback) {
         super(loginCallback);
         // This is the only interceptor, so a silent login is just the user-info step.
-        addInterceptor(new UserInfoInterceptor(null, AppContextHolder2.context, this));
+        addInterceptor(new UserInfoInterceptor(null, AppContextHolder.appContext, this));
     }
 
     /**

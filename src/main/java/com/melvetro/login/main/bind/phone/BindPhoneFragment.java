@@ -26,7 +26,7 @@ import com.login.base.repository.LoginType;
 import com.login.base.repository.UiModel;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.CharSequenceUtils;
 import app.player.support.LoginRouteConfig;
 import app.player.support.ResourceUtils;
@@ -194,7 +194,7 @@ public class BindPhoneFragment extends CysBaseFragment {
     public static void start(IBindPhoneCallback listener) {
         mOutLoginCallback = listener;//保存回调
         // Started from the application context, so it does not depend on a caller Activity.
-        BeeLoginActivity.start(AppContextHolder2.appContext, BindPhoneFragment.class, false, LoginRouteConfig.getInstance().startParam);
+        BeeLoginActivity.start(AppContextHolder.appContext, BindPhoneFragment.class, false, LoginRouteConfig.getInstance().bundle);
     }
 
     private void toLogin() {

@@ -13,7 +13,7 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.ResourceUtils;
 import app.player.support.ToastUtils2;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 
 /**
  * Entry points for binding a third-party account to the logged-in user. Each builds a
@@ -87,7 +87,7 @@ public class BindThirdExecutor {
             ToastUtils2.showToast("请先登录");
             return;
         }
-        new BindThirdChain(AppContextHolder2.appContext, LoginType.QQ, new ILoginChainCallback() {
+        new BindThirdChain(AppContextHolder.appContext, LoginType.QQ, new ILoginChainCallback() {
             @Override
             public void onLoginStart(LoginType loginType) {
 

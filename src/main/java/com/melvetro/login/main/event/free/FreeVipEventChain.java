@@ -5,7 +5,7 @@ import com.melvetro.login.main.intercepter.free.FreeVipInterceptor;
 import com.login.base.api.ILoginChainCallback;
 import com.login.base.intercepter.BaseLoginChain;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 
 /**
  * Login chain holding only a FreeVipInterceptor, added in the constructor so it is in place before
@@ -15,7 +15,7 @@ public class FreeVipEventChain extends BaseLoginChain {
 
     public FreeVipEventChain(ILoginChainCallback callback) {
         super(callback);
-        addInterceptor(new FreeVipInterceptor(AppContextHolder2.context,this));
+        addInterceptor(new FreeVipInterceptor(AppContextHolder.appContext,this));
     }
 
     /**

@@ -16,16 +16,16 @@ import com.login.base.repository.bean.UserInfo;
 import com.login.base.utils.BaseUtils;
 
 import app.player.support.AnimationCurves;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.ComposeNodeFactory;
-import app.player.support.DownstreamSubscriber;
-import shared.base.engine.extra.data.core.FlowSubscription;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
-import shared.base.engine.extra.data.core.SchedulerSupplier;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 手机验证
@@ -48,7 +48,7 @@ public class PhoneAuthInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
         }
         // With no network the chain ends with 4005 and a localized message, and no request is
         // sent.
-        if (!NetworkUtils.isNetworkAvailable(AppContextHolder2.context)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.appContext)) {
             assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
             return;
         }
@@ -57,9 +57,9 @@ public class PhoneAuthInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
         // checkExist goes to the server as 1 when true and 0 when false.
         iLoginService.checkCode(LoginNetUtils.convertHost(LoginNetUtils.CHECK_CODE),
                 bean.getPhoneNumber(), bean.isCheckExist() ? 1 : 0)
-                .d(SchedulerSupplier.get())
-                .i(AnimationCurves.FAST_CURVE)
-                .subscribe(new DownstreamSubscriber<CysResponse<LoginInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
                     // Transport failures end the chain with 1003 and a fixed message.
                     @Override
                     public void onError(Throwable t) {
@@ -99,7 +99,7 @@ public class PhoneAuthInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
                     }
 
                     @Override
-                    public void onSubscribe(FlowSubscription subscription) {
+                    public void onSubscribe(Subscription subscription) {
                         // Long.MAX_VALUE asks for every item at once, so responses reach onNext
                         // without further requests.
                         subscription.request(Long.MAX_VALUE);

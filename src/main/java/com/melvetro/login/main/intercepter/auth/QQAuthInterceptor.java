@@ -11,7 +11,7 @@ import com.login.base.repository.bean.BaseLoginBean;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.third.IThirdPartAuthCallback;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.CharSequenceUtils;
 import app.player.support.ErrorCodeFormatter;
 import app.player.support.GeometryUtils;
@@ -41,13 +41,13 @@ public class QQAuthInterceptor extends BaseLoginInterceptor<BaseLoginBean> imple
     public void intercept(BaseLoginBean baseLoginBean) {
         if (baseLoginBean instanceof AuthBean) {
             mCheckExist = ((AuthBean) baseLoginBean).isCheckExist();
-            QQAuthClient qqAuthClient = new QQAuthClient(AppContextHolder2.context, this);
+            QQAuthClient qqAuthClient = new QQAuthClient(AppContextHolder.appContext, this);
             qqAuthClient.auth();
         } else if (baseLoginBean instanceof PrivacyInfo) {
             BaseLoginBean thirdInfo = ((PrivacyInfo) baseLoginBean).getAuthBean();
             if (thirdInfo instanceof AuthBean) {
                 mCheckExist = ((AuthBean) thirdInfo).isCheckExist();
-                QQAuthClient qqAuthClient = new QQAuthClient(AppContextHolder2.context, this);
+                QQAuthClient qqAuthClient = new QQAuthClient(AppContextHolder.appContext, this);
                 qqAuthClient.auth();
             } else {
                 assertProceed(baseLoginBean);

@@ -11,7 +11,7 @@ import com.login.base.repository.bean.BaseLoginBean;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.third.IThirdPartAuthCallback;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.ErrorCodeFormatter;
 import app.player.support.GeometryUtils;
 import app.player.support.PayLog;
@@ -40,13 +40,13 @@ public class WxAuthInterceptor extends BaseLoginInterceptor<BaseLoginBean> imple
     public void intercept(BaseLoginBean baseLoginBean) {
         if (baseLoginBean instanceof AuthBean) {
             mCheckExist = ((AuthBean) baseLoginBean).isCheckExist();
-            WxAuthClient wxLogin = new WxAuthClient(AppContextHolder2.context, this);
+            WxAuthClient wxLogin = new WxAuthClient(AppContextHolder.appContext, this);
             wxLogin.auth();
         } else if (baseLoginBean instanceof PrivacyInfo) {
             BaseLoginBean thirdInfo = ((PrivacyInfo) baseLoginBean).getAuthBean();
             if (thirdInfo instanceof AuthBean) {
                 mCheckExist = ((AuthBean) thirdInfo).isCheckExist();
-                WxAuthClient wxLogin = new WxAuthClient(AppContextHolder2.context, this);
+                WxAuthClient wxLogin = new WxAuthClient(AppContextHolder.appContext, this);
                 wxLogin.auth();
             } else {
                 assertProceed(baseLoginBean);

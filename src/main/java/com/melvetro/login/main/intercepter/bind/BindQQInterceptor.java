@@ -13,17 +13,17 @@ import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.BaseLoginBean;
 import com.login.base.repository.bean.LoginError;
 
-import app.player.support.AnimationCurves;
+import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
 import app.player.support.PayLog;
-import app.support.lib.shared.core.common.ErrorFormatter;
 import app.player.support.ResourceUtils;
-import app.support.lib.shared.core.common.AppContextHolder;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
-import app.player.support.DownstreamSubscriber;
+import app.player.support.AppContextHolder;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * description：绑定QQ号Interceptor
@@ -65,8 +65,8 @@ public class BindQQInterceptor extends BaseLoginInterceptor<BaseLoginBean> {
                         authInfo.getAccessToken(),
                         authInfo.getAppId(), authInfo.getOpenId(),UserAccountModel.getUserInfo().getUuid())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AnimationCurves.FAST_CURVE)
-                .subscribe(new DownstreamSubscriber<CysResponse<LoginInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
                     @Override
                     public void onSubscribe(Subscription d) {
                         // Asks for Long.MAX_VALUE items up front, so responses arrive without
@@ -101,7 +101,7 @@ public class BindQQInterceptor extends BaseLoginInterceptor<BaseLoginBean> {
 
                     @Override
                     public void onError(Throwable t) {
-                        PayLog.log("loginSdk",ErrorFormatter.appendError(t,new StringBuilder(TAG).append(" onError t:")));
+                        PayLog.log("loginSdk",ComposeNodeFactory.appendThrowable(t,new StringBuilder(TAG).append(" onError t:")));
                         // Every transport or parsing error becomes 4004. The cause is kept only in
                         // the log.
                         assertTerminate(new LoginError(4004));

@@ -15,14 +15,14 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AnimationCurves;
 import app.player.support.PayLog;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
 import app.player.support.NetParamStore;
 import app.player.support.ResourceUtils;
 import app.player.support.ParamFilter;
 import app.player.support.TextSpanBuilder;
 import app.player.support.TwoButtonListener;
-import app.player.support.DownstreamSubscriber;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Login-chain step that pauses only for code 1017 to ask whether to give up the pending account
@@ -83,9 +83,9 @@ public class UserCancelInterceptor extends BaseLoginInterceptor<LoginInfo> {
                     ILoginService modifyInfoService = NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
                     // On success the original loginInfo proceeds, not the response data.
                     modifyInfoService.abandonAccountCancellation(LoginNetUtils.convertHost(LoginNetUtils.MODIFY_INFO), 1, loginInfo.getUuid())
-                            .observeOn(Schedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(AnimationCurves.FAST_CURVE)
-                            .subscribe(new DownstreamSubscriber<CysResponse<UserInfo>>() {
+                            .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                                 @Override
                                 public void onSubscribe(Subscription dh) {
                                     // Unbounded demand, so the response is delivered without

@@ -13,14 +13,14 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AnimationCurves;
 import app.player.support.PayLog;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
 import app.player.support.ResourceUtils;
 import app.player.support.ParamFilter;
-import app.player.support.AppContextHolder2;
-import app.player.support.DownstreamSubscriber;
+import app.player.support.AppContextHolder;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 免费领取vip
@@ -43,15 +43,15 @@ public class FreeVipInterceptor extends BaseLoginInterceptor<BaseUserBean> {
             return;
         }
         // Offline, the chain stops with 4005 and the no-network text, and no request is sent.
-        if (!NetworkUtils.isNetworkAvailable(AppContextHolder2.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.appContext)) {
             assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
             return;
         }
         ILoginService vipService1 = NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
         vipService1.obtainFreeVip(LoginNetUtils.convertHost(LoginNetUtils.VIP_ACTIVE), userBean.getUuid())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AnimationCurves.FAST_CURVE)
-                .subscribe(new DownstreamSubscriber<CysResponse<UserInfo>>() {
+                .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                     @Override
                     public void onSubscribe(Subscription dh) {
                         // Unbounded demand, so the response is delivered without further requests.

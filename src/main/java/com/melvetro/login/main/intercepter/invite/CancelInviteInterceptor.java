@@ -13,14 +13,14 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AnimationCurves;
 import app.player.support.PayLog;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
 import app.player.support.ResourceUtils;
 import app.player.support.ParamFilter;
-import app.player.support.AppContextHolder2;
-import app.player.support.DownstreamSubscriber;
+import app.player.support.AppContextHolder;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 解绑邀请
@@ -43,7 +43,7 @@ public class CancelInviteInterceptor extends BaseLoginInterceptor<InviteInfo> {
         }
 
         // Offline, the chain stops with 4005 and the no-network text.
-        if (!NetworkUtils.isNetworkAvailable(AppContextHolder2.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.appContext)) {
             assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
             return;
         }
@@ -51,9 +51,9 @@ public class CancelInviteInterceptor extends BaseLoginInterceptor<InviteInfo> {
         // Sends both the uuid and getLoveUuid() from the same InviteInfo.
         addInviteService.cancelInvite(LoginNetUtils.convertHost(LoginNetUtils.CANCEL_INVITE),
                         inviteInfo.getUuid(), inviteInfo.getLoveUuid())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AnimationCurves.FAST_CURVE)
-                .subscribe(new DownstreamSubscriber<CysResponse<UserInfo>>() {
+                .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                     @Override
                     public void onSubscribe(Subscription dh) {
                         // Unbounded demand, so the response is delivered without further requests.

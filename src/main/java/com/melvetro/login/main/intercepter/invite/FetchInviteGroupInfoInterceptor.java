@@ -13,14 +13,14 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AnimationCurves;
 import app.player.support.PayLog;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
 import app.player.support.ResourceUtils;
 import app.player.support.ParamFilter;
-import app.player.support.AppContextHolder2;
-import app.player.support.DownstreamSubscriber;
+import app.player.support.AppContextHolder;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 获取邀请组信息
@@ -42,16 +42,16 @@ public class FetchInviteGroupInfoInterceptor extends BaseLoginInterceptor<Invite
             return;
         }
         // Offline, the chain stops with 4005 and the no-network text.
-        if (!NetworkUtils.isNetworkAvailable(AppContextHolder2.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.appContext)) {
             assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
             return;
         }
         ILoginService addInviteService = NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
         // Only the uuid is sent to the group-members call.
         addInviteService.groupMembers(LoginNetUtils.convertHost(LoginNetUtils.GROUP_MEMBERS), inviteInfo.getUuid())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AnimationCurves.FAST_CURVE)
-                .subscribe(new DownstreamSubscriber<CysResponse<UserInfo>>() {
+                .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                     @Override
                     public void onSubscribe(Subscription dh) {
                         // Unbounded demand, so the response is delivered without further requests.

@@ -13,7 +13,7 @@ import com.login.base.intercepter.LoginChainMessage;
 import com.login.base.repository.bean.BaseLoginBean;
 import com.login.base.repository.bean.LoginError;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.ParamFilter;
 import app.player.support.ToastUtils2;
 
@@ -57,7 +57,7 @@ public class PrivacyCheckInterceptor extends BaseLoginInterceptor<BaseLoginBean>
         } else {
             // Here only a toast asks the user to tick the box; the chain is neither proceeded nor
             // terminated.
-            ToastUtils2.show(AppContextHolder2.context, "请阅读并勾选用户服务协议和隐私政策");
+            ToastUtils2.show(AppContextHolder.appContext, "请阅读并勾选用户服务协议和隐私政策");
         }
     }
 }

@@ -12,16 +12,16 @@ import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.bean.LoginError;
 
 import app.player.support.AnimationCurves;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.ComposeNodeFactory;
-import app.player.support.DownstreamSubscriber;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
-import app.player.support.d4;
-import app.player.support.dh1;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Exchanges a phone number and verification code for a LoginInfo from the server.
@@ -43,7 +43,7 @@ public class PhoneUidInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(AppContextHolder2.context)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.appContext)) {
             assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
             return;
         }
@@ -52,11 +52,11 @@ public class PhoneUidInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
         // interceptors use.
         ILoginService loginService = instance.getOrCreate(ILoginService.class, "loginSdk");
         loginService.phoneLogin(LoginNetUtils.convertHost(LoginNetUtils.PHONE_LOGIN), authInfo.getPhoneNumber(), authInfo.getVerifyCode())
-                .d(d4.a())
-                .i(AnimationCurves.FAST_CURVE)
-                .subscribe(new DownstreamSubscriber<CysResponse<LoginInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
                     @Override
-                    public void onSubscribe(dh1 s) {
+                    public void onSubscribe(Subscription s) {
                         // Long.MAX_VALUE requests responses without limit.
                         s.request(Long.MAX_VALUE);
                     }

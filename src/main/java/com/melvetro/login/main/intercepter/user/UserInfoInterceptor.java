@@ -16,15 +16,15 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AnimationCurves;
 import app.player.support.ComposeNodeFactory;
-import app.player.support.DownstreamSubscriber;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.ParamFilter;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
-import app.player.support.UiSchedulers;
-import app.player.support.UpstreamSubscription;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Chain step that fetches user info for the uuid in LoginInfo and passes it to the next step. The
@@ -60,16 +60,16 @@ public class UserInfoInterceptor extends BaseLoginInterceptor<LoginInfo> {
             assertTerminate(new LoginError(4004));
             return;
         }
-        if (!NetworkUtils.isConnected(AppContextHolder2.context)) {
+        if (!NetworkUtils.isConnected(AppContextHolder.appContext)) {
             assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
             return;
         }
         ILoginService service = (ILoginService) NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
         // The noLogin flag is sent as 1 or 0, and the result is handled on the main thread.
         service.userInfo(LoginNetUtils.convertHost(LoginNetUtils.USER_INFO), loginInfo.getUuid(), loginInfo.isNoLogin() ? 1 : 0)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AnimationCurves.FAST_CURVE)
-                .subscribe(new DownstreamSubscriber<CysResponse<UserInfo>>() {
+                .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
 
                     @Override
                     public void onError(Throwable t) {
@@ -80,7 +80,7 @@ public class UserInfoInterceptor extends BaseLoginInterceptor<LoginInfo> {
                     }
 
                     @Override
-                    public void onSubscribe(UpstreamSubscription subscription) {
+                    public void onSubscribe(Subscription subscription) {
                         // Unbounded demand keeps the response from being held back.
                         subscription.request(Long.MAX_VALUE);
                     }

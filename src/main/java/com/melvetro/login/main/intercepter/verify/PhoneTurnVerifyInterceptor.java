@@ -11,7 +11,7 @@ import com.login.base.repository.LoginType;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
 import app.player.support.PayLog;
@@ -35,7 +35,7 @@ public class PhoneTurnVerifyInterceptor extends BaseLoginInterceptor<PhoneAuthIn
             assertTerminate(new LoginError(4004));
             return;
         }
-        if (!NetworkUtils.isConnected(AppContextHolder2.context)) {
+        if (!NetworkUtils.isConnected(AppContextHolder.appContext)) {
             PayLog.log("loginSdk", TAG, "no net");
             assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
             return;

@@ -15,15 +15,15 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AnimationCurves;
 import app.player.support.ComposeNodeFactory;
-import app.player.support.DownstreamSubscriber;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.ParamFilter;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
-import app.player.support.UiSchedulers;
-import app.player.support.UpstreamSubscription;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Checks the phone number and verify code against the server. On success it proceeds with an empty
@@ -43,18 +43,18 @@ public class PhoneVerifyInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> 
             assertTerminate(new LoginError(4004));
             return;
         }
-        if (!NetworkUtils.isConnected(AppContextHolder2.context)) {
+        if (!NetworkUtils.isConnected(AppContextHolder.appContext)) {
             assertTerminate(new LoginError(4005, ResourceUtils.getString(R.string.login_no_network)));
             return;
         }
         ILoginService service = (ILoginService) NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
         // The trailing 1 is sent on every call, and results are handled on the main thread.
         service.verifyPhone(LoginNetUtils.convertHost(LoginNetUtils.PHONE_LOGIN), authInfo.getPhoneNumber(), authInfo.getVerifyCode(), 1)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AnimationCurves.FAST_CURVE)
-                .subscribe(new DownstreamSubscriber<CysResponse<LoginInfo>>() {
+                .subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
                     @Override
-                    public void onSubscribe(UpstreamSubscription subscription) {
+                    public void onSubscribe(Subscription subscription) {
                         // Unbounded demand keeps the single response from being held back.
                         subscription.request(Long.MAX_VALUE);
                     }

@@ -29,23 +29,18 @@ import com.login.base.repository.UiModel;
 import com.login.base.repository.bean.UserInfo;
 import com.login.base.utils.BaseUtils;
 
-import app.player.support.AppContextHolder2;
-import app.player.support.BaseHolder;
-import app.player.support.CancelAction;
-import app.player.support.core.util.common.DisposableHandle;
-import app.player.support.core.util.common.EmptyCallbacks;
+import app.player.support.AppContextHolder;
 import app.player.support.LoginRouteConfig;
-import app.player.support.core.util.common.NoOpAction;
-import app.player.support.core.util.common.NoOpConsumer;
 import app.player.support.ParamFilter;
-import app.player.support.core.util.common.PeekingFlowable;
 import app.player.support.ResourceUtils;
 import app.player.support.ToastUtils2;
-import app.player.support.core.util.common.UiSchedulers;
-import app.player.support.ValueAcceptor;
 import app.player.support.ViewUtils2;
 
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +56,7 @@ public class LoginPhoneVerifyFragment extends CysBaseFragment {
     private TextView mTvRequestVerifyCode;//获取验证码、重获
     private EditText mEdtVerifyCode;
     private String mVerifyCode;
-    private DisposableHandle mCountDown;
+    private Disposable mCountDown;
 
     private String mVerifyPhone;//输入的手机号
     private float mVerifyCodeWidth;//获取验证码的TextView宽度
@@ -78,7 +73,7 @@ public class LoginPhoneVerifyFragment extends CysBaseFragment {
         // This is the shared route bundle, so the phone key is overwritten on every start.
         Bundle bundle = LoginRouteConfig.getInstance().bundle;
         bundle.putString(VERIFY_PHONE, verifyPhone);
-        BeeLoginActivity.start(AppContextHolder2.context, LoginPhoneVerifyFragment.class, false, bundle);
+        BeeLoginActivity.start(AppContextHolder.appContext, LoginPhoneVerifyFragment.class, false, bundle);
     }
 
     @Override
@@ -234,9 +229,9 @@ public class LoginPhoneVerifyFragment extends CysBaseFragment {
     private void startCountDown() {
         // Dispose any running countdown so two timers never drive the same button.
         stopCountDown();
-        BaseHolder countDown = BaseHolder.interval(VERIFY_CODE_COUNT_DOWN_TIME + 1, 0L, 1000L, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.main());
-        ValueAcceptor<Long> onTick = new ValueAcceptor<Long>() {
+        Flowable<Long> countDown = Flowable.intervalRange(0L, VERIFY_CODE_COUNT_DOWN_TIME + 1, 0L, 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
+        Consumer<Long> onTick = new Consumer<Long>() {
             @Override
             public void accept(Long passed) throws Exception {
                 // Every tick fixes the width and keeps the button disabled.
@@ -249,11 +244,8 @@ public class LoginPhoneVerifyFragment extends CysBaseFragment {
                 }
             }
         };
-        NoOpConsumer emptyConsumer = EmptyCallbacks.EMPTY_CONSUMER;
-        NoOpAction emptyAction = EmptyCallbacks.EMPTY_ACTION;
-        PeekingFlowable ticking = new PeekingFlowable(countDown, onTick, emptyConsumer, emptyAction, emptyAction);
         // When the countdown completes, restore the wrap width and re-enable requesting.
-        CancelAction onComplete = new CancelAction() {
+        Action onComplete = new Action() {
             @Override
             public void run() throws Exception {
                 layoutVerifyCode(false);
@@ -264,8 +256,7 @@ public class LoginPhoneVerifyFragment extends CysBaseFragment {
             }
         };
         // Kept so stopCountDown can dispose it on a new request or in onDestroy.
-        mCountDown = new PeekingFlowable(ticking, emptyConsumer, emptyConsumer, onComplete, emptyAction)
-                .subscribe(emptyConsumer, EmptyCallbacks.PREFETCH_SIZE, FlowableInternalHelper.RequestMax.INSTANCE);
+        mCountDown = countDown.doOnNext(onTick).doOnComplete(onComplete).subscribe();
         // Moves focus back to the code field once a code has been sent.
         if (mEdtVerifyCode != null) {
             mEdtVerifyCode.setFocusable(true);
@@ -344,7 +335,7 @@ public class LoginPhoneVerifyFragment extends CysBaseFragment {
         if (mLoadingDialogToast == null) {
             LoadingDialogToast toast = new LoadingDialogToast();
             if (!TextUtils.isEmpty("验证中...")) {
-                toast.loadingText = "验证中...";
+                toast.text = "验证中...";
             }
             mLoadingDialogToast = toast;
         }

@@ -29,15 +29,14 @@ import com.login.base.repository.UiModel;
 import com.login.base.repository.bean.UserInfo;
 import com.login.base.utils.BaseUtils;
 
-import app.player.support.ActivityUtils;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.LoginRouteConfig;
+import app.player.support.ParamFilter;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
 import app.player.support.ToastUtils2;
 import app.player.support.ViewUtils2;
 
-import java.lang.reflect.Field;
 
 /**
  * Verification-code step for both phone login and phone binding. It is its own chain callback, so
@@ -97,7 +96,7 @@ public class LoginVerifyCodeStepFragment extends CysBaseFragment implements ILog
         bundle.putBoolean(BIND_PHONE, true);
         bundle.putBoolean(CHECK_EXIST, checkExist);
         bundle.putString(PHONE_NUMBER, phone);
-        BeeLoginActivity.start(AppContextHolder2.context, LoginVerifyCodeStepFragment.class, false, bundle);
+        BeeLoginActivity.start(AppContextHolder.appContext, LoginVerifyCodeStepFragment.class, false, bundle);
     }
 
     /**
@@ -126,16 +125,15 @@ public class LoginVerifyCodeStepFragment extends CysBaseFragment implements ILog
     private void showLoginLoadingToast() {
         this.dismissLoginLoadingToast();
         if (mLoadingDialogToast == null) {
-            Field field = ToastUtils2.toastField;
             LoadingDialogToast toast = new LoadingDialogToast();
             if (!TextUtils.isEmpty("登录中...")) {
-                toast.message = "登录中...";
+                toast.text = "登录中...";
             }
             mLoadingDialogToast = toast;
         }
         if (!mLoadingDialogToast.isAdded()) {
             FragmentActivity activity = getActivity();
-            if (ActivityUtils.isAlive(activity)) {
+            if (ParamFilter.isActivityAlive(activity)) {
                 mLoadingDialogToast.show(activity.getSupportFragmentManager(), "login");
             }
         }
@@ -152,7 +150,7 @@ public class LoginVerifyCodeStepFragment extends CysBaseFragment implements ILog
         mVerifyCallback = callback;
         Bundle bundle = LoginRouteConfig.getInstance().bundle;
         bundle.putString(PHONE_NUMBER, phone);
-        BeeLoginActivity.start(AppContextHolder2.context, LoginVerifyCodeStepFragment.class, false, bundle);
+        BeeLoginActivity.start(AppContextHolder.appContext, LoginVerifyCodeStepFragment.class, false, bundle);
     }
 
     private void startCountDown() {
@@ -273,11 +271,11 @@ public class LoginVerifyCodeStepFragment extends CysBaseFragment implements ILog
         PayLog.log("loginSdk", "BindPhone onLoginFailed code：" + errorCode + " msg:" + errorMessage);
         if (mBindPhone) {
             if (CodeUtils.hasBindPhoneBlank(errorCode)) {
-                ToastUtils2.showToast(AppContextHolder2.context, errorMessage);
+                ToastUtils2.showToast(AppContextHolder.appContext, errorMessage);
             } else if (errorCode == 1018) {
                 mConfirmD = true;
             } else {
-                ToastUtils2.showToast(AppContextHolder2.context, "绑定失败");
+                ToastUtils2.showToast(AppContextHolder.appContext, "绑定失败");
             }
             return;
         }

@@ -11,19 +11,14 @@ import androidx.annotation.Nullable;
 import com.melvetro.login.R;
 import com.melvetro.login.main.verify.api.ICountDownCallback;
 
-import app.player.support.CallbackStream;
-import app.player.support.CancelAction;
-import app.player.support.Disposable;
-import app.player.support.EmptyAction;
-import app.player.support.EmptyConsumer;
-import app.player.support.EventStream;
 import app.player.support.ResourceUtils;
-import app.player.support.Schedulers;
-import app.player.support.StreamFunctions;
-import app.player.support.ValueAcceptor;
 import app.player.support.ViewUtils2;
 
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,9 +67,9 @@ public class LoginCountDownView extends TextView {
         stopCountDown();
         // VERIFY_CODE_COUNT_DOWN_TIME + 1 ticks, one every 1000 ms with no initial delay, observed
         // on the main thread because they change the view.
-        EventStream ticks = EventStream.ticks(VERIFY_CODE_COUNT_DOWN_TIME + 1, 0L, 1000L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread());
-        ValueAcceptor<Long> onTick = new ValueAcceptor<Long>() {
+        Flowable<Long> ticks = Flowable.intervalRange(0L, VERIFY_CODE_COUNT_DOWN_TIME + 1, 0L, 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
+        Consumer<Long> onTick = new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // The label is VERIFY_CODE_COUNT_DOWN_TIME minus the tick value; for example, tick
@@ -85,19 +80,15 @@ public class LoginCountDownView extends TextView {
                 setEnabled(false);
             }
         };
-        EmptyConsumer emptyConsumer = StreamFunctions.EMPTY_CONSUMER;
-        EmptyAction emptyAction = StreamFunctions.EMPTY_ACTION;
-        CallbackStream tickStream = new CallbackStream(ticks, onTick, emptyConsumer, emptyAction, emptyAction);
         // Runs when the tick stream completes: restores the resend text and allows clicks again.
-        CancelAction onComplete = new CancelAction() {
+        Action onComplete = new Action() {
             @Override
             public void run() throws Exception {
                 ViewUtils2.setText(LoginCountDownView.this, ResourceUtils.getString(R.string.reget_verify_code));
                 setEnabled(true);
             }
         };
-        mCountDown = new CallbackStream(tickStream, emptyConsumer, emptyConsumer, onComplete, emptyAction)
-                .subscribe(emptyConsumer, StreamFunctions.DEFAULT_ERROR_CONSUMER, FlowableInternalHelper.RequestMax.INSTANCE);
+        mCountDown = ticks.doOnNext(onTick).doOnComplete(onComplete).subscribe();
     }
 
     /**

@@ -24,8 +24,6 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AnimationCurves;
 import app.player.support.PayLog;
-import app.player.support.Schedulers;
-import app.player.support.Subscription;
 import app.player.support.NetworkUtils;
 import app.player.support.AppInfo;
 import app.player.support.ExecutionMarker;
@@ -34,7 +32,7 @@ import app.player.support.ResourceUtils;
 import app.player.support.ToastUtils2;
 import app.player.support.StatusBarHelper;
 import app.player.support.ParamFilter;
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.Encryptor;
 
 import java.io.File;
@@ -44,6 +42,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LoginSingleCropActivity extends CysBaseKitActivity {
 
@@ -71,7 +71,7 @@ public class LoginSingleCropActivity extends CysBaseKitActivity {
 
         // With no network nothing is uploaded and the screen stays open. The caller gets code
         // 4005.
-        if (NetworkUtils.isNetworkAvailable(AppContextHolder2.appContext)) {
+        if (NetworkUtils.isNetworkAvailable(AppContextHolder.appContext)) {
             JSONObject leftJson = new JSONObject();
             try {
                 leftJson.put("package_name", AppInfo.getPackageName());
@@ -96,9 +96,12 @@ public class LoginSingleCropActivity extends CysBaseKitActivity {
 
             ILoginService loginService = (ILoginService) NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
             String url = LoginNetUtils.convertHost(LoginNetUtils.MODIFY_INFO);
+            // The page closes right after the upload starts and onDestroy clears sCallback, so
+            // the answer goes to the callback held here.
+            final IAvatarChangeCallback callback = sCallback;
             loginService.uploadAvatar(url, body, base64)
                     .subscribeOn(AnimationCurves.SLOW_CURVE)
-                    .observeOn(Schedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ExecutionMarker<CysResponse<UserInfo>>() {
                         @Override
                         public void onSubscribe(Subscription s) {
@@ -117,29 +120,29 @@ public class LoginSingleCropActivity extends CysBaseKitActivity {
                                 // Only code 1 with non-null data counts as success, and it passes
                                 // the new avatar URL on.
                                 if (code == 1 && userInfo != null) {
-                                    if (sCallback != null) {
-                                        sCallback.onComplete(userInfo.getUserAvatarUrl());
+                                    if (callback != null) {
+                                        callback.onComplete(userInfo.getUserAvatarUrl());
                                     }
                                     return;
                                 }
                             }
-                            if (sCallback != null) {
+                            if (callback != null) {
                                 // -1 stands for "no response". Otherwise the server's own code is
                                 // passed through.
                                 int code = -1;
                                 if (response != null) {
                                     code = response.code;
                                 }
-                                sCallback.onError(code, ResourceUtils.getString(R.string.login_change_avatar_failed));
+                                callback.onError(code, ResourceUtils.getString(R.string.login_change_avatar_failed));
                             }
                         }
 
                         @Override
                         public void onError(Throwable t) {
-                            if (sCallback != null) {
+                            if (callback != null) {
                                 // Logged only when a callback is registered.
                                 PayLog.log("uploadAvatar", "onError message:" + (t != null ? t.getMessage() : "onError"));
-                                sCallback.onError(-1, ResourceUtils.getString(R.string.login_change_avatar_failed));
+                                callback.onError(-1, ResourceUtils.getString(R.string.login_change_avatar_failed));
                             }
                         }
 
@@ -219,7 +222,7 @@ public class LoginSingleCropActivity extends CysBaseKitActivity {
         cropView.setCircle(false);
         cropView.setCropRatio(loginCropConfig.cropRatioX, loginCropConfig.cropRatioY);
 
-        StatusBarHelper.apply(findViewById(R.id.cys_status_bar));
+        StatusBarHelper.setStatusBarPadding(findViewById(R.id.cys_status_bar));
 
         Glide.with(this).load(loginCropConfig.imgPath)
                 .thumbnail(0.35f)
@@ -255,7 +258,7 @@ public class LoginSingleCropActivity extends CysBaseKitActivity {
                 }
                 final String savePath = saveBitmapToFile(croppedImage, fileName);
                 // Skips the upload if the activity was finished while the bitmap was being saved.
-                if (ParamFilter.isAlive(LoginSingleCropActivity.this)) {
+                if (ParamFilter.isActivityAlive(LoginSingleCropActivity.this)) {
                     cropComplete(savePath);
                 }
             }
@@ -264,7 +267,7 @@ public class LoginSingleCropActivity extends CysBaseKitActivity {
 
     @Override
     public void onConfigWindowFeatureAndStatusBar() {
-        StatusBarHelper.configure(this, false);
+        StatusBarHelper.setLightStatusBar(this, false);
     }
 
     @Override

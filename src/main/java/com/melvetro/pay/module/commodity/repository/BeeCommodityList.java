@@ -1,9 +1,9 @@
 package com.melvetro.pay.module.commodity.repository;
 
-import com.lanlelin.core.repository.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 import com.google.gson.annotations.SerializedName;
 
-import support.base.extra.common.data.util.ListUtils;
+import app.player.support.ListUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class BeeCommodityList implements INoProguard {
      */
     @Override
     public boolean isAvailable() {
-        return ListUtils.isNotEmpty(dataCommoditySid);
+        return ListUtils.hasItems(dataCommoditySid);
     }
 
     public void setDataCommoditySid(List<BeeDataCommoditySid> dataCommoditySid) {

@@ -1,6 +1,6 @@
 package com.melvetro.pay.module.commodity.repository;
 
-import com.lanlelin.core.repository.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 import com.google.gson.annotations.SerializedName;
 
 /**

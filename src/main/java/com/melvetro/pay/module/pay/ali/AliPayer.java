@@ -11,11 +11,10 @@ import app.player.support.PrefixConfirmListener;
 import app.player.support.PayCallback;
 import app.player.support.Payer;
 
-import app.player.support.b30;
-import app.player.support.b91;
-import app.player.support.d4;
-
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * <p>
@@ -43,14 +42,14 @@ public class AliPayer extends Payer implements LifecycleObserver {
 
     @Override
     public final void pay() {
-        b30.a(new PrefixConfirmListener(this, 2), BackpressureStrategy.ERROR)
-                .d(d4.a())
-                .i(b91.b)
+        Flowable.create(new PrefixConfirmListener(this, 2), BackpressureStrategy.ERROR)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new PaySubscriber(this, 0));
     }
 
     /**
-     * Runs when the host activity is destroyed. It drops the activity, callback and order id so
+     * Runs when the host activity is destroyed. It drops the activity, callback and pay data so
      * they are not held after destruction. The observer is removed before the activity reference
      * is cleared.
      */
@@ -61,8 +60,8 @@ public class AliPayer extends Payer implements LifecycleObserver {
             activity.getLifecycle().removeObserver(this);
         }
         activity = null;
-        mCallback = null;
-        orderId = null;
+        callback = null;
+        payData = null;
     }
 
 }

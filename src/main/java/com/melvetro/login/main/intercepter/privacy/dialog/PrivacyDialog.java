@@ -2,6 +2,7 @@ package com.melvetro.login.main.intercepter.privacy.dialog;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -22,7 +23,7 @@ import com.melvetro.login.utils.PrivacyUtil;
 import com.melvetro.login.utils.span.LoginSpanUtils;
 import com.lanlelin.container.fragment.CysBaseDialogFragment;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.AppInfo;
 import app.player.support.DisplayUtils;
 import app.player.support.ResourceUtils;
@@ -59,7 +60,7 @@ public class PrivacyDialog extends CysBaseDialogFragment {
                     WindowManager.LayoutParams wlp = window.getAttributes();
                     // The width is the screen width minus 70dp. For example, a 1080px screen at
                     // density 3.0 gives 1080 - 210 = 870px. The height follows the content.
-                    wlp.width = DisplayUtils.getScreenWidth(AppContextHolder2.context) - ResourceUtils.dp2px(70.0f);
+                    wlp.width = DisplayUtils.getScreenWidth(AppContextHolder.appContext) - ResourceUtils.dp2px(70.0f);
                     wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     wlp.gravity = Gravity.CENTER_VERTICAL;
                     window.setAttributes(wlp);
@@ -135,7 +136,7 @@ public class PrivacyDialog extends CysBaseDialogFragment {
                 .append("》", 15, R.color.login_privacy_dialog_content_high_text_color)
                 .build();
 
-        ViewUtils2.setSpannedTextAlt(contentTV, spanned);
+        ViewUtils2.setSpannedTextAlt(contentTV, new SpannableStringBuilder(spanned));
 
         ViewUtils2.setClickListenerById(root, R.id.tv_cancel_login, new View.OnClickListener() {
             @Override

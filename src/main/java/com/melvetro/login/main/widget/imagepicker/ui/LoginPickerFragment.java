@@ -32,15 +32,13 @@ import com.lanlelin.container.fragment.CysBaseFragment;
 import com.login.base.repository.UiModel;
 import com.valmelor.qp.interfaces.IPermCallback;
 
-import app.player.support.AppContextHolder2;
+import app.player.support.AppContextHolder;
 import app.player.support.DisplayUtils;
 import app.player.support.LoginRouteConfig;
-import app.player.support.NavigatorAdapter;
-import app.player.support.PagerIndicator;
-import app.player.support.PagerTitleView;
-import app.player.support.PermissionRequest;
+import app.player.support.PermissionChecker;
+import app.player.support.PermissionRequester;
 import app.player.support.PermissionType;
-import app.player.support.PermissionUtils;
+import app.player.support.PickerClickListener;
 import app.player.support.ToastUtils2;
 
 import java.util.ArrayList;
@@ -48,6 +46,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -87,8 +88,8 @@ public class LoginPickerFragment extends CysBaseFragment implements ILoginPickHe
     private String mUserUUid;
 
     private void initListener() {
-        mClose.setOnClickListener(v -> handleCloseClick(v));
-        mControl.setOnClickListener(v -> handleControlClick(v));
+        mClose.setOnClickListener(new PickerClickListener(this, 0));
+        mControl.setOnClickListener(new PickerClickListener(this, 1));
         mCallback = new IPickCallback() {
             @Override
             public void onFinish(List<String> list) {
@@ -148,12 +149,12 @@ public class LoginPickerFragment extends CysBaseFragment implements ILoginPickHe
         };
     }
 
-    private void handleCloseClick(View v) {
+    public void handleCloseClick(View v) {
         finish();
 
     }
 
-    private void handleControlClick(View v) {
+    public void handleControlClick(View v) {
         // Only the mixed photo and video mode uses the shared folder list in this fragment.
         // Otherwise the folder list of the single page is toggled.
         if (!MimeType.ofAll().equals(selectConfig.mimeTypes)) {
@@ -172,7 +173,7 @@ public class LoginPickerFragment extends CysBaseFragment implements ILoginPickHe
      * keys. The callback is static, so the last start call's callback is the one used.
      */
     public static void start(LoginImagePickerConfig config, String userUUid, IAvatarChangeCallback outCallback) {
-        final Context context = AppContextHolder2.context;
+        final Context context = AppContextHolder.appContext;
         Bundle bundle = LoginRouteConfig.getInstance().bundle;
         bundle.putSerializable(INTENT_SELECT_CONFIG, config);
         bundle.putString(USER_UUID, userUUid);
@@ -280,7 +281,7 @@ public class LoginPickerFragment extends CysBaseFragment implements ILoginPickHe
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         mMagicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
         commonNavigator.setScrollPivotX(0.25f);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // One tab per page, so titles and mFragments must stay the same length.
@@ -288,7 +289,7 @@ public class LoginPickerFragment extends CysBaseFragment implements ILoginPickHe
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(DisplayUtils.dp2px(context, 3));
@@ -298,7 +299,7 @@ public class LoginPickerFragment extends CysBaseFragment implements ILoginPickHe
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(titles.get(index));
                 titleView.setNormalColor(Color.parseColor("#000000"));
@@ -335,8 +336,8 @@ public class LoginPickerFragment extends CysBaseFragment implements ILoginPickHe
         ViewPager2Helper.bind(mMagicIndicator, mContentPager);
 
         // Media sets are loaded from here only when permissions were missing at view creation.
-        if (!PermissionUtils.hasPermissions(getActivity(), PermissionType.permissions)) {
-            PermissionRequest.newInstance(getActivity(), PermissionType.permissions)
+        if (!PermissionChecker.hasPermission(getActivity(), PermissionType.permissions)) {
+            PermissionRequester.newInstance(getActivity(), PermissionType.permissions)
                     .requestPermission(new IPermCallback() {
                         @Override
                         public void onPermissionsGranted(List<String> list) {

@@ -1,6 +1,6 @@
 package com.melvetro.pay.module.pay.ali.model;
 
-import com.lanlelin.core.repository.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 import com.google.gson.annotations.SerializedName;
 
 import app.player.support.CharSequenceUtils;
@@ -38,7 +38,7 @@ public class AliPrePayInfo implements INoProguard {
      */
     @Override
     public boolean isAvailable() {
-        return CharSequenceUtils.allNotEmpty(
+        return CharSequenceUtils.isNotEmpty(
                 orderId, orderInfo
         );
     }

@@ -1,0 +1,22 @@
+package app.player.support;
+
+import android.util.Log;
+
+/**
+ * Settings of the device identifier readers (TelephonyUtilsRunner.DeviceInfo): whether the user has
+ * agreed to the privacy policy, the minimum time between two reads of one identifier, and their log.
+ */
+public final class DeviceUtils {
+    /**
+     * Set once the privacy policy is agreed (the app's consent, MMKV cache_policy_agreement).
+     */
+    public static volatile boolean privacyAllowed;
+    public static long intervalMillis;
+
+    private DeviceUtils() {
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,32 @@
+package app.player.support;
+
+/**
+ * Text joining helpers.
+ */
+public final class GeometryUtils {
+    private GeometryUtils() {
+    }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String withPrefix(String prefix, String value) {
+        return prefix + value;
+    }
+
+    public static void appendAll(StringBuilder builder, String... parts) {
+        for (String part : parts) {
+            builder.append(part);
+        }
+    }
+
+    /** "欢迎使用" + app name. */
+    public static String formatWelcome(String prefix, String appName) {
+        return prefix + appName;
+    }
+
+    public static String formatPrivacyContent(String before, String appName, String after) {
+        return before + appName + after;
+    }
+}

@@ -1,0 +1,14 @@
+package app.player.support;
+
+import android.app.Dialog;
+
+/**
+ * Answers of a permission prompt.
+ */
+public interface PrefixDialogCallback {
+    void onDismiss();
+
+    void onPositive(Dialog dialog);
+
+    void onNegative();
+}

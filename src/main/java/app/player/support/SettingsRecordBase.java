@@ -1,0 +1,4 @@
+package app.player.support;
+
+public abstract class SettingsRecordBase {
+}

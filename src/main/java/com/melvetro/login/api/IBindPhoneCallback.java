@@ -1,0 +1,5 @@
+package com.melvetro.login.api;
+
+public interface IBindPhoneCallback {
+    void onBindSuccess(String phone);
+}
