@@ -60,8 +60,9 @@ if [ -f "$RJAVA" ]; then
 fi
 
 # ---- 4. aapt ----------------------------------------------------------------------------
+ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 "$AAPT" package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
-  -M "$BASE/src/main/AndroidManifest.xml" \
+  -M "$BASE/src/main/AndroidManifest.xml" "${ASSETS[@]}" \
   -S "$OUT/app-res" "${RES_ARGS[@]}" \
   -I "$FRAMEWORK" \
   -F "$OUT/app.ap_" -J "$OUT/rgen" --output-text-symbols "$OUT"

@@ -17,7 +17,8 @@ class Feedback(private val store: Store, private val url: String) {
         val start = p.int("startindex")
         val count = p.int("reqnum").takeIf { it > 0 } ?: 10
         val mine = store.feedback.filter { it.mobileId == p.str("mobileid") }.sortedByDescending { it.id }
-        val list = mine.drop(start).take(count).map {
+        // a negative start (after the last page) asks past the end
+        val list = (if (start < 0) emptyList() else mine.drop(start).take(count)).map {
             mapOf("id" to it.id, "feedback" to it.text, "feedback_time" to it.time, "reply" to "", "reply_time" to 0, "replier" to "",
                 "username" to it.uid, "small_url" to it.imageIds.map(::imageUrl), "big_url" to it.imageIds.map(::imageUrl))
         }

@@ -10,7 +10,7 @@ import android.content.Intent;
  * session is ever valid.
  */
 public class Tencent {
-    public static final int ERROR_QQ_NOT_AVAILABLE = -1;
+    private static final int ERROR_QQ_NOT_AVAILABLE = -1;
     private final String appId;
 
     private Tencent(String appId) {

@@ -1,5 +1,9 @@
 package app.player.support;
 
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.exceptions.Exceptions;
+
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.util.ExceptionHelper;
 
@@ -33,14 +37,14 @@ public final class ActionSubscriber extends BaseSubscriber {
         try {
             this.onAfterTerminate.run();
         } catch (Throwable th) {
-            ErrorUtil.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             NavigableMapUtils.reportUndeliverable(th);
         }
     }
 
     @Override
     public final void onError(Throwable th) {
-        DownstreamSubscriber downstreamSubscriber = this.downstream;
+        Subscriber downstreamSubscriber = this.downstream;
         if (this.done) {
             NavigableMapUtils.reportUndeliverable(th);
             return;
@@ -50,7 +54,7 @@ public final class ActionSubscriber extends BaseSubscriber {
         try {
             this.onErrorAction.accept(th);
         } catch (Throwable th2) {
-            ErrorUtil.throwIfFatal(th2);
+            Exceptions.throwIfFatal(th2);
             z = false;
             downstreamSubscriber.onError(new CompositeException(th, th2));
         }
@@ -60,7 +64,7 @@ public final class ActionSubscriber extends BaseSubscriber {
         try {
             this.onAfterTerminate.run();
         } catch (Throwable th3) {
-            ErrorUtil.throwIfFatal(th3);
+            Exceptions.throwIfFatal(th3);
             NavigableMapUtils.reportUndeliverable(th3);
         }
     }
@@ -71,7 +75,7 @@ public final class ActionSubscriber extends BaseSubscriber {
             return;
         }
         int i = this.fusionMode;
-        DownstreamSubscriber downstreamSubscriber = this.downstream;
+        Subscriber downstreamSubscriber = this.downstream;
         if (i != 0) {
             downstreamSubscriber.onNext(null);
             return;
@@ -93,7 +97,7 @@ public final class ActionSubscriber extends BaseSubscriber {
             try {
                 obj = this.queue.poll();
             } catch (Throwable th3) {
-                ErrorUtil.throwIfFatal(th3);
+                Exceptions.throwIfFatal(th3);
                 try {
                     valueAcceptor.accept(th3);
                 } catch (Throwable th4) {
@@ -111,7 +115,7 @@ public final class ActionSubscriber extends BaseSubscriber {
                     this.onNextAction.accept(obj);
                 } catch (Throwable th) {
                     try {
-                        ErrorUtil.throwIfFatal(th);
+                        Exceptions.throwIfFatal(th);
                         try {
                             valueAcceptor.accept(th);
                         } catch (Throwable th2) {

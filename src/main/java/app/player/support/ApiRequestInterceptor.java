@@ -58,12 +58,12 @@ public class ApiRequestInterceptor implements Interceptor {
         }
 
         // Filled lazily so the User-Agent carries the package name once AppInfo can supply it.
-        if (TextUtils.isEmpty(AppGlobals.packageName)) {
-            AppGlobals.packageName = AppInfo.getPackageName();
+        if (TextUtils.isEmpty(ChannelConfig.packageName)) {
+            ChannelConfig.packageName = AppInfo.getPackageName();
         }
-        String packageName = AppGlobals.packageName;
-        String versionName = AppGlobals.versionName;
-        int versionCode = AppGlobals.versionCode;
+        String packageName = ChannelConfig.packageName;
+        String versionName = ChannelConfig.versionName;
+        int versionCode = ChannelConfig.versionCode;
         // the user agent is built once and cached
         if (ErrorUtil.userAgent == null) {
             String release = Build.VERSION.RELEASE;
@@ -71,8 +71,8 @@ public class ApiRequestInterceptor implements Interceptor {
             String buildId = Build.ID;
             // Version fields are read only on the first build, so later changes to AppGlobals do
             // not reach the cached string.
-            String userAgent = CommonUtils.concat(
-                    TextBuilder.builderOf("Mozilla/5.0 (Linux; Android ", release, "; ", model, " Build/"), buildId,
+            String userAgent = ComposeNodeFactory.appendAndBuild(
+                    ErrorCodeFormatter.builderOf("Mozilla/5.0 (Linux; Android ", release, "; ", model, " Build/"), buildId,
                     "; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/97.0.4692.98 Mobile Safari/537.36")
                     + " package/" + packageName + " versionName/" + versionName + " versionCode/" + versionCode + " zhun01";
             if (!TextUtils.isEmpty(userAgent)) {

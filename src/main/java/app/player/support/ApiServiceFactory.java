@@ -11,7 +11,12 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
+import javax.net.ssl.X509TrustManager;
+
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class ApiServiceFactory {
 
@@ -36,7 +41,7 @@ public abstract class ApiServiceFactory {
             builder.addInterceptor(new ApiResponseInterceptor(factory));
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
-                CustomTrustManager trustManager = HttpClientHolder.trustManager;
+                X509TrustManager trustManager = HttpClientHolder.trustManager;
                 sslContext.init(null, new TrustManager[]{trustManager}, null);
                 builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
             } catch (Exception e) {
@@ -46,15 +51,14 @@ public abstract class ApiServiceFactory {
             HttpClientHolder.client = client;
         }
 
-        ServiceBuilder retrofitBuilder = new ServiceBuilder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The host is read on every call, but the client stays cached. A new service instance is
         // returned each time.
         retrofitBuilder.baseUrl("https://" + factory.getHost());
         retrofitBuilder.client(client);
-        retrofitBuilder.addConverterFactory(GsonConverterProvider.create(
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(
                 (new GsonBuilder()).registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create()));
-        CallAdapterProvider extra = new CallAdapterProvider(1);
-        retrofitBuilder.adapterFactories.add(extra);
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return (CExchangeService) retrofitBuilder.build().create(CExchangeService.class);
     }
 }

@@ -1,16 +1,24 @@
 package app.player.support;
 
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscription;
+
 import io.reactivex.internal.subscriptions.EmptySubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 public final class CancellableSubscriber implements ExecutionMarker, Subscription {
-	public final DownstreamSubscriber downstream;
+	public final Subscriber downstream;
 	public final ValueAcceptor onSubscribeConsumer;
 	public final CancelAction onCancelAction;
 	public final RequestHook requestHook;
 	public Subscription upstream;
 
-	public CancellableSubscriber(DownstreamSubscriber downstream, ValueAcceptor onSubscribeConsumer, RequestHook onRequestHook, CancelAction onCancelAction) {
+	public CancellableSubscriber(Subscriber downstream, ValueAcceptor onSubscribeConsumer, RequestHook onRequestHook, CancelAction onCancelAction) {
 		this.downstream = downstream;
 		this.onSubscribeConsumer = onSubscribeConsumer;
 		this.onCancelAction = onCancelAction;
@@ -30,8 +38,8 @@ public final class CancellableSubscriber implements ExecutionMarker, Subscriptio
 			try {
 				onCancelAction.run();
 			} catch (Throwable e) {
-				ErrorUtil.throwIfFatal(e);
-				NavigableMapUtils.onError(e);
+				Exceptions.throwIfFatal(e);
+				RxJavaPlugins.onError(e);
 			}
 			subscription.cancel();
 		}
@@ -53,7 +61,7 @@ public final class CancellableSubscriber implements ExecutionMarker, Subscriptio
 		if (upstream != SubscriptionHelper.CANCELLED) {
 			downstream.onError(errorMaybe);
 		} else {
-			NavigableMapUtils.onError(errorMaybe);
+			RxJavaPlugins.onError(errorMaybe);
 		}
 	}
 
@@ -64,13 +72,13 @@ public final class CancellableSubscriber implements ExecutionMarker, Subscriptio
 
 	@Override
 	public final void onSubscribe(Subscription first) {
-		DownstreamSubscriber subscriber = downstream;
+		Subscriber subscriber = downstream;
 		// If the subscribe consumer throws, the new subscription is cancelled and the downstream
 		// gets the error through an empty subscription.
 		try {
 			onSubscribeConsumer.accept(first);
 		} catch (Throwable e) {
-			ErrorUtil.throwIfFatal(e);
+			Exceptions.throwIfFatal(e);
 			first.cancel();
 			upstream = SubscriptionHelper.CANCELLED;
 			EmptySubscription.error(e, subscriber);
@@ -89,8 +97,8 @@ public final class CancellableSubscriber implements ExecutionMarker, Subscriptio
 		try {
 			requestHook.getClass();
 		} catch (Throwable e) {
-			ErrorUtil.throwIfFatal(e);
-			NavigableMapUtils.onError(e);
+			Exceptions.throwIfFatal(e);
+			RxJavaPlugins.onError(e);
 		}
 		upstream.request(l);
 	}

@@ -4,6 +4,14 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,36 +66,32 @@ public class CemTask implements Function {
         // Without a context no request is made and a source of the empty string is returned.
         if (context_copy == null) {
             recordStep("id_un");
-            int bufferSize = BaseHolder.bufferSize;
-            return new ScalarSource("");
+            return Flowable.just("");
         }
         recordStep("n_s");
         // A null or short id array falls back to empty strings for either key.
         String s1 = id != null && id.length > 0 ? id[0] : "";
         String s2 = id != null && id.length > 1 ? id[1] : "";
         Logger.debug("cem", "key0:" + s1 + " key1:" + s2);
-        boolean isDebug = CommonFunctions.debugMode;
-        // When domainOverride is set, it replaces the "service.example" part of the host.
-        BaseHolder request = ApiServiceFactory.create(context_copy)
-                .requestAppInfo(
-                        ComposeNodeFactory.appendPair(new StringBuilder("https://"),
-                                !TextUtils.isEmpty(ColorUtils.domainOverride)
-                                        ? "business.service.example".replace("service.example", ColorUtils.domainOverride)
-                                        : "business.service.example",
-                                "/api/common/appInfo"),
+        boolean isDebug = PayLog.debug;
+        // The channel host (ApiHostConfig: the setting, else ColorUtils.host in place of
+        // "service.example").
+        Flowable request = ApiServiceFactory.createApiService(context_copy)
+                .queryExchange(
+                        ApiHostConfig.baseUrl() + "/api/common/appInfo",
                         s1,
                         s2,
                         isDebug ? 1 : 0
                 );
         ExchangeResponseMapper mapper = new ExchangeResponseMapper(this);
-        MappedSource mapped = new MappedSource(request, mapper);
+        Flowable mapped = request.map(mapper);
         PrefixConfirmListener confirmListener = new PrefixConfirmListener(this, 22);
-        MappedSource confirmed = new MappedSource(mapped, confirmListener);
+        Flowable confirmed = mapped.map(confirmListener);
         ExchangeResponseMapper errorHandler = new ExchangeResponseMapper(this);
-        NoOpConsumer onNext = CommonFunctions.noOpConsumer;
-        NoOpAction onComplete = CommonFunctions.noOpAction;
-        return new ErrorHookSource(confirmed, onNext, errorHandler, onComplete, onComplete)
-                .runOn(SchedulerHolder.background);
+        Consumer onNext = Functions.emptyConsumer();
+        Action onComplete = Functions.EMPTY_ACTION;
+        return confirmed.doOnNext(onNext).doOnError(errorHandler).doOnComplete(onComplete)
+                .doAfterTerminate(onComplete).subscribeOn(Schedulers.io());
     }
 
     public final void recordStep(String step) {

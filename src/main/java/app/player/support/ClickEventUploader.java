@@ -92,7 +92,7 @@ public class ClickEventUploader implements ResultListener {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("event_type", "0");
                     map.put("event_content", array);
-                    ApiResponse result = ((DataCenterApi) ApiClient.getInstance().getService()).postEvent(map).execute();
+                    ApiResponse result = DataCenterNetwork.getInstance().getService().postEvent(map).execute();
                     if (result != null) {
                         DataCenterBaseEntityNoData body = (DataCenterBaseEntityNoData) result.body;
                         if (body != null) {

@@ -41,4 +41,10 @@ public final class ColorUtils {
     public static void dismissDialog(FragmentActivity activity, String tag) {
         DialogUtils.dismissByTag(activity, tag);
     }
+
+    /** The device's navigation mode from the system setting navigation_mode (2 is gestures). */
+    public static NavigationState getNavigationState(android.app.Activity activity) {
+        int mode = android.provider.Settings.Secure.getInt(activity.getContentResolver(), "navigation_mode", -1);
+        return new NavigationState(mode != -1, mode == 2);
+    }
 }

@@ -23,7 +23,7 @@ public abstract class DataCenterEventReporter {
 
     static {
         // 读取配置的需要上报的事件名称
-        String configJson = Logger.getPreferences().getString("dc_upload_config", "");
+        String configJson = Logger.getMmkv().getString("dc_upload_config", "");
         // Runs once at class load. With no saved config, allowedEvents stays null and report drops
         // every event.
         if (!TextUtils.isEmpty(configJson)) {

@@ -1,5 +1,9 @@
 package app.player.support;
 
+import io.reactivex.Observer;
+
+import io.reactivex.disposables.Disposable;
+
 /**
  * An Observer that decorates another Observer to pass on the onError or onComplete signal.
  */

@@ -9,32 +9,34 @@ import com.melvetro.channel.api.ICExchangeCallback;
 import com.bytedance.ads.convert.BDConvert;
 import com.bytedance.ads.convert.config.BDConvertConfig;
 
+import io.reactivex.FlowableEmitter;
+
 import java.util.Arrays;
 
 /**
  * Records the ID lookup result, may start the conversion SDK, and always emits exactly one array.
  */
-public final class DeviceIdCallback implements IdResultListener {
+public final class DeviceIdCallback implements ResultReporter {
     public final long startTime;
-    public final ReflectiveTarget target;
-    public final ObservableItemEmitter emitter;
-    public DeviceIdCallback(ReflectiveTarget target, long startTime, ObservableItemEmitter emitter){
+    public final ExchangeSession target;
+    public final FlowableEmitter emitter;
+    public DeviceIdCallback(ExchangeSession target, long startTime, FlowableEmitter emitter){
         this.target = target;
         this.startTime = startTime;
         this.emitter = emitter;
     }
     @Override
-    public final void onIdResult(String message, int code, String[] ids) {
-        ReflectiveTarget target = this.target;
-        IdInfoStore reporter = (IdInfoStore) target.reporter;
+    public final void report(String message, int code, String[] ids) {
+        ExchangeSession target = this.target;
+        ExchangeTracker reporter = target.reporter;
         Logger.log("ccm", "id:"+ Arrays.toString(ids));
         // The first two entries are stored under separate keys; a null or shorter array leaves the
         // missing keys unset.
         if(ids != null && ids.length > 0) {
-            reporter.put("idValue", ids[0]);
+            reporter.report("idValue", ids[0]);
         }
         if(ids != null && ids.length > 1) {
-            reporter.put("idValue2", ids[1]);
+            reporter.report("idValue2", ids[1]);
         }
         // Takes the first non-empty entry, so a blank first ID falls back to a later one.
         String oaId = "";
@@ -49,12 +51,12 @@ public final class DeviceIdCallback implements IdResultListener {
         if(!TextUtils.isEmpty(oaId)){
             ICExchangeCallback exchangeCallback = (ICExchangeCallback) target.callback;
             if(exchangeCallback != null){
-                Intrinsics.oaid = exchangeCallback.createUID(oaId);
+                ChannelConfig.oaid = exchangeCallback.createUID(oaId);
             }
         }
         // The SDK's own OAID lookup is turned off and the ID found here is handed over through a
         // custom callback; init runs only when the context is an Application.
-        if(Intrinsics.jlSdkEnabled) {
+        if(ChannelConfig.enableJl) {
             Context ctx = (Context) target.context;
             Logger.log("ccm", "handleJl:" + Arrays.toString(ids));
             String jlOaId = "";
@@ -67,7 +69,7 @@ public final class DeviceIdCallback implements IdResultListener {
                 }
             }
             Logger.log("ccm", "handleJl oaId:" + jlOaId);
-            String androidId = Intrinsics.androidId;
+            String androidId = ChannelConfig.androidId;
             Logger.log("ccm", "handleJl androidId:" + androidId);
             if(ctx instanceof Application) {
                 Application application = (Application) ctx;
@@ -76,7 +78,7 @@ public final class DeviceIdCallback implements IdResultListener {
                 config.setEnableLog(false);
                 config.setEnableOAID(false);
                 config.setAutoSendLaunchEvent(false);
-                config.setPlaySessionEnable(Intrinsics.playSessionEnabled);
+                config.setPlaySessionEnable(ChannelConfig.playEventEnable);
                 OaidProvider oaIdListener = new OaidProvider();
                 oaIdListener.oaid = jlOaId;
                 config.setCustomOaidCallback(oaIdListener);
@@ -87,12 +89,12 @@ public final class DeviceIdCallback implements IdResultListener {
                 convert.sendLaunchEvent(application);
             }
         }
-        reporter.put("idCode", String.valueOf(code));
-        reporter.put("idMsg", message);
+        reporter.report("idCode", String.valueOf(code));
+        reporter.report("idMsg", message);
         // startTime must be an elapsedRealtime reading for this difference to be a duration in
         // milliseconds.
-        reporter.put("idTime", String.valueOf(SystemClock.elapsedRealtime() - this.startTime));
-        ItemEmitter emitter = this.emitter;
+        reporter.report("idTime", String.valueOf(SystemClock.elapsedRealtime() - this.startTime));
+        FlowableEmitter emitter = this.emitter;
         // The array is passed on only if one of its first two entries is non-empty; otherwise,
         // including null, an empty array is emitted so subscribers always get a value.
         if(ids != null) {

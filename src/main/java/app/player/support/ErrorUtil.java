@@ -1,12 +1,19 @@
 package app.player.support;
 
 import android.content.Context;
+import android.util.Base64;
 import android.widget.Toast;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Toasts, sizes and argument checks.
  */
 public final class ErrorUtil {
+    /** The browser-like User-Agent of the channel requests, built once. */
+    public static String userAgent;
+
     private ErrorUtil() {
     }
 
@@ -35,5 +42,19 @@ public final class ErrorUtil {
             throw new NullPointerException(message);
         }
         return value;
+    }
+
+    /**
+     * The data center's encryption: AES/ECB with the key's bytes as the key, Base64 without line
+     * breaks; null when it fails.
+     */
+    public static String transform(String key, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"));
+            return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -1,24 +1,17 @@
 package app.player.support;
 
-import android.graphics.Point;
-
-import androidx.media3.common.TrackGroup;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-
 import com.melvetro.channel.api.ICExchangeCallback;
 
-import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.disposables.Disposable;
 
-import java.util.List;
-
-public final class ExchangeErrorConsumer implements ValueAcceptor, DefaultTrackSelector.TrackInfo.Factory {
+public final class ExchangeErrorConsumer implements ValueAcceptor {
     public final int mode;
     public final Object holder;
     public final String name;
     public final Object tracker;
     public final Object callback;
 
-    public ExchangeErrorConsumer(ReflectiveTarget reflectiveTarget, Tracker tracker, ICExchangeCallback iCExchangeCallback, String str, int mode) {
+    public ExchangeErrorConsumer(ExchangeSession reflectiveTarget, ExchangeTracker tracker, ICExchangeCallback iCExchangeCallback, String str, int mode) {
         this.mode = mode;
         this.holder = reflectiveTarget;
         this.tracker = tracker;
@@ -26,29 +19,21 @@ public final class ExchangeErrorConsumer implements ValueAcceptor, DefaultTrackS
         this.name = str;
     }
 
-    public ExchangeErrorConsumer(DefaultTrackSelector.Parameters parameters, String str, int[] iArr, Point point) {
-        this.mode = 3;
-        this.holder = parameters;
-        this.name = str;
-        this.tracker = iArr;
-        this.callback = point;
-    }
-
     @Override
     public final void accept(Object obj) {
         switch(this.mode) {
             case 0:
-                ReflectiveTarget reflectiveTarget = (ReflectiveTarget) this.holder;
-                Tracker tracker = (Tracker) this.tracker;
+                ExchangeSession reflectiveTarget = (ExchangeSession) this.holder;
+                ExchangeTracker tracker = (ExchangeTracker) this.tracker;
                 ICExchangeCallback callback = (ICExchangeCallback) this.callback;
                 Throwable it = (Throwable) obj;
                 Logger.log("ccm", "TimeoutException_error");
                 tracker.report("cc_failed", "timeout_error");
-                Disposable disposable = (LambdaSubscriber) reflectiveTarget.timeoutSubscription;
+                Disposable disposable = reflectiveTarget.timerDisposable;
                 if (disposable != null) {
                     disposable.dispose();
                 }
-                Disposable disposable2 = (LambdaSubscriber) reflectiveTarget.errorSubscription;
+                Disposable disposable2 = reflectiveTarget.exchangeDisposable;
                 if (disposable2 != null) {
                     disposable2.dispose();
                 }
@@ -58,15 +43,15 @@ public final class ExchangeErrorConsumer implements ValueAcceptor, DefaultTrackS
                 }
                 return;
             case 1:
-                ReflectiveTarget reflectiveTarget2 = (ReflectiveTarget) this.holder;
-                Tracker tracker2 = (Tracker) this.tracker;
+                ExchangeSession reflectiveTarget2 = (ExchangeSession) this.holder;
+                ExchangeTracker tracker2 = (ExchangeTracker) this.tracker;
                 ICExchangeCallback iCExchangeCallback = (ICExchangeCallback) this.callback;
                 Throwable t = (Throwable) obj;
-                Disposable disposable3 = (LambdaSubscriber) reflectiveTarget2.responseSubscription;
+                Disposable disposable3 = reflectiveTarget2.exchangeDisposable;
                 if (disposable3 != null) {
                     disposable3.dispose();
                 }
-                Disposable disposable4 = (LambdaSubscriber) reflectiveTarget2.errorSubscription;
+                Disposable disposable4 = reflectiveTarget2.timerDisposable;
                 if (disposable4 != null) {
                     disposable4.dispose();
                 }
@@ -78,15 +63,15 @@ public final class ExchangeErrorConsumer implements ValueAcceptor, DefaultTrackS
                 }
                 return;
             default:
-                ReflectiveTarget reflectiveTarget3 = (ReflectiveTarget) this.holder;
-                Tracker tracker3 = (Tracker) this.tracker;
+                ExchangeSession reflectiveTarget3 = (ExchangeSession) this.holder;
+                ExchangeTracker tracker3 = (ExchangeTracker) this.tracker;
                 ICExchangeCallback iCExchangeCallback2 = (ICExchangeCallback) this.callback;
                 Throwable t2 = (Throwable) obj;
-                Disposable disposable5 = (LambdaSubscriber) reflectiveTarget3.responseSubscription;
+                Disposable disposable5 = reflectiveTarget3.exchangeDisposable;
                 if (disposable5 != null) {
                     disposable5.dispose();
                 }
-                Disposable disposable6 = (LambdaSubscriber) reflectiveTarget3.timeoutSubscription;
+                Disposable disposable6 = reflectiveTarget3.timerDisposable;
                 if (disposable6 != null) {
                     disposable6.dispose();
                 }
@@ -98,10 +83,5 @@ public final class ExchangeErrorConsumer implements ValueAcceptor, DefaultTrackS
                 }
                 return;
         }
-    }
-
-    @Override
-    public final List create(int i, TrackGroup group, int[] iArr) {
-        return DefaultTrackSelector.d((DefaultTrackSelector.Parameters) this.holder, this.name, (int[]) this.tracker, (Point) this.callback, i, group, iArr);
     }
 }

@@ -4,9 +4,9 @@ import com.melvetro.channel.exchange.CExchangeBean;
 import com.melvetro.channel.net.ResponseEntity;
 
 public final class ExchangeResponseMapper implements ValueAcceptor, MappingFunction {
-    public final ExchangeRequest owner;
+    public final CemTask owner;
 
-    public ExchangeResponseMapper(final ExchangeRequest owner) {
+    public ExchangeResponseMapper(final CemTask owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public final class ExchangeResponseMapper implements ValueAcceptor, MappingFunct
     @Override
     public final Object apply(final Object obj) {
         final ResponseEntity responseEntity = (ResponseEntity) obj;
-        this.owner.record("n_r");
+        this.owner.recordStep("n_r");
         if (responseEntity != null) {
             return (CExchangeBean) responseEntity.getData();
         }
@@ -30,6 +30,6 @@ public final class ExchangeResponseMapper implements ValueAcceptor, MappingFunct
     @Override
     public final void accept(final Object obj) {
         final Throwable t = (Throwable) obj;
-        this.owner.record("n_t");
+        this.owner.recordStep("n_t");
     }
 }

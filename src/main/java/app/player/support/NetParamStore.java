@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.google.gson.GsonBuilder;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -102,7 +104,9 @@ public final class NetParamStore {
       return new Retrofit.Builder()
               .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
               .client(client)
-              .addConverterFactory(GsonConverterFactory.create())
+              // A String part (the avatar upload's data) goes out as JSON text; unescaped, so its
+              // Base64 keeps its '='.
+              .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create()))
               .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
               .build();
    }

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import io.reactivex.Scheduler;
+
 import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ThreadFactory;

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import io.reactivex.Scheduler;
+
 import io.reactivex.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.TimeUnit;

@@ -26,6 +26,27 @@ public final class PlayerEngine {
     private float volume = 1f;
     private boolean looping;
     private boolean buffering;
+    /** The options of this playback session (the summary page turns "network_resource" off). */
+    public final Session session = new Session();
+
+    /** A playback session: its options. */
+    public static final class Session {
+        public final Options config = new Options();
+    }
+
+    /** Named boolean options of a session. */
+    public static final class Options {
+        private final java.util.Map<String, Boolean> values = new java.util.HashMap<>();
+
+        public void setOption(String name, boolean value) {
+            values.put(name, value);
+        }
+
+        public boolean getOption(String name, boolean defaultValue) {
+            Boolean value = values.get(name);
+            return value == null ? defaultValue : value;
+        }
+    }
 
     private final Runnable progressTask = new Runnable() {
         @Override

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.bytedance.ads.convert.config.BDConvertConfig;
+import com.melvetro.channel.exchange.CExchangeBean;
 import com.lanlelin.container.fragment.web.CysWebViewFragment;
 import com.melvetro.channel.id.store.IdentityStore;
 import com.melvetro.pay.module.pay.ali.AliPayer;
@@ -13,6 +15,7 @@ import java.util.Map;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Function;
 
 /**
  * One class for several small callbacks; kind picks the role of target:
@@ -20,7 +23,8 @@ import io.reactivex.FlowableOnSubscribe;
  * kind 2 is AliPayer.pay's source: it pays the payer's order with the Alipay SDK and emits the
  * PrePayResult.
  */
-public class PrefixConfirmListener implements FlowableOnSubscribe<Object>, OnTitleBarClickListener, ResultReporter {
+public class PrefixConfirmListener implements FlowableOnSubscribe<Object>, OnTitleBarClickListener, ResultReporter,
+        Function<Object, Object>, BDConvertConfig.IAndroidIdCallback {
     public final Object target;
     public final int kind;
     public final PrefixDialogCallback callback;
@@ -95,5 +99,22 @@ public class PrefixConfirmListener implements FlowableOnSubscribe<Object>, OnTit
                 ((ResultReporter) target).report(message, code, ids);
             }
         }
+    }
+
+    /**
+     * Kind 22, the exchange answer of a CemTask: the step is recorded ("n_c" with a channel, "n_n"
+     * without) and the bean passed on.
+     */
+    @Override
+    public Object apply(Object value) {
+        CExchangeBean bean = (CExchangeBean) value;
+        ((CemTask) target).recordStep(bean.isAvailable() ? "n_c" : "n_n");
+        return bean;
+    }
+
+    /** Kind 10: the Android id handed to the ByteDance convert SDK. */
+    @Override
+    public String getAndroidId() {
+        return (String) target;
     }
 }

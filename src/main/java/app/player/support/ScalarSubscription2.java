@@ -1,11 +1,15 @@
 package app.player.support;
 
+import org.reactivestreams.Subscriber;
+
+import org.reactivestreams.Subscription;
+
 public final class ScalarSubscription2 implements Subscription  {
     public final Object value;
-    public final DownstreamSubscriber subscriber;
+    public final Subscriber subscriber;
     public boolean emitted;
 
-    public ScalarSubscription2(Object value, DownstreamSubscriber subscriber) {
+    public ScalarSubscription2(Object value, Subscriber subscriber) {
         this.value = value;
         this.subscriber = subscriber;
     }
@@ -18,7 +22,7 @@ public final class ScalarSubscription2 implements Subscription  {
     public final void request(long n) {
         if (n > 0 && !emitted) {
             emitted = true;
-            DownstreamSubscriber s = this.subscriber;
+            Subscriber s = this.subscriber;
             s.onNext(value);
             s.onComplete();
         }

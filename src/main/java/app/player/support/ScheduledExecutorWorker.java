@@ -1,5 +1,11 @@
 package app.player.support;
 
+import io.reactivex.Scheduler;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.schedulers.ScheduledRunnable;
 
@@ -60,7 +66,7 @@ public class ScheduledExecutorWorker extends Scheduler.Worker {
             if (parent != null) {
                 parent.delete(scheduledRunnable);
             }
-            NavigableMapUtils.onError(e);
+            RxJavaPlugins.onError(e);
         }
 
         return scheduledRunnable;

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Passes each string result to the listener's callback. A failure is passed on as an empty string.
  */

@@ -1,13 +1,15 @@
 package app.player.support;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * Forwards every signal to downstream unchanged. Demand is not tracked, so items pass through
  * whether or not they were requested.
  */
 public final class SubscriberDelegate<T> implements ResponseObserver<T>, RequestSubscription {
-    public final DownstreamSubscriber<T> downstream;
+    public final Subscriber<T> downstream;
 
-    public SubscriberDelegate(DownstreamSubscriber<T> downstream) {
+    public SubscriberDelegate(Subscriber<T> downstream) {
         this.downstream = downstream;
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import com.gyf.immersionbar.R$id;
+import com.gyf.immersionbar.R;
 
 /**
  * 获取系统栏、导航栏尺寸
@@ -114,8 +114,7 @@ public final class SystemBarInsets {
     }
 
     /**
-     * Same rule as isNavigationBarAvailable, but the override comes from
-     * NavBarPreference.override.
+     * Same rule as isNavigationBarAvailable.
      */
     public static boolean isNavigationBarEnabledSetting(Activity activity) {
         Resources res = activity.getResources();
@@ -123,7 +122,7 @@ public final class SystemBarInsets {
         if (resourceId != 0) {
             boolean hasNav = res.getBoolean(resourceId);
             // Check for override
-            String sNavBarOverride = NavBarPreference.override;
+            String sNavBarOverride = NavBarConfig.override;
             if ("1".equals(sNavBarOverride)) {
                 hasNav = false;
             } else if ("0".equals(sNavBarOverride)) {
@@ -136,8 +135,8 @@ public final class SystemBarInsets {
     }
 
     /**
-     * Modes 1 and 2 read nav bar sizes straight from app resources, gated by NavBarPreference and
-     * NavBarConfig respectively. Any other mode uses getSystemDimension and the real-versus-usable
+     * Modes 1 and 2 read nav bar sizes straight from app resources, gated by NavBarConfig. Any other
+     * mode uses getSystemDimension and the real-versus-usable
      * size test.
      */
     public SystemBarInsets(Activity activity, int mode) {
@@ -246,7 +245,7 @@ public final class SystemBarInsets {
 
                 statusBarHeight = getSystemDimension(activity, "status_bar_height");
 
-                View mActionBarContainer = activity.getWindow().findViewById(R$id.action_bar_container);
+                View mActionBarContainer = activity.getWindow().findViewById(R.id.action_bar_container);
                 // 0 when the container is missing or has not been measured yet.
                 int actionBarHeight = mActionBarContainer != null ? mActionBarContainer.getMeasuredHeight() : 0;
                 // 兼容AppCompatActivity

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.TimeUnit;
 
 public final class TimedValue {
@@ -11,7 +13,7 @@ public final class TimedValue {
       this.value = value;
       this.time = time;
       // The unit must be non-null. The value may be null.
-      ObjectChecks.requireNonNull(unit, "unit is null");
+      ObjectHelper.requireNonNull(unit, "unit is null");
       this.unit = unit;
    }
 
@@ -22,7 +24,7 @@ public final class TimedValue {
          TimedValue timed = (TimedValue)other;
          // Two instances are equal only when value, time and unit all match, and two null values
          // count as matching.
-         if (ObjectChecks.equal(this.value, timed.value) && this.time == timed.time && ObjectChecks.equal(this.unit, timed.unit)) {
+         if (ObjectHelper.equals(this.value, timed.value) && this.time == timed.time && ObjectHelper.equals(this.unit, timed.unit)) {
             result = true;
             return result;
          }
@@ -43,6 +45,6 @@ public final class TimedValue {
 
    @Override
    public final String toString() {
-      return StringBuilders.appendAndBuild(new StringBuilder("Timed[time=").append(this.time).append(", unit=").append(this.unit).append(", value="), this.value, "]");
+      return ComposeNodeFactory.appendAndBuild(new StringBuilder("Timed[time=").append(this.time).append(", unit=").append(this.unit).append(", value="), String.valueOf(this.value), "]");
    }
 }

@@ -1,4 +1,5 @@
 package app.player.support;
 
 public interface TimeoutBaseListener {
+    void onTimeout(long index);
 }

@@ -1,5 +1,11 @@
 package app.player.support;
 
+import io.reactivex.Scheduler;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +37,7 @@ public final class TrampolineScheduler extends Scheduler {
             run.run();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            NavigableMapUtils.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
         return EmptyDisposable.INSTANCE;
     }

@@ -1,8 +1,10 @@
 package app.player.support;
 
 /**
- * Callback that receives one value of any type.
+ * Callback that receives one value of any type; an RxJava Consumer, so it can be handed to Rx
+ * operators directly.
  */
-public interface ValueAcceptor {
+public interface ValueAcceptor extends io.reactivex.functions.Consumer<Object> {
+    @Override
     void accept(Object obj);
 }

@@ -48,6 +48,10 @@ public class VideoPlayer {
         playerContext = new PlayerContext(container, new PlayerEngine(this, context, textureView));
     }
 
+    public PlayerEngine getEngine() {
+        return playerContext.getMediaPlayer();
+    }
+
     public PlayerContext getPlayerContext() {
         return playerContext;
     }

@@ -5,18 +5,12 @@ import com.drarorix.statics.http.IRequestCallback;
 
 import app.player.support.ApiResponse;
 import app.player.support.AnimationCurves;
-import app.player.support.BaseHolder;
 import app.player.support.ErrorUtil;
-import app.player.support.ForwardingListener;
-import app.player.support.RetryPolicy;
-import app.player.support.RetryableFlowable;
-import app.player.support.ScalarSource;
 import app.player.support.ServiceLocator;
-import app.player.support.Subscribable;
-import app.player.support.ValueAcceptor;
 
-import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
-import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,9 +19,9 @@ import app.network.api.ApiService2;
 
 public class StaticsHelper {
 
-    public static Subscribable postEventWrapped(Map<String, String> map) {
+    public static Flowable postEventWrapped(Map<String, String> map) {
 
-        Subscribable eventBus = ((ApiService2) ServiceLocator.getInstance()
+        Flowable eventBus = ((ApiService2) ServiceLocator.getInstance()
             .getService()).postEvent(map);
         return eventBus;
     }
@@ -113,7 +107,7 @@ public class StaticsHelper {
                     requestCallback.onFail();
                 }
             }
-        }, new ValueAcceptor<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (requestCallback != null) {
@@ -130,16 +124,16 @@ public class StaticsHelper {
      */
     public static void sendEvent(Map<String, String> map, IExtraCallback callback) {
 
-        int bufferSize = BaseHolder.bufferSize;
         ErrorUtil.requireNonNull(map, "item is null");
-        ScalarSource source = new ScalarSource(map);
-        FlowableSubscribeOn subscribed = new FlowableOnBackpressureDrop(source)
+        Flowable<Map<String, String>> subscribed = Flowable.just(map).onBackpressureDrop()
             .subscribeOn(AnimationCurves.FAST_CURVE);
-        ForwardingListener mergeFunction = new ForwardingListener(callback, 20);
+        // Each event gets the callback's extras and is posted; a failed post is tried again up to
+        // four times.
+        Function<Map<String, String>, Flowable<Object>> mergeFunction = event -> postEventWrapped(mergeExtras(callback, event));
 
 
-        new RetryableFlowable(subscribed, mergeFunction)
-            .doRetryWhen(new RetryPolicy(4))
+        subscribed.flatMap(mergeFunction)
+            .retry(4)
             .subscribe(
             response -> {
 

@@ -9,13 +9,10 @@ import com.drarorix.statics.utils.StaticsPackageUtils;
 import com.google.gson.GsonBuilder;
 
 import app.player.support.ColorUtils;
-import app.player.support.GsonConverters;
 import app.player.support.HeaderInterceptor;
 import app.player.support.Logger;
 import app.player.support.PreferenceStore;
 import app.player.support.RequestSignInterceptor;
-import app.player.support.RetrofitBuilder;
-import app.player.support.RxCallAdapter;
 import app.player.support.ServiceLocator;
 
 import java.util.concurrent.TimeUnit;
@@ -25,6 +22,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class StaticsSdk {
 
@@ -47,7 +47,7 @@ public class StaticsSdk {
 
     /**
      * A null application or config logs an error and returns before any static field or
-     * locator.retrofit is touched.
+     * locator.factory is touched.
      */
     public static void init(Application application, StaticsConfig config, boolean isDebug) {
 
@@ -99,18 +99,20 @@ public class StaticsSdk {
         builder.addInterceptor(new HeaderInterceptor(key));
         builder.addInterceptor(new RequestSignInterceptor(key));
         OkHttpClient client = builder.build();
-        RetrofitBuilder retrofitBuilder = new RetrofitBuilder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(client);
         // A configured host replaces the domain of the default base URL
-        retrofitBuilder.baseUrl(!TextUtils.isEmpty(host)
-                ? "https://data.sample-stats.example/".replace("sample-stats.example", host)
-                : "https://data.sample-stats.example/");
-        retrofitBuilder.addConverterFactory(GsonConverters.create(new GsonBuilder().create()));
-        RxCallAdapter callAdapter = new RxCallAdapter(1);
-        retrofitBuilder.callAdapterFactories.add(callAdapter);
+        // The server's URL is a setting (the stand-in server), else the placeholder host with
+        // the configured domain.
+        String defaultBase = !TextUtils.isEmpty(host)
+                ? "https://data.sample-stats.example".replace("sample-stats.example", host)
+                : "https://data.sample-stats.example";
+        retrofitBuilder.baseUrl(System.getProperty("lipsync.statics.host", defaultBase) + "/");
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // The Retrofit instance is published to the locator last, after client, converter and call
         // adapter are set.
-        locator.retrofit = retrofitBuilder.build();
+        locator.factory = retrofitBuilder.build();
 
     }
 

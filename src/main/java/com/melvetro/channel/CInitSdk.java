@@ -9,13 +9,11 @@ import com.melvetro.channel.exchange.CCExchange;
 
 import app.player.support.AnimationCurves;
 import app.player.support.AppInfoErrorConsumer;
+import app.player.support.ApiServiceFactory;
 import app.player.support.AppInfoSuccessConsumer;
-import app.player.support.BaseHolder;
 import app.player.support.ChannelConfig;
 import app.player.support.ColorUtils;
-import app.player.support.ExchangeApiProvider;
 import app.player.support.Logger;
-import app.player.support.MappedStream;
 import app.player.support.MapperFunction;
 
 @Keep
@@ -47,7 +45,8 @@ public class CInitSdk {
         String domain = !TextUtils.isEmpty(ColorUtils.host)
                 ? "business.appinfo.example".replace("appinfo.example", ColorUtils.host)
                 : "business.appinfo.example";
-        BaseHolder source = ExchangeApiProvider.get(context).queryExchange("https://" + domain + "/api/common/appInfo");
-        new MappedStream(source, new MapperFunction(17)).subscribeOn(AnimationCurves.FAST_CURVE).observeOn(AnimationCurves.FAST_CURVE).subscribe(new AppInfoSuccessConsumer(startTime), new AppInfoErrorConsumer(startTime));
+        // The host is a setting (the stand-in server's URL); without it, the domain above.
+        String base = System.getProperty("lipsync.channel.host", "https://" + domain);
+        ApiServiceFactory.createApiService(context).queryExchange(base + "/api/common/appInfo").map(new MapperFunction(17)).subscribeOn(AnimationCurves.FAST_CURVE).observeOn(AnimationCurves.FAST_CURVE).subscribe(new AppInfoSuccessConsumer(startTime), new AppInfoErrorConsumer(startTime));
     }
 }

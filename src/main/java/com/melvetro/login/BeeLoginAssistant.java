@@ -539,6 +539,11 @@ public class BeeLoginAssistant {
             Constant.QQ_APP_ID = beeLoginConfigure.getQqAppId();
             Constant.HTTP_KEY = beeLoginConfigure.getHttpKey();
             LoginNetUtils.setBackHost(beeLoginConfigure.getHost());
+            setAppName(beeLoginConfigure.getAppName());
+            // The requests of the login service go to the login host, the service's base url.
+            if (NetParamStore.getInstance().service == null) {
+                NetParamStore.getInstance().service = NetParamStore.createService(beeLoginConfigure.getHost());
+            }
             UiModel.getInstance().setUiBuilder(beeLoginConfigure.getUiBuilder());
             UiModel.getInstance().setStatusBarThemeController(beeLoginConfigure.getStatusBarThemeController());
             BeeLoginConfigure.FuncBuilder funcBuilder = beeLoginConfigure.getFuncBuilder();

@@ -11,26 +11,21 @@ import androidx.annotation.Nullable;
 import com.google.gson.GsonBuilder;
 
 import app.player.support.AnimationCurves;
-import app.player.support.ApiClientBuilder;
-import app.player.support.BaseHolder;
-import app.player.support.CallAdapterFactory;
-import app.player.support.CancelHandle;
 import app.player.support.DataCenterEventReporter;
 import app.player.support.DataCenterNetwork;
 import app.player.support.DecryptResponseInterceptor;
-import app.player.support.DefaultCallbacks;
-import app.player.support.DoOnEachFlowable;
 import app.player.support.EncryptRequestInterceptor;
-import app.player.support.JsonConverterFactory;
 import app.player.support.Logger;
-import app.player.support.NoOpAction;
-import app.player.support.NoOpConsumer;
-import app.player.support.ThreadScheduler;
-import app.player.support.UploadClicksTask;
+import app.player.support.UploadTask;
 import app.player.support.ValueAcceptor;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
 
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -42,6 +37,9 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 数据中心SDK的启动类
@@ -65,7 +63,7 @@ public class DataCenterSdk {
      * 上次退到后台时间
      */
     public static            long       lastBackgroundTime      = 0;
-    public static            CancelHandle timerDisposable;//计时器的订阅
+    public static            Disposable timerDisposable;//计时器的订阅
     /**
      * 冷启动是否已上报
      */
@@ -160,7 +158,7 @@ public class DataCenterSdk {
                             // Hands a copy to the executor so that clearing the shared list does
                             // not empty the batch being uploaded.
                             ArrayList tempClicks = new ArrayList(pendingClicks);
-                            DataCenterEventReporter.uploadExecutor.execute(new UploadClicksTask(tempClicks));
+                            DataCenterEventReporter.uploadExecutor.execute(new UploadTask(tempClicks));
                             pendingClicks.clear();
                         }
                     }catch (Exception e){}
@@ -201,8 +199,8 @@ public class DataCenterSdk {
             }
         }
         // 计时
-        ThreadScheduler scheduler = AnimationCurves.FAST_CURVE;
-        FlowableSubscribeOn timer = BaseHolder.interval(Integer.MAX_VALUE, 0, 1,
+        Scheduler scheduler = AnimationCurves.FAST_CURVE;
+        Flowable timer = Flowable.intervalRange(0, Integer.MAX_VALUE, 0, 1,
                         TimeUnit.SECONDS)
                 .observeOn(scheduler)
                 .subscribeOn(scheduler);
@@ -220,9 +218,9 @@ public class DataCenterSdk {
 
             }
         };
-        NoOpConsumer emptyConsumer = DefaultCallbacks.EMPTY_CONSUMER;
-        NoOpAction emptyAction = DefaultCallbacks.EMPTY_ACTION;
-        DoOnEachFlowable tickFlowable = new DoOnEachFlowable(timer, onTick, emptyConsumer, emptyAction, emptyAction);
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Flowable tickFlowable = timer.doOnNext(onTick);
         // Timer errors are swallowed so a failing tick cannot crash the app.
         ValueAcceptor onError = new ValueAcceptor() {
             @Override
@@ -230,8 +228,8 @@ public class DataCenterSdk {
                 // ignore
             }
         };
-        timerDisposable = new DoOnEachFlowable(tickFlowable, emptyConsumer, onError, emptyAction, emptyAction)
-                .subscribe(emptyConsumer, DefaultCallbacks.DEFAULT_ERROR_HANDLER,
+        timerDisposable = tickFlowable.doOnError(onError)
+                .subscribe(emptyConsumer, Functions.ON_ERROR_MISSING, emptyAction,
                         FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
@@ -369,14 +367,17 @@ public class DataCenterSdk {
         // Failed connections are not retried automatically, so each call is attempted once.
         builder.retryOnConnectionFailure(false);
         OkHttpClient client = builder.build();
-        ApiClientBuilder apiBuilder = new ApiClientBuilder();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder();
         apiBuilder.client(client);
         // 自定义host时替换默认域名
-        apiBuilder.baseUrl(!TextUtils.isEmpty(host)
-                ? "https://data.datacenter.example/".replace("datacenter.example", host)
-                : "https://data.datacenter.example/");
-        apiBuilder.addConverterFactory(JsonConverterFactory.create(new GsonBuilder().create()));
-        apiBuilder.callAdapterFactories.add(new CallAdapterFactory(1));
+        // The server's URL is a setting (the stand-in server), else the placeholder host with the
+        // configured domain.
+        String defaultBase = !TextUtils.isEmpty(host)
+                ? "https://data.datacenter.example".replace("datacenter.example", host)
+                : "https://data.datacenter.example";
+        apiBuilder.baseUrl(System.getProperty("lipsync.datacenter.host", defaultBase) + "/");
+        apiBuilder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
+        apiBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         network.apiClient = apiBuilder.build();
         initialized = true;
     }

@@ -49,9 +49,9 @@ public final class OkDownloadUtil {
       }
       OkDownload.Builder builder = new OkDownload.Builder(app)
               .connectionFactory(new DownloadFactory())
-              .downloadStore(new BreakpointStoreOnSQLite(app));
-      // Connections come from DownloadFactory, and task records are kept in SQLite; OkDownload
-      // wraps the store in RemitStoreOnSQLite.
+              .downloadStore(new BreakpointStoreOnSQLite(app).createRemitSelf());
+      // Connections come from DownloadFactory, and task records are kept in SQLite behind
+      // RemitStoreOnSQLite, the store initDownloadConfig requires.
       OkDownload.setSingletonInstance(builder.build());
 
       hasInit = true;

@@ -8,6 +8,13 @@ import com.alsanex.lipsync.download.OkDownloadUtil
 import com.alsanex.lipsync.utils.CacheUtils
 import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.utils.PackageUtils
+import com.drarorix.statics.IStaticsCallback
+import com.drarorix.statics.StaticsConfig
+import com.drarorix.statics.StaticsSdk
+import com.telrovio.statics.DataCenterConfig
+import com.telrovio.statics.DataCenterSdk
+import com.telrovio.statics.helper.DataCenterHelper
+import app.player.support.DeviceIdentifier
 import com.melvetro.channel.CInitConfigure
 import com.melvetro.channel.CInitSdk
 import com.melvetro.channel.api.ICExchangeCallback
@@ -19,9 +26,8 @@ import com.umeng.commonsdk.UMConfigure
  * the privacy policy is agreed, statistics, channel and the remaining SDKs.
  */
 object InitSdkManager {
-    /** Umeng app key and the hosts are settings (system properties). */
+    /** The Umeng app key is a setting (a system property). */
     private val umAppKey: String get() = System.getProperty("lipsync.umeng.appKey", "")
-    private val channelHost: String get() = System.getProperty("lipsync.channel.host", "")
 
     /** MMKV first: AppApplication and UserSdkManager read it right after this. */
     fun launchInit(app: Application) {
@@ -37,12 +43,12 @@ object InitSdkManager {
         UMConfigure.preInit(app, umAppKey, PackageUtils.getChannelValue(app))
     }
 
-    /** The channel SDK reads the app info. */
+    /** The channel SDK reads the app info; the data center starts watching the activities. */
     fun preInit(app: Application) {
+        DataCenterSdk.preInit(app)
         CInitSdk.preInit(
             app, CInitConfigure.Builder()
                 .setAppId(BuildConfig.APPLICATION_ID)
-                .setHost(channelHost)
                 .setPackageName(app.packageName)
                 .setVersionCode(BuildConfig.VERSION_CODE)
                 .setVersionName(BuildConfig.VERSION_NAME)
@@ -51,8 +57,36 @@ object InitSdkManager {
         )
     }
 
-    /** Statistics start counting. */
+    /**
+     * Statistics start counting (Umeng, the statistics and data-center SDKs); the login module (and the
+     * pay requests through its NetParamStore) starts.
+     */
     fun initSdk(app: Application) {
+        LoginSdkManager.init(app)
+        val channel = PackageUtils.getChannelValue(app)
+        StaticsSdk.init(app, StaticsConfig().apply {
+            androidId = DeviceIdentifier.androidId()
+            this.channel = channel
+            httpKey = "lipsyncStatics16"
+            createOAID = true
+            callback = object : IStaticsCallback {
+                override fun getUmid(): String = UmSdkManager.getUMId(app)
+                override fun getUuid(): String = UserSdkManager.getLoginUserId()
+                override fun getFirstLaunchTime(): Long = DataCenterHelper.getFirstLaunchTime()
+            }
+        }, BuildConfig.DEBUG)
+        DataCenterSdk.init(DataCenterConfig().apply {
+            this.app = app
+            androidId = DeviceIdentifier.androidId()
+            this.channel = channel
+            uid = UserSdkManager.getLoginUserId()
+            umAppKey = InitSdkManager.umAppKey
+            httpKey = "lipsyncDataCtr16"
+            callback = object : DataCenterConfig.IDataCenterCallback {
+                override fun getUmid(): String = UmSdkManager.getUMId(app)
+                override fun sendUmEvent(event: String) = UmSdkManager.onEvent(event)
+            }
+        })
         UMConfigure.init(app, umAppKey, PackageUtils.getChannelValue(app), UMConfigure.DEVICE_TYPE_PHONE, "")
         OkDownloadUtil.INSTANCE.injectionComponent()
         OkDownloadUtil.INSTANCE.initDownloadConfig()
@@ -64,8 +98,8 @@ object InitSdkManager {
      */
     fun initChannelSdk(app: Application, onFinish: () -> Unit) {
         CInitSdk.newCCExchange().doExchange(app, BuildConfig.APPLICATION_ID, object : ICExchangeCallback {
-            override fun onAfterChannel(name: String?, map: MutableMap<String, Any>?) {
-                name?.let { PackageUtils.updateServerChannelValue(it) }
+            override fun onAfterChannel(key: String?, map: MutableMap<String, Any>?) {
+                (map?.get("installChannel") as? String)?.let { PackageUtils.updateServerChannelValue(it) }
                 onFinish()
             }
 

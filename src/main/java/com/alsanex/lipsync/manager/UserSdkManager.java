@@ -106,7 +106,7 @@ public final class UserSdkManager {
             userInfo.setBaseInfo(baseInfo);
             setUserInfo(userInfo);
         } else {
-            setUserInfo(new AppUserInfo(baseInfo, null, null, 6, null));
+            setUserInfo(new AppUserInfo(baseInfo, "", ""));
         }
     }
 

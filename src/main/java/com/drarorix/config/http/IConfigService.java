@@ -1,25 +1,25 @@
 package com.drarorix.config.http;
 
-import app.player.support.BaseHolder;
-import app.player.support.shared.feature.common.Field;
-import app.player.support.shared.feature.common.FormUrlEncoded;
-import app.player.support.EncodedValue;
-import app.player.support.shared.feature.common.Get;
-import app.player.support.shared.feature.common.Post;
+import io.reactivex.Flowable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface IConfigService {
     /**
      * Form-encoded POST that sends the three arguments as the configId, installTime and data
      * fields.
      */
-    @Post("api/app/config")
+    @POST("api/app/config")
     @FormUrlEncoded
-    BaseHolder<String> getConfig(@Field("configId") String configId, @Field("installTime") String installTime,
+    Flowable<String> getConfig(@Field("configId") String configId, @Field("installTime") String installTime,
                                  @Field("data") String paramStr);
 
     /**
      * pathParams fills the {pathParams} segment of the path.
      */
-    @Get("api/holiday/{pathParams}")
-    BaseHolder<String> getHolidayConfig(@EncodedValue("pathParams") String pathParams);
+    @GET("api/holiday/{pathParams}")
+    Flowable<String> getHolidayConfig(@Path("pathParams") String pathParams);
 }

@@ -71,7 +71,8 @@ public class BeeLoginConfigure {
         this.packageName = builder.packageName;
         this.appName = builder.appName;
         this.uiBuilder = builder.uiBuilder;
-        this.host = builder.host;
+        // The login host is a setting: the system property lipsync.login.host, else the builder's.
+        this.host = System.getProperty("lipsync.login.host", builder.host);
         this.funcBuilder = builder.funcBuilder;
         this.statusBarThemeController = builder.statusBarThemeController;
     }

@@ -77,7 +77,8 @@ public class UiModel {
     }
 
     /**
-     * A builder colour equal to 0 cannot be used; it yields the default resource id instead.
+     * The main colour as a colour value. A builder colour equal to 0 cannot be used; it yields the
+     * default colour instead.
      */
     public int getMainColor() {
         if (mUiBuilder != null) {
@@ -85,7 +86,7 @@ public class UiModel {
                 return mUiBuilder.getMainColor();
             }
         }
-        return R.color.login_main_color;
+        return ResourceUtils.getColor(R.color.login_main_color);
     }
 
     public int getPhoneLoginBtnBgResId() {

@@ -8,7 +8,6 @@ import com.melvetro.channel.api.ICExchangeCallback;
 
 import app.player.support.AnimationCurves;
 import app.player.support.BackFetchFunction;
-import app.player.support.BaseHolder;
 import app.player.support.CemTask;
 import app.player.support.ChannelConfig;
 import app.player.support.ExchangeErrorConsumer;
@@ -16,11 +15,12 @@ import app.player.support.ExchangeResultConsumer;
 import app.player.support.ExchangeSession;
 import app.player.support.ExchangeTracker;
 import app.player.support.Logger;
-import app.player.support.MainSchedulers;
-import app.player.support.MappedStream;
 import app.player.support.PayLog;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -156,7 +156,7 @@ public class CCExchange {
         }
         // For example, timeout 0 with a null unit becomes 1 second and is recorded as cc_timeout
         // "1000".
-        tracker.put("cc_timeout", String.valueOf(timeoutUnit.toMillis(timeout)));
+        tracker.report("cc_timeout", String.valueOf(timeoutUnit.toMillis(timeout)));
         if (backFetchTime <= 0) {
             backFetchTime = 300;
         }
@@ -165,12 +165,12 @@ public class CCExchange {
         }
         // For example, backFetchTime 2 in SECONDS is recorded as cc_b_time "2000". Zero or
         // negative values record "300".
-        tracker.put("cc_b_time", String.valueOf(backFetchUnit.toMillis(backFetchTime)));
+        tracker.report("cc_b_time", String.valueOf(backFetchUnit.toMillis(backFetchTime)));
         // Both paths share session, which keeps both disposables. Their consumers are told apart
         // by the last argument: 1 and 0 for the timer, 2 and 1 for the fetch.
-        session.timerDisposable = BaseHolder.ticker(1L, timeout, timeout, timeoutUnit).subscribeOn(AnimationCurves.STANDARD_CURVE).observeOn(MainSchedulers.get()).subscribeWithRequest(new ExchangeResultConsumer(session, tracker, callback, key, 1), new ExchangeErrorConsumer(session, tracker, callback, key, 0), FlowableInternalHelper.RequestMax.INSTANCE);
+        session.timerDisposable = Flowable.intervalRange(0L, 1L, timeout, timeout, timeoutUnit).subscribeOn(AnimationCurves.STANDARD_CURVE).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeResultConsumer(session, tracker, callback, key, 1), new ExchangeErrorConsumer(session, tracker, callback, key, 0), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         // The fetch is subscribed on FAST_CURVE and passes through the back-fetch step with the
         // normalized delay. It then runs the f1 task and delivers on the main scheduler.
-        session.exchangeDisposable = new MappedStream(BaseHolder.create(new ExchangeSession(context, 4, tracker, callback), BackpressureStrategy.ERROR).subscribeOn(AnimationCurves.FAST_CURVE), new BackFetchFunction(session, context, key, backFetchTime, backFetchUnit, tracker, callback)).chain(new CemTask(context, tracker, "f1")).observeOn(MainSchedulers.get()).subscribeWithRequest(new ExchangeResultConsumer(session, tracker, callback, key, 2), new ExchangeErrorConsumer(session, tracker, callback, key, 1), FlowableInternalHelper.RequestMax.INSTANCE);
+        session.exchangeDisposable = Flowable.create(new ExchangeSession(context, 4, tracker, callback), BackpressureStrategy.ERROR).subscribeOn(AnimationCurves.FAST_CURVE).map(new BackFetchFunction(session, context, key, backFetchTime, backFetchUnit, tracker, callback)).flatMap(new CemTask(context, tracker, "f1")).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeResultConsumer(session, tracker, callback, key, 2), new ExchangeErrorConsumer(session, tracker, callback, key, 1), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.lanlelin.core.repository.INoProguard;
+import com.alsanex.lipsync.http.INoProguard;
 import com.google.gson.annotations.SerializedName;
 
 import app.player.support.ComposeNodeFactory;

@@ -472,7 +472,7 @@ public class LoginChainMainFragment extends CysBaseFragment implements ILoginCha
             if (UiModel.getInstance().getPrivacyCheckBoxResId() != 0) {
                 mPrivacyCb.setButtonDrawable(ResourceUtils.getDrawable(UiModel.getInstance().getPrivacyCheckBoxResId()));
             } else {
-                ColorStateList colorStateList = ColorStateList.valueOf(ResourceUtils.getColor(UiModel.getInstance().getMainColor()));
+                ColorStateList colorStateList = ColorStateList.valueOf(UiModel.getInstance().getMainColor());
                 mPrivacyCb.setButtonTintList(colorStateList);
             }
             // The state is set before the listener is attached, so the initial value is not

@@ -29,7 +29,7 @@ public class PayPram implements INoProguard {
     }
 
     /**
-     * Needs payType set and both commodityId and price to pass areAllNotEmpty. build() does not
+     * Needs payType set and both commodityId and price to pass isNotEmpty. build() does not
      * check any of this, so callers rely on this method.
      */
     @Override

@@ -20,7 +20,7 @@ suspend fun OnboardActivity.observeSummaryStage(pagerState: PagerState) {
             } else {
                 // The sample player is set up only once, on the first visit of the summary page
                 viewModel.fiveStage.intValue = 1
-                player.setContainer(container)
+                player.attachTo(container)
                 player.engine.session?.config?.setOption("network_resource", false)
                 val dataSource = DataSource(HttpConstant.homeSampleUrl)
                 player.setLooping(false)

@@ -268,7 +268,7 @@ class OnboardActivity : BaseActivity() {
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // The text animates only while the stage is 0. onFinished advances only from 0, so
+                // The text animates only while the stage is 0. onTypingEnd advances only from 0, so
                 // a later callback cannot move the stage again.
                 TypewriterText(
                     fullText = "请问您的性别是？",
@@ -604,7 +604,7 @@ class OnboardActivity : BaseActivity() {
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // The question types out only at stage 0. The guard in onFinished lets a later
+                // The question types out only at stage 0. The guard in onTypingEnd lets a later
                 // finish callback move 0 to 1 but never pull stage 2 back to 1.
                 TypewriterText(
                     fullText = "请问您平时是否会做口播视频？",
@@ -1312,7 +1312,7 @@ class OnboardActivity : BaseActivity() {
             "GAN 模型(生成对抗网络)"
         )
 
-        // One flag per item, in the same order as progressItems, so an item's onDone can set the
+        // One flag per item, in the same order as progressItems, so an item's onFinish can set the
         // flag at its own index. Kept in remember so finished items stay marked across
         // recompositions.
         val progressStates = remember {

@@ -34,7 +34,7 @@ fun OnboardActivity.SummaryPageEffect(
 
                 // Release comes last, after the container is detached and playback is stopped.
                 Lifecycle.Event.ON_DESTROY -> {
-                    player.setContainer(null)
+                    player.attachTo(null)
                     player.stop()
                     player.release()
                 }

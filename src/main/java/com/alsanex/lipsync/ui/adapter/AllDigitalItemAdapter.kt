@@ -56,7 +56,8 @@ class AllDigitalItemAdapter(list: List<MaterialItemInfo>?) :
         this.editable = editable
         // Leaving edit mode drops every selection, so the next edit session starts empty.
         if (!editable) selectList.clear()
-        notifyItemRangeChanged(0,itemCount,payload)
+        // Only the data rows carry a checkbox, so the empty view and load-more footer get no payload.
+        notifyItemRangeChanged(headerLayoutCount, data.size, payload)
     }
 
     fun setSelectedMaterialNo(materialNo: String) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsanex.lipsync.ui.compose
 
 import androidx.compose.animation.AnimatedContent
@@ -67,7 +69,7 @@ private fun ConstraintLayoutContent(
                 .fillMaxWidth()
                 .constrainAs(bg) {
                     top.linkTo(parent.top)
-                    start.linkTo(parent.start)
+                    this.start.linkTo(parent.start)
                 },
             contentScale = ContentScale.FillWidth
         )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsanex.lipsync.ui.compose
 
 import androidx.compose.runtime.MutableState
@@ -10,6 +12,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer2
 
+/** The measure policy of an inline ConstraintLayout (library internals, hence the suppression). */
 private class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,
@@ -40,7 +43,7 @@ private class ConstraintMeasurePolicy(
         // pass.
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables, placeables)
+            with(measurer) { performLayout(measurables, placeables) }
         }
     }
 }

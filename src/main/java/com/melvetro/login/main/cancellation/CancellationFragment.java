@@ -140,10 +140,10 @@ public class CancellationFragment extends CysBaseDialogFragment {
                 mPrivacyPromptDialogFragment.cancelText = cancelSpanBuilder.build();
 
                 TextSpanBuilder okSpanBuilder = new TextSpanBuilder();
-                // Formats the resolved colour int as hex text for the span builder. %X prints the
+                // Formats the colour int as hex text for the span builder. %X prints the
                 // full ARGB int, so an opaque 0xFF3366CC becomes "#FF3366CC", with the alpha
                 // included.
-                okSpanBuilder.append("确定", String.format("#%06X", ResourceUtils.getColor(UiModel.getInstance().getMainColor())), 16, false);
+                okSpanBuilder.append("确定", String.format("#%06X", UiModel.getInstance().getMainColor()), 16, false);
                 mPrivacyPromptDialogFragment.confirmText = okSpanBuilder.build();
 
                 // Cancelling adds nothing of its own: no request is made and the user stays logged

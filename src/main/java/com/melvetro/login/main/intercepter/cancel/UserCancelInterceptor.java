@@ -66,8 +66,8 @@ public class UserCancelInterceptor extends BaseLoginInterceptor<LoginInfo> {
             TextSpanBuilder comfortBuilder = new TextSpanBuilder();
             // %06X only pads and never truncates. 0x00FF5500 gives "#FF5500", but an int with
             // alpha bits such as 0xFFFF5500 gives "#FFFF5500".
-            comfortBuilder.append("放弃注销", String.format("#%06X", ResourceUtils.getColor(
-                    UiModel.getInstance().getMainColor())), 16, false);
+            comfortBuilder.append("放弃注销", String.format("#%06X",
+                    UiModel.getInstance().getMainColor()), 16, false);
             dialog.confirmText = comfortBuilder.build();
 
             // Cancel terminates the chain with 1017. Confirm ends in proceed or terminate once the

@@ -1,7 +1,0 @@
-package app.player.support;
-
-/**
- * Marker interface with no members.
- */
-public interface EmptyMarker {
-}

@@ -1,0 +1,5 @@
+package app.player.support;
+
+public interface TimeoutListener {
+    void onTimeout(long index);
+}
