@@ -28,7 +28,7 @@ python3 "$BASE/tools/stage-src.py" "$BASE" "$TARGET/staged-src"
 
 # ---- 1. classes -------------------------------------------------------------------------
 stamp=$OUT/.classes.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find "$AARS" -name classes.jar -newer "$stamp" -print -quit)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$AARS" -mindepth 1 -maxdepth 1 -newer "$stamp" -print -quit)" ]; then
   for d in "$AARS"/*/; do
     for j in "$d"classes.jar "$d"libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d "$CLS" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'module-info.class' 'META-INF/versions/*'

@@ -11,7 +11,7 @@ class Login(private val store: Store, private val url: String) {
         val uuid = p.str("uuid")
         val user = store.users[uuid]
         val answer = call.files.values.firstOrNull()?.let { avatar(user, it) } ?: when {
-            p.has("cancelLogout") -> info(user)
+            p.has("cancelLogout") -> info(user?.apply { deleting = false })
             p.has("inviteCode") -> info(user?.apply { master = store.users.values.firstOrNull { it.inviteCode == p.str("inviteCode") && it !== this }?.uuid ?: master })
             p.has("loveUuid") -> info(user?.also { u -> store.users[p.str("loveUuid")]?.takeIf { it.master == u.uuid }?.master = null })
             p.has("name") -> info(user?.apply { name = p.str("name") })
@@ -39,7 +39,7 @@ class Login(private val store: Store, private val url: String) {
 
     private fun info(user: User?) = user?.let { ok(userJson(it)) } ?: fail(0, "用户不存在")
 
-    private fun login(user: User?) = user?.let { ok(mapOf("uuid" to it.uuid, "code" to 1, "noLogin" to false)) } ?: fail(0, "用户不存在")
+    private fun login(user: User?) = user?.let { ok(mapOf("uuid" to it.uuid, "code" to if (it.deleting) 1017 else 1, "noLogin" to false)) } ?: fail(0, "用户不存在")
 
     /** The user whose account (phone, WeChat or QQ id) is [id], else a new account. */
     private fun byAccount(id: String, account: (User) -> String): User =

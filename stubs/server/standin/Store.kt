@@ -42,6 +42,8 @@ class User(val uuid: String, seed: Seed) {
     var qq = ""
     val inviteCode = uuid.take(6).uppercase()
     var master: String? = null
+    /** Deletion under review: a login answers 1017 until the user gives it up (cancelLogout). */
+    var deleting = false
     var workRemain = seed.freeWorks
     var humanRemain = seed.freeHumans
     var authNo = ""

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.functions.Function0;
+
 import java.lang.ref.SoftReference;
 
 public final class CachedSoftValue {
@@ -10,7 +12,7 @@ public final class CachedSoftValue {
      * Synchronized, so concurrent callers never compute twice. A factory returning null is called
      * again every time.
      */
-    public final synchronized Object getOrCompute(ValueFactory factory) {
+    public final synchronized Object getOrCompute(Function0 factory) {
         Object invoke;
         invoke = this.reference.get();
         if (invoke == null) {

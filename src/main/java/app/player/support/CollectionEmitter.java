@@ -1,8 +1,12 @@
 package app.player.support;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import java.util.Collection;
 
-public final class CollectionEmitter implements EmissionCollector {
+public final class CollectionEmitter implements FlowCollector<Object> {
     public final Collection destination;
 
     public CollectionEmitter(Collection collection) {

@@ -1,5 +1,8 @@
 package app.player.support;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
@@ -8,7 +11,7 @@ import java.util.concurrent.Executor;
  * Simple listener that calls the specified internal listener if the {@link Task} completes
  * successfully.
  */
-public final class CompletionDispatcher implements TaskCancelable {
+public final class CompletionDispatcher implements OnCompleteListener {
     public final Object lock = new Object();
     public final Executor executor;
     public final Releasable listener;

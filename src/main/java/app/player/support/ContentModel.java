@@ -1,5 +1,7 @@
 package app.player.support;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import java.util.List;
 
 /**
@@ -10,5 +12,5 @@ public interface ContentModel {
 
   boolean isHidden();
 
-  BaseAnimation getAnimation();
+  BaseKeyframeAnimation getAnimation();
 }

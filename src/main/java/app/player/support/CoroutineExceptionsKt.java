@@ -14,7 +14,7 @@ public abstract class CoroutineExceptionsKt {
     }
 
     public static final void addSuppressedThrowable(Throwable throwable, Throwable exception) {
-        ThrowableUtils.addSuppressed(throwable, exception);
+        kotlin.ExceptionsKt.addSuppressed(throwable, exception);
     }
 
 }

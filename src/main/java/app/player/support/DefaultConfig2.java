@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DefaultConfig2  extends BaseRequestHandler {
 
     /**
@@ -7,7 +9,7 @@ public final class DefaultConfig2  extends BaseRequestHandler {
      */
     public static final DefaultConfig2 EMPTY = new DefaultConfig2(null);
 
-    public DefaultConfig2(final HandlerConfig config) {
+    public DefaultConfig2(final DefaultConstructorMarker config) {
         super(config);
     }
 }

@@ -7,7 +7,8 @@ import com.drarorix.lyb.chat.LybChatFragment;
 
 /**
  * Work posted for later; kind says what target is: 21 a video cover (BaseCoverView) that hides
- * itself, 24 the chat screen, whose input field gets the keyboard.
+ * itself, 24 the chat screen, whose input field gets the keyboard, 25 a finished PermissionActivity,
+ * whose shared callback is released.
  */
 public final class DelayedRunnable implements Runnable {
     public final Object target;
@@ -23,6 +24,9 @@ public final class DelayedRunnable implements Runnable {
         switch (kind) {
             case 21:
                 ((BaseCoverView) target).runAction(21);
+                return;
+            case 25:
+                com.valmelor.qp.PermissionActivity.sharedCallback = null;
                 return;
             case 24: {
                 LybChatFragment fragment = (LybChatFragment) target;

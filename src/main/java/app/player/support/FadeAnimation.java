@@ -1,11 +1,14 @@
 package app.player.support;
 
+import com.chad.library.adapter.base.animation.BaseAnimation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-public final class FadeAnimation implements AnimatorFactory {
+public final class FadeAnimation implements BaseAnimation {
     public static final Companion Companion = new Companion(null);
     public final float alpha;
 
@@ -14,7 +17,7 @@ public final class FadeAnimation implements AnimatorFactory {
     }
 
     @Override
-    public Animator[] createAnimators(View view) {
+    public Animator[] animators(View view) {
         // 创建ObjectAnimator
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", alpha, 1f);
         animator.setDuration(300L); // 设置动画时长

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import io.reactivex.MaybeObserver;
+
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -10,8 +12,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Passes success, error and completion straight to downstream. The two modes differ only in how
  * the upstream disposable is stored.
  */
-public final class ForwardingObserver implements ResultObserver {
-    public final ResultObserver downstream;
+public final class ForwardingObserver implements MaybeObserver {
+    public final MaybeObserver downstream;
     public final AtomicReference upstream;
     public final int mode;
 
@@ -19,13 +21,13 @@ public final class ForwardingObserver implements ResultObserver {
      * Argument order selects the mode: the reference first gives mode 0, the observer first gives
      * mode 1.
      */
-    public ForwardingObserver(AtomicReference atomicReference, ResultObserver resultObserver) {
+    public ForwardingObserver(AtomicReference atomicReference, MaybeObserver resultObserver) {
         this.mode = 0;
         this.upstream = atomicReference;
         this.downstream = resultObserver;
     }
 
-    public ForwardingObserver(ResultObserver resultObserver, AtomicReference atomicReference) {
+    public ForwardingObserver(MaybeObserver resultObserver, AtomicReference atomicReference) {
         this.mode = 1;
         this.downstream = resultObserver;
         this.upstream = atomicReference;

@@ -1,8 +1,10 @@
 package app.player.support;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public abstract class JsonKeys {
     /**
      * Four short key names, built once when the class loads.
      */
-    public static final KeyOptions KEYS = KeyOptions.of("nm", "ind", "ks", "hd");
+    public static final JsonReader.Options KEYS = JsonReader.Options.of("nm", "ind", "ks", "hd");
 }

@@ -1,9 +1,11 @@
 package app.player.support;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * Single-method interface, so it can be implemented with a lambda.
  */
 public interface Subscribable {
 
-    public abstract void subscribe(DownstreamSubscriber ds);
+    public abstract void subscribe(Subscriber ds);
 }

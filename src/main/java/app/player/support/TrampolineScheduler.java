@@ -20,7 +20,7 @@ public final class TrampolineScheduler extends Scheduler {
 
     @Override
     public Scheduler.Worker createWorker() {
-        return new TrampolineWorker();
+        return io.reactivex.schedulers.Schedulers.trampoline().createWorker();
     }
 
     @Override

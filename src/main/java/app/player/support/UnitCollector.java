@@ -1,5 +1,10 @@
 package app.player.support;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Ignores the collector, emits nothing and returns Unit at once. One shared instance.
  */
@@ -7,7 +12,7 @@ public final class UnitCollector implements Flow {
     public static final UnitCollector INSTANCE = new UnitCollector();
 
     @Override
-    public Object collect(FlowCollector flowCollector, Continuation<? super Unit> continuation) {
+    public Object collect(FlowCollector flowCollector, Continuation continuation) {
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package app.player.support;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Single-method contract mapping a suspend continuation to a result object.
  */
 public interface ValueTransformer {
-    Object transform(SuspendContinuation continuation);
+    Object transform(Continuation continuation);
 }

@@ -122,9 +122,9 @@ public class BlueGradientPrivacyDialog extends AbstractQpDialog {
             if(list == null || list.isEmpty()){
                 list = new ArrayList<>();
                 PermissionDescriptionItem.Builder itemBuilder = PermissionDescriptionItem.create();
-                itemBuilder.type = PermissionType.buildInfo;
+                itemBuilder.permissionGroup = PermissionType.buildInfo;
                 itemBuilder.name = "设备信息";
-                itemBuilder.des = "用于解决使用过程中出现的bug。";
+                itemBuilder.description = "用于解决使用过程中出现的bug。";
                 list.add(new PermissionDescriptionItem(itemBuilder));
             }
 

@@ -122,9 +122,9 @@ public class PrivacyDialog2 extends AbstractQpDialog {
                 items.addAll(config.getPermissionList());
             } else {
                 PermissionDescriptionItem.Builder builder = PermissionDescriptionItem.create();
-                builder.pmsGroup = PermissionType.DEVICE_INFO;
+                builder.permissionGroup = PermissionType.DEVICE_INFO;
                 builder.name = "设备信息";
-                builder.des = "用于解决使用过程中出现的bug。";
+                builder.description = "用于解决使用过程中出现的bug。";
                 PermissionDescriptionItem item = new PermissionDescriptionItem(builder);
                 items.add(item);
             }

@@ -78,22 +78,22 @@ public class PermissionDescriptionItem {
         if (builder == null) {
             return;
         }
-        // Only name, des and pmsGroup come from the builder.
+        // Only name, description and permissionGroup come from the builder.
         name = builder.name;
-        des = builder.des;
+        des = builder.description;
         icon = null;
         // The array is shared with the builder, not copied.
-        pmsGroup = builder.pmsGroup;
+        pmsGroup = builder.permissionGroup;
         pmsValue = null;
 
     }
 
     public static class Builder {
         public String name; // 显示到UI上的名称
-        public String des; // 显示到UI上的描述
+        public String description; // 显示到UI上的描述
 
 
-        public String[] pmsGroup; // 对应的权限组
+        public String[] permissionGroup; // 对应的权限组
 
 
     }

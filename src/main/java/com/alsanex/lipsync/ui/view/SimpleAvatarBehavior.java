@@ -99,8 +99,7 @@ public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<Linea
             if (!initPropertiesIfNeeded(child, appBarLayout)) {
                 // Views are not measured yet; retry once the layout pass is done
                 child.post(() -> {
-                    initPropertiesIfNeeded(child, appBarLayout);
-                    updateViewAnimation(child, progress);
+                    if (initPropertiesIfNeeded(child, appBarLayout)) updateViewAnimation(child, progress);
                 });
                 return true;
             }
