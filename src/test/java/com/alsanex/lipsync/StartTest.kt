@@ -67,6 +67,20 @@ class StartTest {
     }
 
     @Test
+    fun privacyLinkOpensTheWebView() {
+        val activity = splash()
+        val content = dialog(activity, "QpPrivacyDialog").requireView()
+            .findViewById<TextView>(com.valmelor.qp.R.id.tv_privacy_content).text as android.text.Spanned
+        val links = content.getSpans(0, content.length, android.text.style.ClickableSpan::class.java)
+        assertEquals(2, links.size)
+        links.first { content.subSequence(content.getSpanStart(it), content.getSpanEnd(it)).toString() == "《隐私政策》" }
+            .onClick(TextView(activity))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(com.alsanex.lipsync.ui.activity.WebViewActivity::class.java.name, next.component!!.className)
+        assertEquals("隐私政策", next.getStringExtra("web_title"))
+    }
+
+    @Test
     fun decliningTwiceEntersTouristMode() {
         val activity = splash()
         click(dialog(activity, "QpPrivacyDialog"), com.valmelor.qp.R.id.tv_negative)
