@@ -19,14 +19,15 @@ class Feedback(private val store: Store, private val url: String) {
         val mine = store.feedback.filter { it.mobileId == p.str("mobileid") }.sortedByDescending { it.id }
         // a negative start (after the last page) asks past the end
         val list = (if (start < 0) emptyList() else mine.drop(start).take(count)).map {
-            mapOf("id" to it.id, "feedback" to it.text, "feedback_time" to it.time, "reply" to "", "reply_time" to 0, "replier" to "",
+            val time = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date(it.time * 1000))
+            mapOf("id" to it.id, "feedback" to it.text, "feedback_time" to time, "reply" to "", "reply_time" to 0, "replier" to "",
                 "username" to it.uid, "small_url" to it.imageIds.map(::imageUrl), "big_url" to it.imageIds.map(::imageUrl))
         }
         return mapOf("ret" to 200, "msg" to "ok", "nextindex" to (if (start + count < mine.size) start + count else -1), "list" to list)
     }
 
     private fun add(p: Params, uid: String): Map<String, Any?> {
-        if (p.str("feedback").isBlank()) return mapOf("ret" to 400, "msg" to "反馈内容为空")
+        if (p.str("feedback").isBlank() && p.str("img_ids").isBlank()) return mapOf("ret" to 400, "msg" to "反馈内容为空")
         val ids = p.str("img_ids").split(',').filter { store.objects.containsKey("static/feedback_$it") }
         val entry = FeedbackEntry(store.feedback.size + 1, p.str("mobileid"), p.str("uid").ifEmpty { uid }, p.str("feedback"), ids)
         store.feedback += entry

@@ -350,6 +350,8 @@ class MyWorkDetailActivity : BasePlayerActivity() {
                 }
             }
             mTvTitle.text = it.title ?: ""
+            // The controls show once the detail is in, also when no shared-element transition runs.
+            listOf(mTopLayout, mVController, mTvMake, mTvDownload).forEach { v -> v.visibility = VISIBLE }
             // Until detail data arrives, mVideoUrl stays "", and downloadVideo passes that value
             // along unchanged.
             mVideoUrl = it.videoUrl
