@@ -13,6 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import retrofit2.Invocation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,9 +43,12 @@ public abstract class BaseParamInterceptor implements Interceptor {
      * @throws IOException IO异常
      */
     @Override
-    public final Response intercept(Chain chain) throws IOException {
+    public final synchronized Response intercept(Chain chain) throws IOException {
         // 获取原始请求
         Request request = chain.request();
+        // The service name of the interface that made this call, kept until its answer is decoded.
+        Invocation call = request.tag(Invocation.class);
+        if (call != null) NetParamStore.getInstance().serviceName = NetParamStore.getInstance().names.get(call.method().getDeclaringClass());
         // These headers are added to every request, including requests with no body.
         Request.Builder builder = request.newBuilder();
 

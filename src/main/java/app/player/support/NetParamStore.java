@@ -21,6 +21,8 @@ public final class NetParamStore {
    public static volatile NetParamStore sInstance;
    public Retrofit service;
    public String serviceName;
+   /** The service name each interface was asked for under; a request's interceptors use its own. */
+   public final HashMap<Class<?>, String> names = new HashMap<>();
    public final HashMap services = new HashMap();
    public final ArrayMap headers = new ArrayMap();
    public final ArrayMap queryParams = new ArrayMap();
@@ -76,11 +78,11 @@ public final class NetParamStore {
    }
 
    /**
-    * Creates at most one service per class and returns the cached one afterwards. serviceName is
-    * updated even on a cache hit, and service must be set before the first miss.
+    * Creates at most one service per class and returns the cached one afterwards. The name is
+    * recorded for the class even on a cache hit, and service must be set before the first miss.
     */
    public final <T> T getOrCreate(Class<T> type, String name) {
-      this.serviceName = name;
+      names.put(type, name);
       HashMap services = this.services;
       if (!services.containsKey(type)) {
          T created = this.service.create(type);

@@ -129,11 +129,12 @@ public class BlueGradientPrivacyDialog extends AbstractQpDialog {
             }
 
             StringBuilder builder = new StringBuilder();
+            int n = 0;
             for(PermissionDescriptionItem item : list){
-                // Null entries are skipped. Every line gets the same "1、" prefix regardless of
-                // position. For example, two items give "1、A：x\n1、B：y\n".
+                // Null entries are skipped. Lines are numbered in order. For example, two items
+                // give "1、A：x\n2、B：y\n".
                 if(item == null) continue;
-                builder.append("1、").append(item.getName()).append("：").append(item.getDes()).append("\n");
+                builder.append(++n).append("、").append(item.getName()).append("：").append(item.getDes()).append("\n");
             }
 
             String pmsDescriptList = builder.toString();

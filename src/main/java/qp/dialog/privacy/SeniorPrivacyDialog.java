@@ -119,11 +119,12 @@ public class SeniorPrivacyDialog extends AbstractQpDialog {
             // Null entries are skipped. If every entry is null, the text is empty and both the
             // permission and supplement views are hidden. The default entry gives
             // "1、设备信息：用于解决使用过程中出现的bug。".
+            int n = 0;
             for (PermissionDescriptionItem entity : pmsList) {
                 if (entity == null) {
                     continue;
                 }
-                builder.append("1").append("、").append(entity.getName()).append("：").append(entity.getDes()).append("\n");
+                builder.append(++n).append("、").append(entity.getName()).append("：").append(entity.getDes()).append("\n");
             }
             String str = builder.toString();
             // Drop the final newline so the last line does not end with an empty line.
