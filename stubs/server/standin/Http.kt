@@ -51,8 +51,11 @@ class Call(private val ex: HttpExchange) {
     fun reply(status: Int, bytes: ByteArray, type: String = "application/json; charset=utf-8", headers: Map<String, String> = emptyMap()) {
         ex.responseHeaders.add("Content-Type", type)
         headers.forEach { (k, v) -> ex.responseHeaders.add(k, v) }
-        ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) } else ex.close()
+        // A HEAD answer names the length of the body it leaves out.
+        val head = ex.requestMethod == "HEAD" && bytes.isNotEmpty()
+        if (head) ex.responseHeaders.set("Content-Length", bytes.size.toString())
+        ex.sendResponseHeaders(status, if (bytes.isEmpty() || head) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty() && !head) ex.responseBody.use { it.write(bytes) } else ex.close()
     }
 
     fun replyText(text: String, status: Int = 200) = reply(status, text.toByteArray())
