@@ -51,7 +51,7 @@ class MyWorkItemAdapter(list: List<UserWorkItem>?) :
         if (!editable) {
             selectList.clear()
         }
-        notifyItemRangeChanged(0,itemCount,payload)
+        notifyItemRangeChanged(headerLayoutCount, data.size, payload)
     }
 
     override fun convert(holder: BaseViewHolder, item: UserWorkItem) {
