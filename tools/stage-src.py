@@ -9,6 +9,9 @@ for ln in [] if os.environ.get('STAGE_ALL') == '1' else open(os.path.join(base, 
     ln = ln.split('#', 1)[0].strip()
     if ln:
         excluded.add(ln)
+# STAGE_ALSO names a file listing out-list entries to stage anyway (to try them in the build)
+for ln in open(os.environ['STAGE_ALSO'], encoding='utf-8') if os.environ.get('STAGE_ALSO') else []:
+    excluded.discard(ln.split('#', 1)[0].strip())
 wanted = {}
 for root in ('src/main/java', 'stubs/java'):
     top = os.path.join(base, root)
