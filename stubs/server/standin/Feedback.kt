@@ -19,8 +19,10 @@ class Feedback(private val store: Store, private val url: String) {
         val mine = store.feedback.filter { it.mobileId == p.str("mobileid") }.sortedByDescending { it.id }
         // a negative start (after the last page) asks past the end
         val list = (if (start < 0) emptyList() else mine.drop(start).take(count)).map {
-            val time = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date(it.time * 1000))
-            mapOf("id" to it.id, "feedback" to it.text, "feedback_time" to time, "reply" to "", "reply_time" to 0, "replier" to "",
+            val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            val time = format.format(java.util.Date(it.time * 1000))
+            mapOf("id" to it.id, "feedback" to it.text, "feedback_time" to time, "reply" to it.reply,
+                "reply_time" to (if (it.reply.isEmpty()) "" else format.format(java.util.Date(it.replyTime * 1000))), "replier" to "",
                 "username" to it.uid, "small_url" to it.imageIds.map(::imageUrl), "big_url" to it.imageIds.map(::imageUrl))
         }
         return mapOf("ret" to 200, "msg" to "ok", "nextindex" to (if (start + count < mine.size) start + count else -1), "list" to list)

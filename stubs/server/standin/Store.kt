@@ -83,6 +83,10 @@ class Order(val orderId: String, val uuid: String, val goods: Map<String, Any>, 
 
 class FeedbackEntry(val id: Int, val mobileId: String, val uid: String, val text: String, val imageIds: List<String>) {
     val time = System.currentTimeMillis() / 1000
+    /** The service staff's answer (set only by test code: no one answers here) and when it was given. */
+    var reply = ""
+        set(value) { field = value; replyTime = System.currentTimeMillis() / 1000 }
+    var replyTime = 0L
 }
 
 class Store(seedFile: File) {

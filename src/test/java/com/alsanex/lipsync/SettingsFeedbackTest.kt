@@ -181,9 +181,15 @@ class SettingsFeedbackTest {
         ShadowLooper.idleMainLooper()
         val tip = customer.supportFragmentManager.findFragmentByTag("QpPrefixPermissionDialog") as DialogFragment
         tip.requireView().findViewById<TextView>(com.valmelor.qp.R.id.tv_positive).performClick()
-        // the system's permission request follows the tip (the MediaStore write itself is not checked here)
-        assertEquals(com.alsanex.lipsync.utils.PermissionUtils.getStoragePermission(),
-            shadowOf(customer).lastRequestedPermission.requestedPermissions.single())
+        val asked = shadowOf(customer).lastRequestedPermission
+        assertEquals(com.alsanex.lipsync.utils.PermissionUtils.getStoragePermission(), asked.requestedPermissions.single())
+        shadowOf(customer.application).grantPermissions(*asked.requestedPermissions)
+        customer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(1))
+        assertTrue(idleUntil { ShadowToast.getLatestToast() != null })
+        val saved = shadowOf(customer.contentResolver).insertStatements.single()
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("lib_sync_qr_code_img.png", saved.contentValues.getAsString("_display_name"))
+        assertEquals("图片保存成功", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_tip).text.toString())
     }
 
     @Test
@@ -228,6 +234,10 @@ class SettingsFeedbackTest {
         chat.findViewById<android.view.View>(com.drarorix.feedback.R.id.btn_chat_send).performClick()
         assertTrue(idleUntil { store.feedback.size == before + 1 })
         assertEquals("怎么导出视频", store.feedback.last().text)
+        // the service's answer shows when the chat asks again a minute later
+        store.feedback.last().reply = "点右上角的导出按钮"
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(idleUntil { find(chat.window.decorView) { it is TextView && it.text == "点右上角的导出按钮" } != null })
         com.drarorix.lyb.base.LybActivity.launch(app, com.drarorix.lyb.complaint.LybComplaintFragment::class.java, null)
         val complaint = Robolectric.buildActivity(com.drarorix.lyb.base.LybActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val commit = complaint.findViewById<TextView>(com.drarorix.feedback.R.id.tv_commit)
