@@ -329,4 +329,21 @@ class LoginTest {
         assertEquals(listOf("ok", listOf(member.uuid), "ok"), got)
         assertNull(member.master)
     }
+
+    @Test
+    fun freeVipClaimAnswersThroughItsCallback() {
+        // the claim's path is hidden like the user query's, so the stand-in answers it with the user:
+        // a known account succeeds, an unknown one fails, and a failure other than 1015 reads "领取失败"
+        loggedIn("u-free")
+        val got = mutableListOf<Any?>()
+        val cb = object : com.login.base.api.IObtainResultCallback {
+            override fun onSuccess() { got += "ok" }
+            override fun onFailed(code: Int, message: String?) { got += "$code $message" }
+        }
+        BLA.obtainFreeVip(cb)
+        until("claimed") { got.size == 1 }
+        BLA.obtainFreeVip("u-nobody", cb)
+        until("refused") { got.size == 2 }
+        assertEquals(listOf("ok", "-1 领取失败"), got)
+    }
 }
