@@ -1,8 +1,11 @@
 package app.player.support;
 
+import com.google.common.base.Objects;
+import com.google.common.collect.Multiset;
+
 import javax.annotation.CheckForNull;
 
-public abstract class AbstractMultisetEntry implements MultisetEntry
+public abstract class AbstractMultisetEntry implements Multiset.Entry
 {
     public AbstractMultisetEntry() {
     }
@@ -12,12 +15,12 @@ public abstract class AbstractMultisetEntry implements MultisetEntry
 
     @Override
     public boolean equals(@CheckForNull final Object o) {
-        if (!(o instanceof MultisetEntry)) {
+        if (!(o instanceof Multiset.Entry)) {
             return false;
         }
-        final MultisetEntry multisetEntry = (MultisetEntry)o;
+        final Multiset.Entry multisetEntry = (Multiset.Entry)o;
         // Equal only when both count and element match the other MultisetEntry.
-        return this.getCount() == multisetEntry.getCount() && Logger.equal(this.getElement(), multisetEntry.getElement());
+        return this.getCount() == multisetEntry.getCount() && Objects.equal(this.getElement(), multisetEntry.getElement());
     }
     
     @Override

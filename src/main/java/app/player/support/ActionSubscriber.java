@@ -5,15 +5,19 @@ import org.reactivestreams.Subscriber;
 import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.util.ExceptionHelper;
 
-public final class ActionSubscriber extends BaseSubscriber {
+public final class ActionSubscriber extends BasicFuseableConditionalSubscriber {
     public final Action onAfterTerminate;
     public final Action onCompleteAction;
     public final ValueAcceptor onErrorAction;
     public final ValueAcceptor onNextAction;
 
-    public ActionSubscriber(Sink sink, ValueAcceptor valueAcceptor, ValueAcceptor valueAcceptor2, Action action, Action action2) {
+    public ActionSubscriber(ConditionalSubscriber sink, ValueAcceptor valueAcceptor, ValueAcceptor valueAcceptor2, Action action, Action action2) {
         super(sink);
         this.onNextAction = valueAcceptor;
         this.onErrorAction = valueAcceptor2;
@@ -38,7 +42,7 @@ public final class ActionSubscriber extends BaseSubscriber {
             this.onAfterTerminate.run();
         } catch (Throwable th) {
             Exceptions.throwIfFatal(th);
-            NavigableMapUtils.reportUndeliverable(th);
+            RxJavaPlugins.onError(th);
         }
     }
 
@@ -46,7 +50,7 @@ public final class ActionSubscriber extends BaseSubscriber {
     public final void onError(Throwable th) {
         Subscriber downstreamSubscriber = this.downstream;
         if (this.done) {
-            NavigableMapUtils.reportUndeliverable(th);
+            RxJavaPlugins.onError(th);
             return;
         }
         this.done = true;
@@ -65,7 +69,7 @@ public final class ActionSubscriber extends BaseSubscriber {
             this.onAfterTerminate.run();
         } catch (Throwable th3) {
             Exceptions.throwIfFatal(th3);
-            NavigableMapUtils.reportUndeliverable(th3);
+            RxJavaPlugins.onError(th3);
         }
     }
 
@@ -74,7 +78,7 @@ public final class ActionSubscriber extends BaseSubscriber {
         if (this.done) {
             return;
         }
-        int i = this.fusionMode;
+        int i = this.sourceMode;
         Subscriber downstreamSubscriber = this.downstream;
         if (i != 0) {
             downstreamSubscriber.onNext(null);
@@ -95,7 +99,7 @@ public final class ActionSubscriber extends BaseSubscriber {
             ValueAcceptor valueAcceptor = this.onErrorAction;
             Object obj;
             try {
-                obj = this.queue.poll();
+                obj = this.qs.poll();
             } catch (Throwable th3) {
                 Exceptions.throwIfFatal(th3);
                 try {
@@ -133,7 +137,7 @@ public final class ActionSubscriber extends BaseSubscriber {
                 action.run();
                 return obj;
             }
-            if (this.fusionMode == 1) {
+            if (this.sourceMode == 1) {
                 this.onCompleteAction.run();
                 action.run();
             }
@@ -155,6 +159,11 @@ public final class ActionSubscriber extends BaseSubscriber {
             return false;
         }
         return this.downstream.tryOnNext(obj);
+    }
+
+    @Override
+    public final int requestFusion(int mode) {
+        return transitiveBoundaryFusion(mode);
     }
 
     // Rethrows any throwable unchanged without declaring it

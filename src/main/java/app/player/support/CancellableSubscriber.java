@@ -3,6 +3,7 @@ package app.player.support;
 import org.reactivestreams.Subscriber;
 
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.LongConsumer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -15,10 +16,10 @@ public final class CancellableSubscriber implements ExecutionMarker, Subscriptio
 	public final Subscriber downstream;
 	public final ValueAcceptor onSubscribeConsumer;
 	public final CancelAction onCancelAction;
-	public final RequestHook requestHook;
+	public final LongConsumer requestHook;
 	public Subscription upstream;
 
-	public CancellableSubscriber(Subscriber downstream, ValueAcceptor onSubscribeConsumer, RequestHook onRequestHook, CancelAction onCancelAction) {
+	public CancellableSubscriber(Subscriber downstream, ValueAcceptor onSubscribeConsumer, LongConsumer onRequestHook, CancelAction onCancelAction) {
 		this.downstream = downstream;
 		this.onSubscribeConsumer = onSubscribeConsumer;
 		this.onCancelAction = onCancelAction;

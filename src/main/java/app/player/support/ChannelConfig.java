@@ -1,5 +1,7 @@
 package app.player.support;
 
+import android.content.Context;
+
 /**
  * Values of the channel SDK: the app's version info from CInitSdk.preInit, the device ids and
  * switches of the current exchange, and what the app-info request answered.
@@ -16,6 +18,9 @@ public final class ChannelConfig {
     public static boolean enableJl;
     public static boolean playEventEnable;
     public static String installChannel;
+    public static Context context;
+    public static SdkInfo sdkInfo;
+    public static CommonParamsProvider commonParamsProvider;
 
     private ChannelConfig() {
     }

@@ -15,13 +15,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import retrofit2.Response;
+
 /**
  * Uploads all stored click events in batches of 40 and deletes only the batches the server
  * accepts. It always emits 0 when done, even if nothing was stored or every batch failed.
  */
-public class ClickEventUploader implements ResultListener {
+public class ClickEventUploader implements ObservableOnSubscribe<Object> {
     @Override
-    public final void onResult(EventEmitter emitter) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         LaunchInfoStore.getInstance();
         ClickInfoDaoImpl dao = (ClickInfoDaoImpl) LaunchInfoStore.daoProvider.get();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clickInfo", 0);
@@ -92,9 +96,9 @@ public class ClickEventUploader implements ResultListener {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("event_type", "0");
                     map.put("event_content", array);
-                    ApiResponse result = DataCenterNetwork.getInstance().getService().postEvent(map).execute();
+                    Response<DataCenterBaseEntityNoData> result = DataCenterNetwork.getInstance().getService().postEvent(map).execute();
                     if (result != null) {
-                        DataCenterBaseEntityNoData body = (DataCenterBaseEntityNoData) result.body;
+                        DataCenterBaseEntityNoData body = result.body();
                         if (body != null) {
                             // Only code 1 deletes the batch; any other reply keeps the rows stored
                             // for a later run.

@@ -21,13 +21,13 @@ public class CommonParamsInterceptor implements Interceptor {
   public final Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
     Request.Builder builder = request.newBuilder();
-    Context context = AppGlobals.context;
+    Context context = ChannelConfig.context;
     // Sent even without a context, with an empty value.
     builder.addHeader("PROJECTID", context == null ? "" : context.getPackageName());
     if (!TextUtils.isEmpty("")) {
       builder.addHeader("uid", "");
     }
-    SdkInfo sdkInfo = AppGlobals.sdkInfo;
+    SdkInfo sdkInfo = ChannelConfig.sdkInfo;
     String umid = sdkInfo != null ? sdkInfo.getUmid() : "";
     // Omitted when there is no SDK info or its id is empty.
     if (!TextUtils.isEmpty(umid)) {
@@ -42,25 +42,25 @@ public class CommonParamsInterceptor implements Interceptor {
       for (int i = 0; i < formBody.size(); i++) {
         builder3.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
       }
-      Context context2 = AppGlobals.context;
+      Context context2 = ChannelConfig.context;
       builder3.add("package", context2 == null ? "" : context2.getPackageName());
-      Context context3 = AppGlobals.context;
+      Context context3 = ChannelConfig.context;
       String str = "";
       if (context3 != null) {
         try {
           // If the lookup fails, the error is printed and an empty version is still sent.
-          str = context3.getPackageManager().getPackageInfo(AppGlobals.context.getPackageName(), 0).versionName;
+          str = context3.getPackageManager().getPackageInfo(ChannelConfig.context.getPackageName(), 0).versionName;
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
       builder3.add("version", str);
-      builder3.add("channel", ChannelConfig.channel);
+      builder3.add("channel", ChannelConfig.installChannel);
       builder3.add("brand", Build.BRAND);
       builder3.add("model", Build.MODEL);
       builder3.add("vr", Build.VERSION.RELEASE);
       builder3.add("vsi", String.valueOf(Build.VERSION.SDK_INT));
-      CommonParamsProvider commonParamsProvider = AppGlobals.commonParamsProvider;
+      CommonParamsProvider commonParamsProvider = ChannelConfig.commonParamsProvider;
       if (commonParamsProvider != null) {
         Map<String, String> provideCommonQueryParams = commonParamsProvider.provideCommonQueryParams();
         if (provideCommonQueryParams != null && !provideCommonQueryParams.isEmpty()) {
@@ -73,12 +73,12 @@ public class CommonParamsInterceptor implements Interceptor {
           }
         }
       }
-      SdkInfo sdkInfo2 = AppGlobals.sdkInfo;
+      SdkInfo sdkInfo2 = ChannelConfig.sdkInfo;
       if (sdkInfo2 != null) {
         if (!TextUtils.isEmpty(sdkInfo2.getByteSDKVersion())) {
-          builder3.add("csjsv", AppGlobals.sdkInfo.getByteSDKVersion());
+          builder3.add("csjsv", ChannelConfig.sdkInfo.getByteSDKVersion());
         }
-        String bytePluginVersion = AppGlobals.sdkInfo.getBytePluginVersion();
+        String bytePluginVersion = ChannelConfig.sdkInfo.getBytePluginVersion();
         if (!TextUtils.isEmpty(bytePluginVersion)) {
           builder3.add("csjcv", bytePluginVersion);
         }

@@ -2,11 +2,17 @@ package app.player.support;
 
 import coil.decode.DataSource;
 import coil.drawable.CrossfadeDrawable;
+import coil.request.ErrorResult;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.transition.NoneTransition;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 /**
  * Crossfades the target's current drawable into the drawable of a success or error result.
  */
-public final class CrossfadeTransition implements ImageTransition {
+public final class CrossfadeTransition implements Transition {
     /**
      * These fields are public, final and set once; the constructor rejects a non-positive duration
      * after assigning them.
@@ -57,16 +63,16 @@ public final class CrossfadeTransition implements ImageTransition {
         // The start drawable is not faded out when a success result had its placeholder cached.
         CrossfadeDrawable drawable = new CrossfadeDrawable(target.getDrawable(),
                 this.result.getDrawable(),
-                this.result.getRequest().scale,
+                this.result.getRequest().getScale(),
                 durationMillis,
-                !(result instanceof SuccessImageResult) || !((SuccessImageResult) result).placeholderCached,
+                !(result instanceof SuccessResult) || !((SuccessResult) result).isPlaceholderCached(),
                 preferExactIntrinsicSize);
 
         // Only success and error results reach the target. Any other ImageResult subtype still
         // builds the drawable but delivers nothing.
-        if (result instanceof SuccessImageResult) {
+        if (result instanceof SuccessResult) {
             target.onSuccess(drawable);
-        } else if (result instanceof ErrorImageResult) {
+        } else if (result instanceof ErrorResult) {
             target.onError(drawable);
         }
     }
@@ -74,7 +80,7 @@ public final class CrossfadeTransition implements ImageTransition {
     /**
      * A factory for [CrossfadeTransition].
      */
-    public static final class CrossfadeTransitionFactory implements TransitionFactory {
+    public static final class CrossfadeTransitionFactory implements Transition.Factory {
         public final int durationMillis;
         public final boolean fadeStart;
 
@@ -104,11 +110,11 @@ public final class CrossfadeTransition implements ImageTransition {
 
         // Only success results that did not come from the memory cache are crossfaded.
         @Override
-        public final ImageTransition create(TransitionTarget target, ImageResult result) {
+        public final Transition create(TransitionTarget target, ImageResult result) {
             // This factory turns error results into NoTransition, so the error branch of
             // transition() runs only when a CrossfadeTransition is built directly.
-            if (!(result instanceof SuccessImageResult)) return new NoTransition(target, result);
-            if (((SuccessImageResult) result).dataSource == DataSource.MEMORY_CACHE) return new NoTransition(target, result);
+            if (!(result instanceof SuccessResult)) return new NoneTransition(target, result);
+            if (((SuccessResult) result).getDataSource() == DataSource.MEMORY_CACHE) return new NoneTransition(target, result);
 
             return new CrossfadeTransition(target, result, durationMillis, fadeStart);
         }

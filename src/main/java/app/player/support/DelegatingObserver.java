@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * An Observer that decorates another Observer to pass on the onError or onComplete signal.
  */
-public final class DelegatingObserver implements ResponseObserver, Disposable {
+public final class DelegatingObserver implements Observer, Disposable {
     public final Observer downstream;
 
     public Disposable upstream;

@@ -7,12 +7,12 @@ import android.os.RemoteException;
 
 public class DeviceIdServiceAdapter implements IpcStub {
 
-    public DeviceIdServiceAdapter(DeviceIdProvider provider) {
+    public DeviceIdServiceAdapter(SamsungIdProvider provider) {
     }
 
     @Override
     public final Object asInterface(IBinder iBinder) {
-        int marker = DeviceIdBinderSupport.MARKER;
+        int marker = BinderStub.transactionCode;
         if (iBinder == null) {
             return null;
         }

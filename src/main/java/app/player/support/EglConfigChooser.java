@@ -1,8 +1,15 @@
 package app.player.support;
 
 import android.opengl.EGL14;
+import android.opengl.EGLExt;
 import android.opengl.EGLConfig;
 import android.util.Log;
+import com.otaliastudios.opengl.internal.EglConfig;
+import com.otaliastudios.opengl.internal.EglDisplay;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 public class EglConfigChooser {
 
@@ -12,42 +19,42 @@ public class EglConfigChooser {
     /**
      * Returns an RGBA8888 config for the requested GL version, or null if none is found.
      */
-    public static final EglConfigWrapper chooseConfig(EglDisplay display, int glVersion, boolean drawSurfaceFlag) {
-        KotlinChecks.checkNotNullParameter(display, "display");
+    public static final EglConfig chooseConfig(EglDisplay display, int glVersion, boolean drawSurfaceFlag) {
+        Intrinsics.checkNotNullParameter(display, "display");
         // ES2 is always requested, and the ES3 bit is added only when glVersion is 3 or higher.
-        int renderableType = EglConstants.OPENGL_ES2_BIT;
+        int renderableType = EGL14.EGL_OPENGL_ES2_BIT;
         if (glVersion >= 3) {
-            renderableType |= EglConstants.OPENGL_ES3_BIT;
+            renderableType |= EGLExt.EGL_OPENGL_ES3_BIT_KHR;
         }
         // Optional extra attribute pair; without the flag the list ends at this NONE key.
-        int extraKey = drawSurfaceFlag ? 12610 : EglConstants.NONE;
+        int extraKey = drawSurfaceFlag ? 12610 : EGL14.EGL_NONE;
         int extraValue = drawSurfaceFlag ? 1 : 0;
         // Asks for 8 bits per RGBA channel on surfaces that are both window and pbuffer capable.
         // The list must end with NONE.
-        int[] attribList = new int[]{EglConstants.RED_SIZE, 8, EglConstants.GREEN_SIZE,
-                8, EglConstants.BLUE_SIZE, 8, EglConstants.ALPHA_SIZE,
-                8, EglConstants.SURFACE_TYPE, EglConstants.WINDOW_BIT | EglConstants.PBUFFER_BIT,
-                EglConstants.RENDERABLE_TYPE, renderableType,
-                extraKey, extraValue, EglConstants.NONE};
+        int[] attribList = new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE,
+                8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE,
+                8, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_WINDOW_BIT | EGL14.EGL_PBUFFER_BIT,
+                EGL14.EGL_RENDERABLE_TYPE, renderableType,
+                extraKey, extraValue, EGL14.EGL_NONE};
 
-        EglConfigWrapper[] configArr = new EglConfigWrapper[1];
+        EglConfig[] configArr = new EglConfig[1];
         int[] responseNumConfig = new int[1];
         EGLConfig[] configs = new EGLConfig[1];
         // Requests at most one config, so only index 0 of configs is ever filled.
-        boolean chooseResult = EGL14.eglChooseConfig(display.nativeDisplay, attribList, 0, configs, 0, 1, responseNumConfig, 0);
+        boolean chooseResult = EGL14.eglChooseConfig(display.getNative(), attribList, 0, configs, 0, 1, responseNumConfig, 0);
         if (chooseResult) {
-            NumberRangeIterator iterator = (new NumberRange(0, 0)).iterator();
+            IntIterator iterator = (new IntRange(0, 0)).iterator();
 
-            while (iterator.hasNext) {
+            while (iterator.hasNext()) {
                 int index = iterator.nextInt();
                 EGLConfig config = configs[index];
-                EglConfigWrapper wrapper;
+                EglConfig wrapper;
                 if (config == null) {
                     // A successful call that matched no config leaves slot 0 null, so null is
                     // returned.
                     wrapper = null;
                 } else {
-                    wrapper = new EglConfigWrapper(config);
+                    wrapper = new EglConfig(config);
                 }
 
                 configArr[index] = wrapper;
@@ -64,7 +71,7 @@ public class EglConfigChooser {
     }
 
     public static final class Helper {
-        public Helper(ConstructorMarker marker) {
+        public Helper(DefaultConstructorMarker marker) {
         }
     }
 }

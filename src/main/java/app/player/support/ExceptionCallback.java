@@ -1,9 +1,12 @@
 package app.player.support;
 
-public final class ExceptionCallback extends ThrowableHandler {
-    public final ObjectFunction callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public ExceptionCallback(ObjectFunction callback) {
+public final class ExceptionCallback extends ThrowableHandler {
+    public final Function1 callback;
+
+    public ExceptionCallback(Function1 callback) {
         this.callback = callback;
     }
 
@@ -14,7 +17,7 @@ public final class ExceptionCallback extends ThrowableHandler {
     @Override
     public Object invoke(Object value) {
         this.invoke(((Throwable)value));
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

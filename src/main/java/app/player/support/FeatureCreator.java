@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FeatureCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ErrorUtil.readHeaderEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         int intValue = 0;
         long longValue = -1L;
@@ -18,19 +19,18 @@ public final class FeatureCreator implements Parcelable.Creator {
             if (fieldId != '\u0001') {
                 if (fieldId != '\u0002') {
                     if (fieldId != '\u0003') {
-                        ErrorUtil.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                         continue;
                     }
-                    ErrorUtil.validateSize(parcel, header, 8);
-                    longValue = parcel.readLong();
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
-                intValue = ErrorUtil.readIntField(parcel, header);
+                intValue = SafeParcelReader.readInt(parcel, header);
                 continue;
             }
-            name = ErrorUtil.readStringField(parcel, header);
+            name = SafeParcelReader.createString(parcel, header);
         }
-        ErrorUtil.finishHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Feature(name, intValue, longValue);
     }
 

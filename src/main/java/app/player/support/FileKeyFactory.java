@@ -2,7 +2,7 @@ package app.player.support;
 
 import java.io.File;
 
-public final class FileKeyFactory implements CacheKeyFactory {
+public final class FileKeyFactory implements coil.key.Keyer {
     public final boolean useModifiedTime;
 
     public FileKeyFactory(boolean useModifiedTime) {
@@ -10,7 +10,7 @@ public final class FileKeyFactory implements CacheKeyFactory {
     }
 
     @Override
-    public final String createKey(Object fileObj, ImageRequestOptions2 options) {
+    public final String key(Object fileObj, coil.request.Options options) {
         File file = (File) fileObj;
         // Adding the modification time changes the key when the file is rewritten, so an older
         // cached entry is not reused.

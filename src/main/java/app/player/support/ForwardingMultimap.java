@@ -1,5 +1,7 @@
 package app.player.support;
 
+import com.google.common.collect.Multimap;
+
 import javax.annotation.CheckForNull;
 
 /**

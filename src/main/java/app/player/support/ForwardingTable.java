@@ -1,16 +1,18 @@
 package app.player.support;
 
+import com.google.common.collect.Table;
+
 import javax.annotation.CheckForNull;
 
 /**
  * Every query goes to delegate(), which is called afresh on each use.
  */
-public abstract class ForwardingTable extends ForwardingBase implements RowColumnTable {
+public abstract class ForwardingTable extends DelegatingObject implements Table {
     public ForwardingTable() {
     }
 
     @Override
-    public abstract RowColumnTable delegate();
+    public abstract Table delegate();
 
     @Override
     public boolean contains(@CheckForNull Object obj, @CheckForNull Object obj2) {

@@ -1,12 +1,15 @@
 package app.player.support;
 
 import android.opengl.GLES20;
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.cameraview.filter.OneParameterFilter;
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Raises each RGB channel to the power gamma and leaves alpha unchanged; gamma 1 leaves the image
  * as it is.
  */
-public class GammaFilter extends BaseGlFilter implements FloatAnimatable {
+public class GammaFilter extends BaseFilter implements OneParameterFilter {
     /**
      * The default of 2.0 corresponds to intensity 1.0.
      */
@@ -19,20 +22,20 @@ public class GammaFilter extends BaseGlFilter implements FloatAnimatable {
     }
 
     @Override
-    public final void onProgramLinked(int i) {
-        super.onProgramLinked(i);
+    public final void onCreate(int i) {
+        super.onCreate(i);
         // onDraw depends on this location. It stays -1 before linking and after onDestroy.
         this.gammaLocation = GLES20.glGetUniformLocation(i, "gamma");
-        GlUtil.checkLocation(this.gammaLocation, "gamma");
+        Egloo.checkGlProgramLocation(this.gammaLocation, "gamma");
     }
 
     @Override
-    public final float getIntensity() {
+    public final float getParameter1() {
         return this.gamma / 2.0f;
     }
 
     @Override
-    public final void setIntensity(float f) {
+    public final void setParameter1(float f) {
         // Intensity maps linearly onto gamma, clamped to 0..2. For example, 0.5 gives gamma 1 and
         // 3 gives 2.
         float f2 = f * 2.0f;
@@ -46,10 +49,10 @@ public class GammaFilter extends BaseGlFilter implements FloatAnimatable {
     }
 
     @Override
-    public final void onDraw(long j, float[] fArr) {
-        super.onDraw(j, fArr);
+    public final void onPreDraw(long j, float[] fArr) {
+        super.onPreDraw(j, fArr);
         GLES20.glUniform1f(this.gammaLocation, this.gamma);
-        GlUtil.checkGlError("glUniform1f");
+        Egloo.checkGlError("glUniform1f");
     }
 
     @Override

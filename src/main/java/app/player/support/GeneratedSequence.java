@@ -2,10 +2,14 @@ package app.player.support;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+
 /**
  * The first element comes from initialValue, and each later one comes from nextValue.
  */
-public final class GeneratedSequence implements ValueSequence {
+public final class GeneratedSequence implements Sequence {
 
     public final Function0 initialValue;
 

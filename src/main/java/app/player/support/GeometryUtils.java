@@ -15,6 +15,13 @@ public final class GeometryUtils {
         return prefix + value;
     }
 
+    /** Appends value, then suffix, and returns the whole text. */
+    public static String buildMessage(StringBuilder builder, String suffix, int value) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
     public static void appendAll(StringBuilder builder, String... parts) {
         for (String part : parts) {
             builder.append(part);

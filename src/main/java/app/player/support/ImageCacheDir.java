@@ -11,13 +11,13 @@ public class ImageCacheDir extends BaseFiles {
     public static File resolveImageCacheFile(File file) {
         File imageCacheFile = new File("image_cache");
         String path = imageCacheFile.getPath();
-        int rootLength = kotlin.text.d.w(path, File.separatorChar, 0, 4);
+        int rootLength = kotlin.text.StringsKt.indexOf(path, File.separatorChar, 0, false);
 
         if (rootLength == 0) {
             if (path.length() > 1 && path.charAt(1) == File.separatorChar) {
-                int nextSeparatorIndex = kotlin.text.d.w(path, File.separatorChar, 2, 4);
+                int nextSeparatorIndex = kotlin.text.StringsKt.indexOf(path, File.separatorChar, 2, false);
                 if (nextSeparatorIndex >= 0) {
-                    int thirdSeparatorIndex = kotlin.text.d.w(path, File.separatorChar, nextSeparatorIndex + 1, 4);
+                    int thirdSeparatorIndex = kotlin.text.StringsKt.indexOf(path, File.separatorChar, nextSeparatorIndex + 1, false);
                     rootLength = thirdSeparatorIndex >= 0 ? thirdSeparatorIndex + 1 : path.length();
                 } else {
                     rootLength = 1;
@@ -28,7 +28,7 @@ public class ImageCacheDir extends BaseFiles {
         } else {
             if (rootLength > 0 && path.charAt(rootLength - 1) == ':') {
                 rootLength++;
-            } else if (rootLength == -1 && kotlin.text.d.t(path, ':')) {
+            } else if (rootLength == -1 && kotlin.text.StringsKt.endsWith(path, ':', false)) {
                 rootLength = path.length();
             } else {
                 rootLength = 0;
@@ -53,7 +53,7 @@ public class ImageCacheDir extends BaseFiles {
 
             // A separator is inserted only when the base path is non-empty and the check on
             // separatorChar fails; otherwise the two strings are joined directly.
-            if (!empty && !kotlin.text.d.t(charSequence, File.separatorChar)) {
+            if (!empty && !kotlin.text.StringsKt.endsWith(charSequence, File.separatorChar, false)) {
                 return new File(defaultPath + File.separatorChar + imageCacheFile);
             }
             return new File(defaultPath + imageCacheFile);

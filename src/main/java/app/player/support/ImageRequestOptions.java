@@ -7,7 +7,10 @@ import androidx.lifecycle.Lifecycle;
 import coil.request.CachePolicy;
 import coil.size.Precision;
 import coil.size.Scale;
+import coil.size.SizeResolver;
+import coil.transition.Transition;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
@@ -16,13 +19,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class ImageRequestOptions {
     public final Lifecycle lifecycle;
-    public final Target target;
+    public final SizeResolver target;
     public final Scale scale;
     public final CoroutineDispatcher fetchDispatcher;
     public final CoroutineDispatcher decodeDispatcher;
     public final CoroutineDispatcher transformDispatcher;
     public final CoroutineDispatcher memoryDispatcher;
-    public final TransitionFactory transitionFactory;
+    public final Transition.Factory transitionFactory;
     public final Precision precision;
     public final Bitmap.Config bitmapConfig;
     /**
@@ -34,12 +37,12 @@ public final class ImageRequestOptions {
     public final CachePolicy diskCachePolicy;
     public final CachePolicy networkCachePolicy;
 
-    public ImageRequestOptions(Lifecycle lifecycle, Target target, Scale scale,
+    public ImageRequestOptions(Lifecycle lifecycle, SizeResolver target, Scale scale,
                         CoroutineDispatcher fetchDispatcher,
                         CoroutineDispatcher decodeDispatcher,
                         CoroutineDispatcher transformDispatcher,
                         CoroutineDispatcher memoryDispatcher,
-                        TransitionFactory transitionFactory, Precision precision,
+                        Transition.Factory transitionFactory, Precision precision,
                         Bitmap.Config bitmapConfig, Boolean allowRgb565, Boolean allowHardware,
                         CachePolicy memoryCachePolicy, CachePolicy diskCachePolicy,
                         CachePolicy networkCachePolicy) {
@@ -71,29 +74,29 @@ public final class ImageRequestOptions {
             return false;
         } else {
             ImageRequestOptions that = (ImageRequestOptions) o;
-            if (!KotlinChecks.areEqual(this.lifecycle, that.lifecycle)) {
+            if (!Intrinsics.areEqual(this.lifecycle, that.lifecycle)) {
                 return false;
-            } else if (!KotlinChecks.areEqual(this.target, that.target)) {
+            } else if (!Intrinsics.areEqual(this.target, that.target)) {
                 return false;
             } else if (this.scale != that.scale) {
                 return false;
-            } else if (!KotlinChecks.areEqual(this.fetchDispatcher, that.fetchDispatcher)) {
+            } else if (!Intrinsics.areEqual(this.fetchDispatcher, that.fetchDispatcher)) {
                 return false;
-            } else if (!KotlinChecks.areEqual(this.decodeDispatcher, that.decodeDispatcher)) {
+            } else if (!Intrinsics.areEqual(this.decodeDispatcher, that.decodeDispatcher)) {
                 return false;
-            } else if (!KotlinChecks.areEqual(this.transformDispatcher, that.transformDispatcher)) {
+            } else if (!Intrinsics.areEqual(this.transformDispatcher, that.transformDispatcher)) {
                 return false;
-            } else if (!KotlinChecks.areEqual(this.memoryDispatcher, that.memoryDispatcher)) {
+            } else if (!Intrinsics.areEqual(this.memoryDispatcher, that.memoryDispatcher)) {
                 return false;
-            } else if (!KotlinChecks.areEqual(this.transitionFactory, that.transitionFactory)) {
+            } else if (!Intrinsics.areEqual(this.transitionFactory, that.transitionFactory)) {
                 return false;
             } else if (this.precision != that.precision) {
                 return false;
             } else if (this.bitmapConfig != that.bitmapConfig) {
                 return false;
-            } else if (!KotlinChecks.areEqual(this.allowRgb565, that.allowRgb565)) {
+            } else if (!Intrinsics.areEqual(this.allowRgb565, that.allowRgb565)) {
                 return false;
-            } else if (!KotlinChecks.areEqual(this.allowHardware, that.allowHardware)) {
+            } else if (!Intrinsics.areEqual(this.allowHardware, that.allowHardware)) {
                 return false;
             } else if (this.memoryCachePolicy != that.memoryCachePolicy) {
                 return false;

@@ -1,6 +1,10 @@
 package app.player.support;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * The keyframe list must be non-empty; its first and last entries bound the progress range.
@@ -48,7 +52,7 @@ public final class KeyframeSequence implements KeyframeValueHolder {
 
     public final Keyframe findKeyframe(float progress) {
         List list = this.keyframes;
-        Keyframe keyframe = (Keyframe) ComposeUtils.getFromEnd(list, 1);
+        Keyframe keyframe = (Keyframe) CollectionsKt.last(list);
         if (progress >= keyframe.getStartProgress()) {
             return keyframe;
         }
@@ -71,7 +75,7 @@ public final class KeyframeSequence implements KeyframeValueHolder {
 
     @Override
     public final float getEndProgress() {
-        return ((Keyframe) ComposeUtils.getFromEnd(this.keyframes, 1)).getEndProgress();
+        return ((Keyframe) CollectionsKt.last(this.keyframes)).getEndProgress();
     }
 
     @Override

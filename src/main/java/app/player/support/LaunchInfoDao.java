@@ -14,14 +14,14 @@ import com.telrovio.statics.database.entity.DataCenterLaunchEntity;
  * of one row.
  */
 public final class LaunchInfoDao extends LaunchDao {
-    public final RoomDatabase database;
-    public final EntityInsertionAdapter insertAdapter;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter insertionAdapter;
     public final SharedSQLiteStatement deleteStatement;
     public final SharedSQLiteStatement updateStatement;
 
     public LaunchInfoDao(RoomDatabase database) {
-        this.database = database;
-        this.insertAdapter = new EntityInsertionAdapter(database) {
+        this.db = database;
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id; a
@@ -70,7 +70,7 @@ public final class LaunchInfoDao extends LaunchDao {
      * Reads the row at the cursor's current position; a column missing from the result leaves that
      * entity field at its default.
      */
-    public static DataCenterLaunchEntity readLaunchEntity(Cursor cursor) {
+    public static DataCenterLaunchEntity readEntity(Cursor cursor) {
         int columnIndex = cursor.getColumnIndex("id");
         int columnIndex2 = cursor.getColumnIndex("uuid");
         int columnIndex3 = cursor.getColumnIndex("data");

@@ -13,14 +13,17 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telrovio.statics.DataCenterSdk;
+import com.telrovio.statics.database.entity.DataCenterClickEntity;
 import com.telrovio.statics.database.entity.DataCenterLaunchEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class LaunchInfoStore {
     public static LaunchInfoStore instance;
     public static AppDatabase database;
+    public static final Supplier<ClickInfoDaoImpl> daoProvider = () -> database.clickInfoDao();
 
     public LaunchInfoStore() {
         database = Room.databaseBuilder(DataCenterSdk.application, AppDatabase.class, "beedc.db")
@@ -52,7 +55,7 @@ public class LaunchInfoStore {
     };
 
     public static void insert(DataCenterLaunchEntity launchEntity) {
-        LaunchInfoDaoImpl dao = (LaunchInfoDaoImpl) database.launchInfoDao();
+        LaunchInfoDao dao = (LaunchInfoDao) database.launchInfoDao();
         dao.db.beginTransaction();
         try {
             ((EntityInsertionAdapter) dao.insertionAdapter).insert(launchEntity);
@@ -63,7 +66,7 @@ public class LaunchInfoStore {
     }
 
     public static void deleteByName(String activityName) {
-        LaunchInfoDaoImpl dao = (LaunchInfoDaoImpl) database.launchInfoDao();
+        LaunchInfoDao dao = (LaunchInfoDao) database.launchInfoDao();
         SharedSQLiteStatement deleteStatement = dao.deleteStatement;
         SupportSQLiteStatement statement = deleteStatement.acquire();
         dao.db.beginTransaction();
@@ -82,7 +85,7 @@ public class LaunchInfoStore {
     }
 
     public static void updateValue(String activityName, int value) {
-        LaunchInfoDaoImpl dao = (LaunchInfoDaoImpl) database.launchInfoDao();
+        LaunchInfoDao dao = (LaunchInfoDao) database.launchInfoDao();
         SharedSQLiteStatement updateStatement = dao.updateStatement;
         SupportSQLiteStatement statement = updateStatement.acquire();
         dao.db.beginTransaction();
@@ -113,14 +116,14 @@ public class LaunchInfoStore {
     }
 
     public static ArrayList<DataCenterLaunchEntity> getAll() {
-        LaunchInfoDaoImpl dao = (LaunchInfoDaoImpl) database.launchInfoDao();
+        LaunchInfoDao dao = (LaunchInfoDao) database.launchInfoDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM launchInfo", 0);
         Cursor cursor = dao.db.query(query);
         ArrayList<DataCenterLaunchEntity> list;
         try {
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                list.add(LaunchInfoDaoImpl.readEntity(cursor));
+                list.add(LaunchInfoDao.readEntity(cursor));
             }
         } finally {
             cursor.close();
@@ -129,4 +132,25 @@ public class LaunchInfoStore {
         return list;
     }
 
+    public static void insertClickList(List<DataCenterClickEntity> list) {
+        ClickInfoDaoImpl dao = database.clickInfoDao();
+        dao.database.beginTransaction();
+        try {
+            dao.insertAdapter.insert(list);
+            dao.database.setTransactionSuccessful();
+        } finally {
+            dao.database.endTransaction();
+        }
+    }
+
+    public static void deleteClickList(List<DataCenterClickEntity> list) {
+        ClickInfoDaoImpl dao = database.clickInfoDao();
+        dao.database.beginTransaction();
+        try {
+            dao.deleteAdapter.handleMultiple(list);
+            dao.database.setTransactionSuccessful();
+        } finally {
+            dao.database.endTransaction();
+        }
+    }
 }

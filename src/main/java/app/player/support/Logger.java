@@ -55,6 +55,11 @@ public final class Logger {
         return mmkv;
     }
 
+    /** Opens the data center's MMKV store if it isn't yet. */
+    public static void ensureInitialized() {
+        getMmkv();
+    }
+
     public static String getHonorOaid() {
         return honorOaid;
     }

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -13,12 +15,12 @@ public class MergedKeyframeAnimation extends BaseKeyframeAnimation {
         // Keyframes whose gradients have a different stop count are resampled onto the union of both stop positions.
         for (int i = 0; i < keyframes.size(); ++i) {
             Keyframe keyframe = keyframes.get(i);
-            final GradientParam startValue = (GradientParam)keyframe.startValue;
-            final GradientParam endValue = (GradientParam)keyframe.endValue;
+            final FloatIntTable startValue = (FloatIntTable)keyframe.startValue;
+            final FloatIntTable endValue = (FloatIntTable)keyframe.endValue;
             if (startValue != null && endValue != null) {
-                if (startValue.positions.length != endValue.positions.length) {
-                    final float[] startPositions = startValue.positions;
-                    final float[] endPositions = endValue.positions;
+                if (startValue.keys.length != endValue.keys.length) {
+                    final float[] startPositions = startValue.keys;
+                    final float[] endPositions = endValue.keys;
 
                     int totalLength = startPositions.length + endPositions.length;
                     int colorLength = 0;
@@ -45,9 +47,9 @@ public class MergedKeyframeAnimation extends BaseKeyframeAnimation {
                     // Only the first colorLength slots hold unique stops. The rest is leftover
                     // from the merge.
                     final float[] positions = Arrays.copyOfRange(mergedPositions, 0, colorLength);
-                    final GradientParam upscaledStartValue = startValue.interpolate(positions);
-                    final GradientParam upscaledEndValue = endValue.interpolate(positions);
-                    keyframe = new Keyframe(upscaledStartValue, upscaledEndValue);
+                    final FloatIntTable upscaledStartValue = startValue.interpolate(positions);
+                    final FloatIntTable upscaledEndValue = endValue.interpolate(positions);
+                    keyframe = keyframe.copyWith(upscaledStartValue, upscaledEndValue);
                 }
             }
             keyframes.set(i, keyframe);

@@ -5,6 +5,9 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NetworkCallbackMonitor implements ConnectivityObserver {
     public final ConnectivityManager connectivityManager;
     public final OnlineStateCallback networkCallback;
@@ -51,7 +54,7 @@ public final class NetworkCallbackMonitor implements ConnectivityObserver {
         // The image loader is held through a reference that can clear. Once it is gone the
         // callback is released instead of isOnline being updated.
         ConnectivityState state = (ConnectivityState) monitor.listener;
-        coil.d imageLoader = (coil.d) state.imageLoaderRef.get();
+        coil.ImageLoader imageLoader = (coil.ImageLoader) state.imageLoaderRef.get();
         Unit result;
         if (imageLoader != null) {
             state.isOnline = hasNetworkCapability;

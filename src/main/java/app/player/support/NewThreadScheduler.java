@@ -2,14 +2,15 @@ package app.player.support;
 
 import io.reactivex.Scheduler;
 
+import io.reactivex.internal.schedulers.NewThreadWorker;
 import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Scheduler whose workers are ScheduledExecutorWorker instances built from one thread factory.
+ * Scheduler whose workers are NewThreadWorker instances built from one thread factory.
  */
-public final class NewThreadScheduler extends TaskScheduler {
+public final class NewThreadScheduler extends Scheduler {
     public static final RxThreadFactory DEFAULT_THREAD_FACTORY;
     public final ThreadFactory threadFactory;
 
@@ -26,8 +27,8 @@ public final class NewThreadScheduler extends TaskScheduler {
     }
 
     @Override
-    public final TaskScheduler.Worker createWorker() {
-        return new ScheduledExecutorWorker(this.threadFactory);
+    public final Scheduler.Worker createWorker() {
+        return new NewThreadWorker(this.threadFactory);
     }
 
     public NewThreadScheduler(ThreadFactory threadFactory) {

@@ -2,11 +2,15 @@ package app.player.support;
 
 import android.text.TextUtils;
 
+import com.melvetro.channel.utils.CBrandUtils;
+
+import io.reactivex.ObservableEmitter;
+
 public class OaidResultHandler implements OaidCallback {
-	public final OaidObserver observer;
+	public final ObservableEmitter observer;
 	public final OaidClient source;
 
-	public OaidResultHandler(OaidClient source, OaidObserver observer) {
+	public OaidResultHandler(OaidClient source, ObservableEmitter observer) {
 		this.source = source;
 		this.observer = observer;
 	}
@@ -23,12 +27,12 @@ public class OaidResultHandler implements OaidCallback {
 		if (this.observer != null) {
 			if (TextUtils.isEmpty(str)) {
 				OaidClient statics = this.source;
-				ResultEmitter observer = this.observer;
+				ObservableEmitter observer = this.observer;
 				statics.getClass();
 				// On Honor devices an empty result completes only if an Honor OAID is already
 				// known; otherwise nothing is emitted here.
-				if (Logger.isHonorDevice()) {
-					if (ColorUtils.honorOaid != null) {
+				if (CBrandUtils.isHonor()) {
+					if (Logger.honorOaid != null) {
 						Logger.debug("StaticsOAIDClient", "华为OAID没取到，但此时荣耀OAID已经取到，可以回调");
 						observer.onNext("");
 						observer.onComplete();
@@ -46,7 +50,7 @@ public class OaidResultHandler implements OaidCallback {
 					Logger.debug("StaticsOAIDClient", "更新已存在的OAID StaticsHwOaidUtils");
 					if (!TextUtils.isEmpty(str)) {
 						ColorUtils.oaid = str;
-						OaidStore j = OaidStore.getInstance();
+						PreferenceStore j = PreferenceStore.getInstance();
 						String str2 = ColorUtils.oaid;
 						j.preferences.edit().putString("oaid_key", str2).apply();
 					}

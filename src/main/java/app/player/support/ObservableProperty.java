@@ -1,10 +1,11 @@
 package app.player.support;
 
-import app.player.support.xf0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
 
 import kotlin.reflect.KProperty;
 
-public abstract class ObservableProperty implements PropertyDelegate {
+public abstract class ObservableProperty implements ReadWriteProperty<Object, Object> {
     private Object value;
 
     public ObservableProperty(Object initialValue) {
@@ -19,19 +20,19 @@ public abstract class ObservableProperty implements PropertyDelegate {
      * The default accepts every change; override it to veto writes.
      */
     public boolean beforeChange(KProperty<?> property, Object oldValue, Object newValue) {
-        xf0.u(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         return true;
     }
 
     @Override
     public Object getValue(Object thisRef, KProperty<?> property) {
-        xf0.u(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         return this.value;
     }
 
     @Override
     public void setValue(Object thisRef, KProperty<?> property, Object value) {
-        xf0.u(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         // The old value is captured before the write so that afterChange receives the previous
         // value.
         Object oldValue = this.value;

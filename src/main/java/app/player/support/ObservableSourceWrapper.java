@@ -1,10 +1,15 @@
 package app.player.support;
 
-public final class ObservableSourceWrapper extends BaseHolder
-{
-    public final EventSource source;
+import org.reactivestreams.Subscriber;
 
-    public ObservableSourceWrapper(final EventSource source) {
+import io.reactivex.Flowable;
+import io.reactivex.ObservableSource;
+
+public final class ObservableSourceWrapper extends Flowable
+{
+    public final ObservableSource source;
+
+    public ObservableSourceWrapper(final ObservableSource source) {
         this.source = source;
     }
 
@@ -13,7 +18,7 @@ public final class ObservableSourceWrapper extends BaseHolder
      * source.
      */
     @Override
-    public final void subscribe(final ExecutionMarker instance) {
+    public final void subscribeActual(final Subscriber instance) {
         SubscriberDelegate delegate = new SubscriberDelegate(instance);
         this.source.subscribe(delegate);
     }

@@ -13,16 +13,16 @@ import java.security.MessageDigest;
 
 public class OpenIdProvider implements IpcStub {
     public final Context context;
-    public final OpenIdHelper helper;
+    public final OppoIdProvider helper;
 
-    public OpenIdProvider(OpenIdHelper openIdHelper, Context context) {
+    public OpenIdProvider(OppoIdProvider openIdHelper, Context context) {
         this.helper = openIdHelper;
         this.context = context;
     }
 
     @Override
     public final Object asInterface(IBinder iBinder) {
-        int i = OpenIdConstants.VERSION;
+        int i = BinderStub.transactionCode;
         if (iBinder == null) {
             return null;
         }

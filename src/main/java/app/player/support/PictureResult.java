@@ -1,6 +1,7 @@
 package app.player.support;
 
 import android.location.Location;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.otaliastudios.cameraview.controls.PictureFormat;
 
@@ -14,6 +15,6 @@ public final class PictureResult {
     public int rotation;
     public boolean mirrored;
     public PictureFormat format;
-    public ExifData exif;
+    public ExifInterface exif;
 
 }

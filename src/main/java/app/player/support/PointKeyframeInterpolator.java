@@ -2,12 +2,14 @@ package app.player.support;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
  * Interpolates {@link PointF} keyframe values, reusing a single point instance.
  */
-public class PointKeyframeInterpolator extends KeyframeEvaluator {
+public class PointKeyframeInterpolator extends BaseAnimation {
 
     /**
      * The same instance is returned by every interpolate call and overwritten by the next one, so
@@ -55,8 +57,8 @@ public class PointKeyframeInterpolator extends KeyframeEvaluator {
             }
         }
         // x uses linearProgress and y uses hermiteProgress, so the two axes can ease differently.
-        float x = CommonUtils.lerp(end.x, start.x, linearProgress, start.x);
-        float y = CommonUtils.lerp(end.y, start.y, hermiteProgress, start.y);
+        float x = LerpUtils.lerp(end.x, start.x, linearProgress, start.x);
+        float y = LerpUtils.lerp(end.y, start.y, hermiteProgress, start.y);
         PointF point = this.point;
         point.set(x, y);
         return point;

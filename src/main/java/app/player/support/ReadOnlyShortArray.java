@@ -4,11 +4,15 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Collection view over a short array in which every mutator throws. The array is kept by
- * reference, so later writes to it show through. Elements are matched only as ShortBox.
+ * reference, so later writes to it show through. Elements are matched only as UnsignedShort.
  */
-public final class ReadOnlyShortArray implements Collection, IteratorTag {
+public final class ReadOnlyShortArray implements Collection, KMappedMarker {
   public final short[] storage;
 
   public ReadOnlyShortArray(short[] sArr) {
@@ -33,10 +37,10 @@ public final class ReadOnlyShortArray implements Collection, IteratorTag {
   @Override // java.util.Collection
   public final boolean contains(Object obj) {
     // Any other type, including null, is never contained.
-    if (!(obj instanceof ShortBox)) {
+    if (!(obj instanceof UnsignedShort)) {
       return false;
     }
-    short s = ((ShortBox) obj).value;
+    short s = ((UnsignedShort) obj).value;
     short[] sArr = this.storage;
     // linear search for the index of s, -1 if absent
     int length = sArr.length;
@@ -56,15 +60,15 @@ public final class ReadOnlyShortArray implements Collection, IteratorTag {
 
   @Override // java.util.Collection
   public final boolean containsAll(Collection collection) {
-    RuntimeChecks.checkNotNullParameter(collection, "elements");
+    Intrinsics.checkNotNullParameter(collection, "elements");
     Iterable iterable = (Iterable) collection;
     // An empty argument is trivially contained.
     if (!((Collection) iterable).isEmpty()) {
       Iterator it = iterable.iterator();
       while (it.hasNext()) {
         Object next = it.next();
-        if (next instanceof ShortBox) {
-          short s = ((ShortBox) next).value;
+        if (next instanceof UnsignedShort) {
+          short s = ((UnsignedShort) next).value;
           short[] sArr = this.storage;
           int length = sArr.length;
           int i = 0;
@@ -82,7 +86,7 @@ public final class ReadOnlyShortArray implements Collection, IteratorTag {
             return false;
           }
         } else {
-          // One element that is not a ShortBox makes the whole check false.
+          // One element that is not an UnsignedShort makes the whole check false.
           return false;
         }
       }
@@ -94,7 +98,7 @@ public final class ReadOnlyShortArray implements Collection, IteratorTag {
   public final boolean equals(Object obj) {
     // Equal only to another ReadOnlyShortArray with the same contents, consistent with
     // Arrays.hashCode below.
-    if (!(obj instanceof ReadOnlyShortArray) || !RuntimeChecks.contentEquals(this.storage, ((ReadOnlyShortArray) obj).storage)) {
+    if (!(obj instanceof ReadOnlyShortArray) || !Arrays.equals(this.storage, ((ReadOnlyShortArray) obj).storage)) {
       return false;
     }
     return true;
@@ -141,7 +145,7 @@ public final class ReadOnlyShortArray implements Collection, IteratorTag {
 
   @Override // java.util.Collection
   public final Object[] toArray() {
-    return SupportUtils.toArray(this);
+    return CollectionToArray.toArray(this);
   }
 
   @Override
@@ -151,7 +155,7 @@ public final class ReadOnlyShortArray implements Collection, IteratorTag {
 
   @Override // java.util.Collection
   public final Object[] toArray(Object[] objArr) {
-    RuntimeChecks.checkNotNullParameter(objArr, "array");
-    return SupportUtils.toArray(this, objArr);
+    Intrinsics.checkNotNullParameter(objArr, "array");
+    return CollectionToArray.toArray(this, objArr);
   }
 }

@@ -1,20 +1,24 @@
 package app.player.support;
 
+import com.google.common.cache.CacheLoader;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public final class ReloadingCacheLoader extends com.google.common.cache.b {
-    public final com.google.common.cache.b delegate;
+public final class ReloadingCacheLoader extends CacheLoader {
+    public final CacheLoader delegate;
     public final Executor executor;
 
-    public ReloadingCacheLoader(com.google.common.cache.b delegate, Executor executor) {
-        super(0);
+    public ReloadingCacheLoader(CacheLoader delegate, Executor executor) {
+        super();
         this.delegate = delegate;
         this.executor = executor;
     }
 
     @Override
-    public final Object load(Object key) {
+    public final Object load(Object key) throws Exception {
         return this.delegate.load(key);
     }
 
@@ -28,9 +32,9 @@ public final class ReloadingCacheLoader extends com.google.common.cache.b {
      * Only reload is asynchronous; load and loadAll still run on the caller.
      */
     @Override
-    public final AsyncResult reload(Object key, Object oldValue) {
+    public final ListenableFuture reload(Object key, Object oldValue) {
         IndexedCall call = new IndexedCall(this.delegate, 2, key, oldValue);
-        AsyncResultTask task = new AsyncResultTask(call);
+        ListenableFutureTask task = ListenableFutureTask.create(call);
         this.executor.execute(task);
         return task;
     }

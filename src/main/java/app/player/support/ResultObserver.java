@@ -1,15 +1,21 @@
 package app.player.support;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import retrofit2.Response;
 
 /**
  * Sends a fixed TypedValueAdapter(0) downstream in place of each response, and turns an error into
  * that same value followed by completion.
  */
-public final class ResultObserver implements ResponseObserver {
-    public final ResponseObserver downstream;
+public final class ResultObserver implements Observer {
+    public final Observer downstream;
 
-    public ResultObserver(ResponseObserver responseObserver) {
+    public ResultObserver(Observer responseObserver) {
         this.downstream = responseObserver;
     }
 
@@ -20,7 +26,7 @@ public final class ResultObserver implements ResponseObserver {
 
     @Override
     public final void onError(Throwable th) {
-        ResponseObserver responseObserver = this.downstream;
+        Observer responseObserver = this.downstream;
         try {
             // A null error is not passed on; the exception is caught below and sent to
             // downstream.onError.
@@ -32,8 +38,8 @@ public final class ResultObserver implements ResponseObserver {
             try {
                 responseObserver.onError(th2);
             } catch (Throwable th3) {
-                ErrorUtil.throwIfFatal(th3);
-                NavigableMapUtils.reportError(new CompositeException(th2, th3));
+                Exceptions.throwIfFatal(th3);
+                RxJavaPlugins.onError(new CompositeException(th2, th3));
             }
             return;
         }
@@ -43,7 +49,7 @@ public final class ResultObserver implements ResponseObserver {
     @Override
     public final void onNext(Object obj) {
         // A null response throws to the caller and never reaches downstream.
-        if (((Response2) obj) != null) {
+        if (((Response) obj) != null) {
             this.downstream.onNext(new TypedValueAdapter(0));
             return;
         }
@@ -51,7 +57,7 @@ public final class ResultObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public final void onSubscribe(Disposable subscriptionHandle) {
         this.downstream.onSubscribe(subscriptionHandle);
     }
 }

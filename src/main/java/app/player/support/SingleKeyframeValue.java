@@ -1,5 +1,7 @@
 package app.player.support;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public final class SingleKeyframeValue implements KeyframeValueHolder {
@@ -16,7 +18,7 @@ public final class SingleKeyframeValue implements KeyframeValueHolder {
     }
 
     @Override // app.player.support.KeyframeValueHolder
-    public final boolean matchesLastProgress(float f) {
+    public final boolean isSameProgress(float f) {
         // Uses exact float equality, and records f whenever it differs.
         if (this.lastValue == f) {
             return true;
@@ -26,12 +28,12 @@ public final class SingleKeyframeValue implements KeyframeValueHolder {
     }
 
     @Override // app.player.support.KeyframeValueHolder
-    public final Keyframe getKeyframe() {
+    public final Keyframe getCurrentKeyframe() {
         return this.keyframe;
     }
 
     @Override // app.player.support.KeyframeValueHolder
-    public final boolean hasValueChanged(float f) {
+    public final boolean updateKeyframe(float f) {
         // Progress is ignored; only a non-static keyframe counts as changing.
         return !this.keyframe.isStatic();
     }

@@ -1,5 +1,7 @@
 package app.player.support;
 
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class StatsSnapshot {
@@ -19,10 +21,10 @@ public final class StatsSnapshot {
     * Size, time and count are refreshed on every call. The three flags are set only while they are
     * null, so they keep their first value.
     */
-   public final void update(StatsSource source) {
-      this.size = source.items.size();
-      this.time = source.getTime();
-      this.count.set(source.getCount());
+   public final void update(BreakpointInfo source) {
+      this.size = source.getBlockCount();
+      this.time = source.getTotalLength();
+      this.count.set(source.getTotalOffset());
       if (this.isLocal == null) {
          this.isLocal = false;
       }

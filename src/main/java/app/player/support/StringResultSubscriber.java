@@ -1,11 +1,13 @@
 package app.player.support;
 
+import io.reactivex.FlowableSubscriber;
+
 import org.reactivestreams.Subscription;
 
 /**
  * Passes each string result to the listener's callback. A failure is passed on as an empty string.
  */
-public class StringResultSubscriber implements DownstreamSubscriber {
+public class StringResultSubscriber implements FlowableSubscriber {
     public final StringResultListener listener;
 
     public StringResultSubscriber(ContextHolder context, StringResultListener r) {

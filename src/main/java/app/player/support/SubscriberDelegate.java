@@ -1,19 +1,23 @@
 package app.player.support;
 
 import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Forwards every signal to downstream unchanged. Demand is not tracked, so items pass through
  * whether or not they were requested.
  */
-public final class SubscriberDelegate<T> implements ResponseObserver<T>, RequestSubscription {
+public final class SubscriberDelegate<T> implements Observer<T>, Subscription {
     public final Subscriber<T> downstream;
 
     public SubscriberDelegate(Subscriber<T> downstream) {
         this.downstream = downstream;
     }
 
-    public DisposableResource disposable;
+    public Disposable disposable;
 
     @Override
     public final void request(long n) {
@@ -42,7 +46,7 @@ public final class SubscriberDelegate<T> implements ResponseObserver<T>, Request
     }
 
     @Override
-    public final void onSubscribe(DisposableResource disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Stored before handing this downstream, so a cancel from inside downstream.onSubscribe
         // finds it set.
         this.disposable = disposable;

@@ -13,16 +13,16 @@ public final class TapEventAction implements ReceiverVisitor {
 
   /**
    * Type 0 dispatches onSingleTapConfirmed and any other type onDoubleTap. The guest must be a
-   * TapGestureListener.
+   * BaseCoverView.
    */
   @Override
-  public final void dispatchTo(Receiver guest) {
+  public final void visit(Receiver guest) {
     switch (type) {
       case 0:
-        ((TapGestureListener) guest).onSingleTapConfirmed(event);
+        ((BaseCoverView) guest).onSingleTapConfirmed(event);
         break;
       default:
-        ((TapGestureListener) guest).onDoubleTap(event);
+        ((BaseCoverView) guest).onDoubleTap(event);
         break;
     }
   }

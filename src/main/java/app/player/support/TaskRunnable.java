@@ -1,9 +1,13 @@
 package app.player.support;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.otaliastudios.cameraview.CameraOptions;
 
 /**
- * Camera event posted to the UI thread; kind 13 is "camera opened" with its options.
+ * Camera event posted to the UI thread; kind 13 is "camera opened" with its options. Kinds 25 and 27
+ * hand a finished gms Task to an OnCompleteListener or its result to an OnSuccessListener (target).
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -22,6 +26,10 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         if (kind == 13) {
             ((CameraEventDispatcher) target).dispatchOnCameraOpened((CameraOptions) value);
+        } else if (kind == 25) {
+            ((OnCompleteListener) target).onComplete((Task) value);
+        } else if (kind == 27) {
+            ((OnSuccessListener) target).onSuccess(((Task) value).getResult());
         }
     }
 }

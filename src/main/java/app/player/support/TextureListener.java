@@ -1,6 +1,7 @@
 package app.player.support;
 
 import android.graphics.SurfaceTexture;
+import com.otaliastudios.cameraview.filter.Filter;
 
 /**
  * Callbacks for texture state, preview size and transform changes.
@@ -8,7 +9,7 @@ import android.graphics.SurfaceTexture;
 public interface TextureListener {
     void onStateChanged(int states);
 
-    void onPreviewChanged(SizeListener preview);
+    void onPreviewChanged(Filter preview);
 
     void onTransformChanged(SurfaceTexture surfaceTexture, int sensorOrientation, float scaleW, float scaleH);
 }

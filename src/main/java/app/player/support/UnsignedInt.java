@@ -1,5 +1,7 @@
 package app.player.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds an int whose 32 bits are read as unsigned.
  */
@@ -22,7 +24,7 @@ public final class UnsignedInt implements Comparable {
         value2 ^= Integer.MIN_VALUE;
         // Flipping the sign bit makes signed order match unsigned order: -1 becomes 0x7FFFFFFF and
         // sorts above 1.
-        return CompareUtils.compare(value2, value ^ Integer.MIN_VALUE);
+        return Intrinsics.compare(value2, value ^ Integer.MIN_VALUE);
     }
     
     @Override

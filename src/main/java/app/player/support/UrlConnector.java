@@ -4,14 +4,17 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class UrlConnector implements NetworkFetcher {
+import com.airbnb.lottie.network.DefaultLottieFetchResult;
+import com.airbnb.lottie.network.LottieNetworkFetcher;
+
+public class UrlConnector implements LottieNetworkFetcher {
     /**
      * Connects at once with GET. A malformed URL or a failed connect surfaces as IOException.
      */
-    public final FetchResult openConnection2(String str) throws IOException {
+    public final DefaultLottieFetchResult fetchSync(String str) throws IOException {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.connect();
-        return new FetchResult(httpURLConnection);
+        return new DefaultLottieFetchResult(httpURLConnection);
     }
 }

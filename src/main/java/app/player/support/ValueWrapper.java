@@ -1,14 +1,20 @@
 package app.player.support;
 
-public final class ValueWrapper implements ValueProvider {
-    public final ValueHolder value;
+import coil.size.Size;
+import coil.size.SizeResolver;
 
-    public ValueWrapper(ValueHolder value) {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ValueWrapper implements SizeResolver {
+    public final Size value;
+
+    public ValueWrapper(Size value) {
         this.value = value;
     }
 
     @Override
-    public final Object getValue(SuspendContinuation continuation) {
+    public final Object size(Continuation continuation) {
         // Returns the holder at once, never suspends, and ignores the continuation.
         return value;
     }
@@ -19,10 +25,10 @@ public final class ValueWrapper implements ValueProvider {
             return true;
         }
         if (other instanceof ValueWrapper) {
-            ValueHolder otherValue = ((ValueWrapper) other).value;
+            Size otherValue = ((ValueWrapper) other).value;
             // Equality compares the held values through AppGlobals.areEqual. hashCode below needs
             // a non-null value.
-            if (AppGlobals.areEqual(this.value, otherValue)) {
+            if (Intrinsics.areEqual(this.value, otherValue)) {
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package app.player.support;
 
 import android.view.View;
 
-public final class ViewSize implements coil.size.c {
+public final class ViewSize implements coil.size.ViewSizeResolver<View> {
 
     public final View view;
     public final boolean subtractPadding;
@@ -13,6 +13,16 @@ public final class ViewSize implements coil.size.c {
     }
 
     @Override
+    public View getView() {
+        return view;
+    }
+
+    @Override
+    public boolean getSubtractPadding() {
+        return subtractPadding;
+    }
+
+    @Override
     public boolean equals(Object other) {
         if (this == other) {
             return true;
@@ -20,7 +30,7 @@ public final class ViewSize implements coil.size.c {
         if (other instanceof ViewSize) {
             ViewSize viewSize = (ViewSize) other;
             // Equal when areEqual matches the views and the padding flags are the same.
-            if (CommonFunctions.areEqual(view, viewSize.view) && subtractPadding == viewSize.subtractPadding) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(view, viewSize.view) && subtractPadding == viewSize.subtractPadding) {
                 return true;
             }
         }

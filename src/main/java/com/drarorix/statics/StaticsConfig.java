@@ -9,6 +9,7 @@ public class StaticsConfig {
     public String androidId;
     public IStaticsCallback callback;
     public boolean createOAID;
+    public boolean updateExisting;
     public String channel;
     public String httpKey;
     public String host;

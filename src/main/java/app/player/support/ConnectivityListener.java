@@ -1,0 +1,7 @@
+package app.player.support;
+
+/**
+ * Receiver of a ConnectivityObserver's changes (ConnectivityState).
+ */
+public interface ConnectivityListener {
+}

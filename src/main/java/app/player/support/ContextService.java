@@ -1,0 +1,7 @@
+package app.player.support;
+
+/**
+ * What a ContextProvider builds from a Context.
+ */
+public interface ContextService {
+}

@@ -1,0 +1,7 @@
+package app.player.support;
+
+/**
+ * One part of a CombinedRequest.
+ */
+public interface RequestPart {
+}

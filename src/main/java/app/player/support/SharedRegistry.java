@@ -1,0 +1,5 @@
+package app.player.support;
+
+/** The registry that Defaults creates once and shares. */
+public final class SharedRegistry {
+}

@@ -1,0 +1,7 @@
+package app.player.support;
+
+/**
+ * Listener of a string request; StringResultListenerImpl carries its callback.
+ */
+public interface StringResultListener {
+}
