@@ -17,7 +17,13 @@ import com.alsanex.lipsync.utils.CacheUtils
 import com.alsanex.lipsync.utils.PackageUtils
 import com.alsanex.lipsync.utils.PermissionUtils
 import com.alsanex.lipsync.viewmodel.OnboardViewModel
+import app.player.support.DataCenterEventReporter
+import app.player.support.DataCenterNetwork
+import app.player.support.LaunchInfoStore
 import com.telrovio.statics.DataCenterClick
+import com.telrovio.statics.DataCenterConfig
+import com.telrovio.statics.DataCenterSdk
+import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 class StatsChannelTest {
     init {
         TestServer.server
+        System.setProperty("lipsync.umeng.appKey", UM_KEY)
     }
 
     private val store get() = TestServer.server.store
@@ -83,6 +90,9 @@ class StatsChannelTest {
         (store.seed.attribution as MutableMap<String, String>)[OAID] = "vivo_store"
         agree()
         assertEquals("vivo_store", PackageUtils.getChannelValue(app))
+        // Umeng starts with the app's key once consent is given
+        assertTrue(UMConfigure.getInitStatus())
+        assertEquals(UM_KEY, UMConfigure.sAppkey)
         // the data center reports the cold launch once a screen starts after init
         val main = main()
         assertTrue(idleUntil { events("\$\$_session_start") > 0 })
@@ -91,6 +101,11 @@ class StatsChannelTest {
         OnboardViewModel().apply { gender.intValue = 2 }.sendEvent()
         assertTrue(idleUntil { events("luck_user_profile") > 0 })
     }
+
+    /** The clicks stored in the data center's database, once its upload thread is idle. */
+    private fun stored() = DataCenterEventReporter.uploadExecutor.submit<Int> {
+        LaunchInfoStore.database.query("SELECT * FROM clickInfo", null).use { it.count }
+    }.get()
 
     @Test
     fun dataCenterUploadsAllowedClicksInTensAndWhenTheAppLeaves() {
@@ -103,10 +118,18 @@ class StatsChannelTest {
         Thread.sleep(300)
         assertEquals(before, events("\"tap\""))
         DataCenterClick.onEvent("tap")
-        assertTrue(idleUntil { events("\"tap\"") > before })
+        assertEquals(0, stored())
+        assertTrue(events("\"tap\"") > before)
+        // a batch the server can't read (another key) stays stored and goes with the next upload
+        val client = DataCenterNetwork.getInstance().apiClient
+        DataCenterSdk.init(DataCenterConfig().apply { this.app = main.get().application; httpKey = "wrongKey00000000" })
+        repeat(10) { DataCenterClick.onEvent("tap", mapOf("kept" to "$it")) }
+        assertEquals(10, stored())
+        DataCenterNetwork.getInstance().apiClient = client
         DataCenterClick.onEvent("tap", mapOf("last" to "1"))
         main.pause().stop()
-        assertTrue(idleUntil { events("last") > 0 })
+        assertEquals(0, stored())
+        assertTrue(events("kept") > 0 && events("last") > 0)
         assertEquals(0, events("not_listed"))
     }
 
@@ -133,5 +156,6 @@ class StatsChannelTest {
 
     companion object {
         const val OAID = "oaid-vivo-0001"
+        const val UM_KEY = "lipsync-umeng-key"
     }
 }
