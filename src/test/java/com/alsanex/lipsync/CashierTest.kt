@@ -124,15 +124,18 @@ class CashierTest {
         try {
             for ((ext, coupon) in listOf("{\"coupon\":\"10\"}" to 10, null to 0)) {
                 first["attributes_extension"] = ext
-                val onboard = Robolectric.buildActivity(OnboardActivity::class.java).setup().get()
+                val onboardScreen = Robolectric.buildActivity(OnboardActivity::class.java).setup()
+                val onboard = onboardScreen.get()
                 onboard.startCashierActivity()
-                val a = opened(onboard, CashierActivity::class.java)
+                val screen = Robolectric.buildActivity(CashierActivity::class.java, shadowOf(onboard).nextStartedActivity).setup()
+                val a = screen.get()
                 until("plans") { a.viewModel.goodsList.value != null }
                 assertEquals(coupon, a.viewModel.coupon)
                 assertEquals(68, a.viewModel.priceOld)
                 assertEquals(38 + coupon, a.viewModel.priceNew)
                 until("discount hint") { a.viewModel.showVipDiscount.value }
-                a.finish()
+                // destroyed, so the offer's countdown doesn't keep running into the next tests
+                screen.pause().stop().destroy(); onboardScreen.pause().stop().destroy()
             }
         } finally {
             first["attributes_extension"] = saved
