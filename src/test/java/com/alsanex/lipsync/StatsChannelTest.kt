@@ -71,6 +71,13 @@ class StatsChannelTest {
         val info = ProviderInfo().apply { authority = "com.vivo.vms.IdProvider"; packageName = app.packageName; name = VivoOaidProvider::class.java.name }
         Robolectric.buildContentProvider(VivoOaidProvider::class.java).create(info)
         shadowOf(app.packageManager).addOrUpdateProvider(info)
+        // a first exchange loads its classes in this JVM, so the consent's own exchange isn't lost to its 1 s timeout
+        var warm = false
+        com.melvetro.channel.CInitSdk.newCCExchange().doExchange(app, "warm-up", object : com.melvetro.channel.api.ICExchangeCallback {
+            override fun onAfterChannel(key: String?, map: MutableMap<String, Any>?) { warm = true }
+            override fun createUID(oaid: String?): String = oaid ?: ""
+        })
+        idleUntil { warm }
         CacheUtils.getMMKV().remove("cache_policy_agreement")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idleUntil { splash.supportFragmentManager.findFragmentByTag("QpPrivacyDialog") != null }
