@@ -43,9 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** The cashier and the month-VIP offer against the stand-in pay backend; WeChat and Alipay answer unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +59,6 @@ class CashierTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val store get() = TestServer.server.store
     private var uuid = ""
-
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!ok()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
-        }
-    }
 
     /** Consent stored and the SDKs started as after the consent dialog; a signed-in user new to the server. */
     @Before

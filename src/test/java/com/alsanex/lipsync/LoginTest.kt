@@ -68,14 +68,6 @@ class LoginTest {
 
     private fun idle(ms: Long = 0) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!ok()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            idle(100); Thread.sleep(50)
-        }
-    }
-
     @Before
     fun started() {
         CacheUtils.getMMKV().saveBoolean("cache_policy_agreement", true)

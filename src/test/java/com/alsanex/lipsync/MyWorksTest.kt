@@ -42,15 +42,6 @@ class MyWorksTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val store get() = TestServer.server.store
 
-    private fun <T> until(what: () -> T?): T {
-        repeat(200) {
-            what()?.takeIf { it != false }?.let { return it }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun user(uid: String, remain: Int) {
         UserSdkManager.updateUserInfo(UserBaseInfo(userId = uid, accountType = 1, workPrivilegeRemain = remain))
         store.user(uid).workRemain = remain

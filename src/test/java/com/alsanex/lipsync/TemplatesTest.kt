@@ -54,15 +54,6 @@ class TemplatesTest {
     private val app get() = ApplicationProvider.getApplicationContext<Context>()
     private val store get() = TestServer.server.store
 
-    private fun <T> until(what: () -> T?): T {
-        repeat(200) {
-            what()?.takeIf { it != false }?.let { return it }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** A signed-in user with [remain] free works; returns its uuid. */
     private fun login(remain: Int = 1): String {
         CacheUtils.getMMKV().saveBoolean("cache_policy_agreement", true)

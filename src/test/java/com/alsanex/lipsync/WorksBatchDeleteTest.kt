@@ -37,15 +37,6 @@ class WorksBatchDeleteTest {
     private val app get() = ApplicationProvider.getApplicationContext<Context>()
     private val store get() = TestServer.server.store
 
-    private fun <T> until(what: () -> T?): T {
-        repeat(200) {
-            what()?.takeIf { it != false }?.let { return it }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun editModeSelectsTwoWorksAndDeletesThemTogether() {
         CacheUtils.getMMKV().saveBoolean("cache_policy_agreement", true)

@@ -35,8 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** WeChat's pay answer comes back through the alias <applicationId>.wxapi.WXPayEntryActivity to the pay that started it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +48,6 @@ class WxPayCallbackTest {
     val compose = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!ok()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
-        }
-    }
 
     /** Test code only, as the device: the WeChat app installed, signed with the certificate the SDK checks for. */
     private fun weChatInstalled() {
