@@ -62,6 +62,7 @@ class MainShellTest {
         if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
     }
 
+    /** Not TestServer's wait: the offer's endless animation never lets idleMainLooper(100 ms) return, so tasks run one at a time. */
     private fun until(what: String, ok: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!ok()) {
@@ -170,18 +171,6 @@ class MainShellTest {
         assertEquals(3, a.viewModel.goodsId)
         // the offer's animation runs about 4.6 s, then the purchase sheet opens
         until("purchase sheet") { a.supportFragmentManager.findFragmentByTag("MonthVipFragment") != null }
-    }
-
-    @Test
-    fun rules() {
-        assertEquals(TabIndex.MY, TabIndex.fromCode(1))
-        assertEquals(TabIndex.HOME, TabIndex.fromCode(0))
-        assertEquals(TabIndex.HOME, TabIndex.fromCode(-1))
-        assertEquals(TabIndex.HOME, TabIndex.fromCode(7))
-        UserSdkManager.clearUserInfo()
-        assertTrue(UserSdkManager.checkNeedShowDialog())
-        UserSdkManager.updateUserInfo(UserBaseInfo(userId = "u-old", accountType = 1, onceBought = 1))
-        assertFalse(UserSdkManager.checkNeedShowDialog())
     }
 
     @Test

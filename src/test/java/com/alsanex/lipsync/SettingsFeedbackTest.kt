@@ -54,11 +54,6 @@ class SettingsFeedbackTest {
 
     private val store get() = TestServer.server.store
 
-    private fun idleUntil(cond: () -> Boolean): Boolean {
-        repeat(100) { ShadowLooper.idleMainLooper(); if (cond()) return true; Thread.sleep(50) }
-        return false
-    }
-
     private fun <T : Activity> start(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
@@ -82,7 +77,7 @@ class SettingsFeedbackTest {
         val feedback = start(settingsActivity!!, com.drarorix.lyb.activity.MainActivity::class.java)
         val list = feedback.findViewById<ListView>(com.drarorix.feedback.R.id.lv_leave_message)
         val mine = store.feedback.size
-        idleUntil { list.adapter.count - list.headerViewsCount == mine }
+        until { list.adapter.count - list.headerViewsCount == mine }
         return feedback
     }
 
@@ -137,7 +132,7 @@ class SettingsFeedbackTest {
         edit.typeRadio.items[0].view.performClick()
         assertTrue(commit.isEnabled)
         commit.performClick()
-        assertTrue(idleUntil { store.feedback.size == before + 1 && list.adapter.count - list.headerViewsCount == before + 1 })
+        until { store.feedback.size == before + 1 && list.adapter.count - list.headerViewsCount == before + 1 }
         assertEquals("合成的视频没有声音", store.feedback.last().text)
         assertEquals("提交留言成功！", ShadowToast.getTextOfLatestToast())
         assertEquals("", edit.messageView.getMessage())
@@ -185,7 +180,7 @@ class SettingsFeedbackTest {
         assertEquals(com.alsanex.lipsync.utils.PermissionUtils.getStoragePermission(), asked.requestedPermissions.single())
         shadowOf(customer.application).grantPermissions(*asked.requestedPermissions)
         customer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(1))
-        assertTrue(idleUntil { ShadowToast.getLatestToast() != null })
+        until { ShadowToast.getLatestToast() != null }
         val saved = shadowOf(customer.contentResolver).insertStatements.single()
         assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
         assertEquals("lib_sync_qr_code_img.png", saved.contentValues.getAsString("_display_name"))
@@ -210,15 +205,15 @@ class SettingsFeedbackTest {
         assertEquals(4, select.intent.getIntExtra("select_image_max_count", 0))
         val picked = arrayListOf(com.drarorix.lyb.entity.ImageEntity(photo.path, photo.path, photo.path))
         shadowOf(feedback).receiveResult(select.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("select_image_result", picked))
-        assertTrue(idleUntil { edit.imageView.getUploadImageList().isNotEmpty() })
+        until { edit.imageView.getUploadImageList().isNotEmpty() }
         assertTrue(photo.exists())
         edit.typeRadio.items[1].view.performClick()
         edit.messageView.inputView.setText("截图里的按钮点不动")
         feedback.findViewById<TextView>(com.drarorix.feedback.R.id.tv_commit).performClick()
-        assertTrue(idleUntil { store.feedback.lastOrNull()?.imageIds?.size == 1 })
+        until { store.feedback.lastOrNull()?.imageIds?.size == 1 }
         val list = feedback.findViewById<ListView>(com.drarorix.feedback.R.id.lv_leave_message)
         val images = { list.adapter.getView(list.headerViewsCount, null, list).findViewById<android.view.ViewGroup>(com.drarorix.feedback.R.id.ll_lm_images) }
-        assertTrue(idleUntil { list.adapter.count > list.headerViewsCount && images().childCount == 1 })
+        until { list.adapter.count > list.headerViewsCount && images().childCount == 1 }
         images().getChildAt(0).performClick()
         val preview = start(feedback, com.drarorix.lyb.phote.LybPreviewActivity::class.java)
         assertEquals(1, com.drarorix.lyb.phote.LybPreviewActivity.getIndicator(preview).pageCount)
@@ -232,12 +227,12 @@ class SettingsFeedbackTest {
         val before = store.feedback.size
         chat.findViewById<TextView>(com.drarorix.feedback.R.id.chat_edt_input).text = "怎么导出视频"
         chat.findViewById<android.view.View>(com.drarorix.feedback.R.id.btn_chat_send).performClick()
-        assertTrue(idleUntil { store.feedback.size == before + 1 })
+        until { store.feedback.size == before + 1 }
         assertEquals("怎么导出视频", store.feedback.last().text)
         // the service's answer shows when the chat asks again a minute later
         store.feedback.last().reply = "点右上角的导出按钮"
         ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS)
-        assertTrue(idleUntil { find(chat.window.decorView) { it is TextView && it.text == "点右上角的导出按钮" } != null })
+        until { find(chat.window.decorView) { it is TextView && it.text == "点右上角的导出按钮" } != null }
         com.drarorix.lyb.base.LybActivity.launch(app, com.drarorix.lyb.complaint.LybComplaintFragment::class.java, null)
         val complaint = Robolectric.buildActivity(com.drarorix.lyb.base.LybActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val commit = complaint.findViewById<TextView>(com.drarorix.feedback.R.id.tv_commit)
@@ -246,6 +241,6 @@ class SettingsFeedbackTest {
         (find(complaint.findViewById(com.drarorix.feedback.R.id.lct_tag)) { it is TextView && it.text == "抄袭侵权" })!!.performClick()
         assertTrue(commit.isEnabled)
         commit.performClick()
-        assertTrue(idleUntil { store.feedback.last().text.contains("抄袭了我的作品") })
+        until { store.feedback.last().text.contains("抄袭了我的作品") }
     }
 }

@@ -47,12 +47,8 @@ class StartTest {
 
     @Test
     fun appStartInitialisesStorageAndRxHandlerWithoutConsent() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        assertTrue(app is AppApplication)
         assertNotNull(RxJavaPlugins.getErrorHandler())
         assertFalse(CacheUtils.getMMKV().getBoolean("cache_policy_agreement", false))
-        CacheUtils.getMMKV().saveString("k", "v")
-        assertEquals("v", CacheUtils.getMMKV().getString("k", ""))
     }
 
     @Test

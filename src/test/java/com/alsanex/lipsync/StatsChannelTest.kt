@@ -58,11 +58,6 @@ class StatsChannelTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    private fun idleUntil(cond: () -> Boolean): Boolean {
-        repeat(100) { ShadowLooper.idleMainLooper(); if (cond()) return true; Thread.sleep(50) }
-        return false
-    }
-
     private fun events(text: String) = synchronized(store) { store.events.count { it.contains(text) } }
 
     /** A first start on a vivo phone: consent given in the app's dialog, which opens onboarding. */
@@ -77,14 +72,14 @@ class StatsChannelTest {
             override fun onAfterChannel(key: String?, map: MutableMap<String, Any>?) { warm = true }
             override fun createUID(oaid: String?): String = oaid ?: ""
         })
-        idleUntil { warm }
+        until { warm }
         CacheUtils.getMMKV().remove("cache_policy_agreement")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idleUntil { splash.supportFragmentManager.findFragmentByTag("QpPrivacyDialog") != null }
+        until { splash.supportFragmentManager.findFragmentByTag("QpPrivacyDialog") != null }
         (splash.supportFragmentManager.findFragmentByTag("QpPrivacyDialog") as DialogFragment)
             .requireView().findViewById<TextView>(com.valmelor.qp.R.id.tv_positive).performClick()
         var next: Intent? = null
-        assertTrue(idleUntil { next = shadowOf(splash).nextStartedActivity; next != null })
+        until { next = shadowOf(splash).nextStartedActivity; next != null }
         assertEquals(OnboardActivity::class.java.name, next!!.component!!.className)
     }
 
@@ -102,11 +97,11 @@ class StatsChannelTest {
         assertEquals(UM_KEY, UMConfigure.sAppkey)
         // the data center reports the cold launch once a screen starts after init
         val main = main()
-        assertTrue(idleUntil { events("\$\$_session_start") > 0 })
+        until { events("\$\$_session_start") > 0 }
         main.pause().stop()
         // onboarding's answers go to the statistics service (api/app/event)
         OnboardViewModel().apply { gender.intValue = 2 }.sendEvent()
-        assertTrue(idleUntil { events("luck_user_profile") > 0 })
+        until { events("luck_user_profile") > 0 }
     }
 
     /** The clicks stored in the data center's database, once its upload thread is idle. */

@@ -31,15 +31,6 @@ class WorkGalleryTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun until(what: () -> Boolean) {
-        repeat(200) {
-            if (what()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun storageTipThenDownloadSavesTheWorkToMovies() {
         // The Application exists before the test stores consent: start the SDKs as AppApplication does with it.

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Holds the signed-in user in static fields mirrored in MMKV. All access goes through INSTANCE,
- * and the static block restores state on first use.
+ * Holds the signed-in user in static fields mirrored in MMKV. All access goes through the static
+ * methods, and the static block restores state on first use.
  */
 @StabilityInferred(parameters = 0)
 public final class UserSdkManager {
@@ -29,8 +29,8 @@ public final class UserSdkManager {
     public static final int $stable = 8;
 
     static {
-        // Restores the cached user JSON and gender. userInfo stays null unless d.z rejects the
-        // stored string.
+        // Restores the cached user JSON and gender. userInfo stays null when the stored
+        // string is blank.
         String userInfoJson = CacheUtils.INSTANCE.getMMKV().getString("cache_user_info", "");
         gender = CacheUtils.INSTANCE.getMMKV().getInt("user_gender", 0);
         if (!StringsKt.isBlank(userInfoJson)) {
@@ -119,7 +119,7 @@ public final class UserSdkManager {
     }
 
     /**
-     * Logged in means a user id that d.z does not reject and an account type other than 0.
+     * Logged in means a user id that is not blank and an account type other than 0.
      */
     public static boolean checkUserLoggedIn() {
         UserBaseInfo info;

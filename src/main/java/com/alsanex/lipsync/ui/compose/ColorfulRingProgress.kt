@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * 渐变色环形进度，中间显示百分比；percent 取 0..100，超出部分按边界绘制
+ * 渐变色环形进度，中间显示百分比；percent 取 0..100
  */
 @Composable
 fun ColorfulRingProgress(
@@ -25,7 +25,7 @@ fun ColorfulRingProgress(
     strokeWidth: Dp = 4.dp,
     textSize: Float = 12f
 ) {
-    val sweep = 360f * percent.coerceIn(0, 100) / 100f
+    val sweep = 360f * percent / 100f
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         Canvas(modifier = Modifier.fillMaxSize()) {
             val stroke = strokeWidth.toPx()
@@ -53,6 +53,6 @@ fun ColorfulRingProgress(
                 style = Stroke(width = stroke, cap = StrokeCap.Round)
             )
         }
-        Text(text = "${percent.coerceIn(0, 100)}%", color = Color.White, fontSize = textSize.sp)
+        Text(text = "${percent}%", color = Color.White, fontSize = textSize.sp)
     }
 }

@@ -111,7 +111,7 @@ fun VipProtocolDialog(
                 Spacer(modifier = Modifier.height(10.dp))
                 // Tapping the link opens the agreement page but does not count as agreeing.
                 AgreementText(onVipProtocol = {
-                    WebViewUtil.startWebView(context,"http://docs.example/talk/html/vipAgreement.html","会员服务协议")
+                    WebViewUtil.startWebView(context,"http://agreements.example/talk/html/vipAgreement.html","会员服务协议")
                 })
                 Spacer(modifier = Modifier.height(25.dp))
 

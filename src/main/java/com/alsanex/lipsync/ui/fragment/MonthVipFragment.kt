@@ -183,7 +183,7 @@ class MonthVipFragment : BaseDialogFragment(0.6f, 0) {
         fun onAgreementTextClick() {
             WebViewUtil.startWebView(
                 requireContext(),
-                "http://docs.example/talk/html/vipAgreement.html",
+                "http://agreement.example/talk/html/vipAgreement.html",
                 "会员服务协议"
             )
         }
