@@ -168,7 +168,7 @@ class AppApi(private val store: Store, private val url: String) {
             work.type = 2
             work.code = 1
             work.noMark = if (u.isVip) p.int("noMark") else 0
-            work.video = template?.video ?: seed.templates.first().video
+            work.video = template?.video ?: humanDetailOf(u, humanNo)?.get("materialUrl") as String? ?: ""
         }
         return ok(mapOf("workNo" to work.workNo, "humanNo" to "", "delayTime" to 1, "queryTimes" to seed.makingPolls + 2, "waitTime" to 1))
     }

@@ -1,12 +1,10 @@
 // Stand-in for the channel service (CInitSdk app info and the channel exchange, both
-// /api/common/appInfo; fields AES-encrypted in "data" by ApiRequestInterceptor) and the remote
-// configuration service (api/app/config). Plain JSON answers.
+// /api/common/appInfo; fields AES-encrypted in "data" by ApiRequestInterceptor). Plain JSON answers.
 package standin
 
 class Channel(private val store: Store) {
     val routes: Map<String, (Call) -> Unit> = mapOf(
         "/api/common/appInfo" to { call -> call.replyJson(appInfo(call)) },
-        "/api/app/config" to { call -> call.replyJson(config(call.fields)) },
     )
 
     /** The install channel the attribution data holds for the device's OAID ("" when unknown). */
@@ -17,10 +15,5 @@ class Channel(private val store: Store) {
         val honor = p.str("honorOaid").ifEmpty { call.fields["honorOaid"] ?: "" }
         val channel = store.seed.attribution[oaid] ?: store.seed.attribution[honor] ?: ""
         return mapOf("code" to 1, "msg" to "success", "data" to mapOf("installChannel" to channel, "type" to p.str("type")))
-    }
-
-    private fun config(fields: Map<String, String>): Map<String, Any?> {
-        val config = store.seed.config[fields["configId"] ?: ""] ?: return mapOf("code" to 0, "msg" to "配置不存在")
-        return mapOf("code" to 1, "msg" to "success", "data" to config)
     }
 }

@@ -12,7 +12,8 @@ class Login(private val store: Store, private val url: String) {
         val user = store.users[uuid]
         val answer = call.files.values.firstOrNull()?.let { avatar(user, it) } ?: when {
             p.has("cancelLogout") -> info(user?.apply { deleting = false })
-            p.has("inviteCode") -> info(user?.apply { master = store.users.values.firstOrNull { it.inviteCode == p.str("inviteCode") && it !== this }?.uuid ?: master })
+            p.has("inviteCode") -> store.users.values.firstOrNull { it.inviteCode == p.str("inviteCode") && it !== user }
+                ?.let { inviter -> info(user?.apply { master = inviter.uuid }) } ?: fail(1008, "错误的邀请码")
             p.has("loveUuid") -> info(user?.also { u -> store.users[p.str("loveUuid")]?.takeIf { it.master == u.uuid }?.master = null })
             p.has("name") -> info(user?.apply { name = p.str("name") })
             p.has("sex") -> info(user?.apply { sex = p.int("sex") })
@@ -54,12 +55,12 @@ class Login(private val store: Store, private val url: String) {
         return ok(mapOf("uuid" to "", "code" to 0, "noLogin" to false))
     }
 
-    /** Runs [then] once the code sent to the phone is given back; a code is good once. */
+    /** Runs [then] once the code sent to the phone is given back; a code is good once, but an answer
+     *  of 1018 (the phone is another account's) keeps it for the confirmed take-over. */
     private fun checked(p: Params, then: () -> Map<String, Any?>): Map<String, Any?> {
         val phone = p.str("phone")
         if (store.codes[phone] == null || store.codes[phone] != p.str("code")) return fail(0, "验证码错误")
-        store.codes.remove(phone)
-        return then()
+        return then().also { if (it["code"] != 1018) store.codes.remove(phone) }
     }
 
     private fun bindPhone(user: User?, p: Params): Map<String, Any?> {

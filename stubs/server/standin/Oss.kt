@@ -1,13 +1,9 @@
 // Stand-in for Alibaba OSS (PutObject with the STS key from /api/server/ost, path-style on an IP
-// endpoint; objects read back by their public URL) and for the media files under /static/. Media
-// the seed names and nobody uploaded are placeholders: a solid PNG, or a few bytes for anything else.
+// endpoint; objects read back by their public URL) and for the media files under /static/: uploads,
+// and the files of stubs/server/media that the seed and HttpConstant name. Anything else is 404.
 package standin
 
-import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.security.MessageDigest
-import javax.imageio.ImageIO
 
 class Oss(private val store: Store) {
     /** Handles paths under the bucket and /static/; false for any other path. */
@@ -18,7 +14,7 @@ class Oss(private val store: Store) {
         when {
             call.method == "PUT" && inBucket -> put(call, key)
             call.method == "GET" || call.method == "HEAD" -> store.objects[key]?.let { call.reply(200, it.bytes, it.type) }
-                ?: if (inBucket) error(call, 404, "NoSuchKey") else call.reply(200, placeholder(key), type(key))
+                ?: store.media[key.removePrefix("static/")]?.let { call.reply(200, it.readBytes(), type(key)) } ?: error(call, 404, "NoSuchKey")
             else -> error(call, 405, "MethodNotAllowed")
         }
         return true
@@ -54,12 +50,5 @@ class Oss(private val store: Store) {
         "mp4" -> "video/mp4"
         "mp3" -> "audio/mpeg"
         else -> "application/octet-stream"
-    }
-
-    private fun placeholder(key: String): ByteArray {
-        if (!type(key).startsWith("image/")) return "placeholder $key".toByteArray()
-        val image = BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply { color = Color(key.hashCode() or 0x404040); fillRect(0, 0, 360, 640); dispose() }
-        return ByteArrayOutputStream().also { ImageIO.write(image, if (type(key) == "image/png") "png" else "jpg", it) }.toByteArray()
     }
 }

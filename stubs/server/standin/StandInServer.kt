@@ -1,6 +1,6 @@
 // Stand-in for every backend the app talks to, none of which can be had here: the app API, the pay
-// backend, the login host, feedback, statistics and data center, channel and configuration, and
-// Alibaba OSS. One JDK HTTP server on loopback; state in memory, seeded from stubs/server/seed.json.
+// backend, the login host, feedback, statistics and data center, channel, and Alibaba OSS. One JDK
+// HTTP server on loopback; state in memory, seeded from stubs/server/seed.json.
 package standin
 
 import com.sun.net.httpserver.HttpServer
@@ -43,7 +43,7 @@ class StandInServer private constructor(private val http: HttpServer, val store:
 
     companion object {
         /** lipsync.<name>.host: each holds the server's URL (scheme, host and port). */
-        val HOSTS = listOf("pay", "login", "feedback", "statics", "datacenter", "channel", "config")
+        val HOSTS = listOf("pay", "login", "feedback", "statics", "datacenter", "channel")
 
         /** Starts the server on a loopback port (0: a free one), seeded from [seed]. */
         @JvmStatic

@@ -23,9 +23,7 @@ class Seed(
     val kefuQr: String, val freeWorks: Int, val freeHumans: Int, val makingPolls: Int, val reviewFrames: Int,
     val bucket: String, val uploadPath: String,
     /** Install channel per device OAID, as an attribution service would know it. */
-    val attribution: Map<String, String>,
-    /** Remote configuration per configId. */
-    val config: Map<String, Any>
+    val attribution: Map<String, String>
 )
 
 class User(val uuid: String, seed: Seed) {
@@ -103,6 +101,8 @@ class Store(seedFile: File) {
     val events = ArrayList<String>()
     /** Stored uploads (OSS objects, avatars, feedback images) per path, without the leading '/'. */
     val objects = HashMap<String, FilePart>()
+    /** The media files beside the seed (stubs/server/media) per file name: what the seed and HttpConstant name. */
+    val media: Map<String, File> = File(seedFile.absoluteFile.parentFile, "media").listFiles().orEmpty().associateBy { it.name }
     /** STS AccessKeyIds handed out by /api/server/ost. */
     val accessKeys = HashSet<String>()
     private var next = 1000
