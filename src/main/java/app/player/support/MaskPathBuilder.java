@@ -1,5 +1,7 @@
 package app.player.support;
 
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 import com.airbnb.lottie.model.content.Mask;
 
 import java.util.ArrayList;
@@ -19,9 +21,9 @@ public class MaskPathBuilder {
         this.maskPaths = new ArrayList(list.size());
         this.opacities = new ArrayList(list.size());
         for (int i = 0; i < list.size(); i++) {
-            ShapeValue shapeValue = list.get(i).b;
-            this.maskPaths.add(new ShapeAnimation((List) shapeValue.keyframes));
-            this.opacities.add(list.get(i).c.createAnimation());
+            AnimatableShapeValue shapeValue = list.get(i).getMaskPath();
+            this.maskPaths.add(new ShapeKeyframeAnimation((List) shapeValue.getKeyframes()));
+            this.opacities.add(list.get(i).getOpacity().createAnimation());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.player.support;
 
-public abstract class ObjectWrapperStub extends DescriptorBinder implements WrappedObject {
+public abstract class ObjectWrapperStub extends com.google.android.gms.internal.common.zzb implements com.google.android.gms.dynamic.IObjectWrapper {
     public static final int DEFAULT_CODE;
 
     static {
