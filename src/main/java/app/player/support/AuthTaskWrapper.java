@@ -11,7 +11,7 @@ public class AuthTaskWrapper implements Finishable {
 
     @Override
     public final void finish() {
-        // Passes the wrapped task to AuthTask.a and does nothing else.
-        AuthTask.a(this.authTask);
+        // Calls the wrapped task's a() and does nothing else.
+        this.authTask.a();
     }
 }

@@ -25,14 +25,14 @@ public final class MediaExtractorFactory implements ExtractorsFactory {
     public final Extractor[] createExtractors() {
         switch (this.kind) {
             case 0:
-                return FragmentedMp4Extractor.a(this.subtitleFactory);
+                return FragmentedMp4Extractor.newFactory(this.subtitleFactory).createExtractors();
             case 1:
-                return MatroskaExtractor.a(this.subtitleFactory);
+                return MatroskaExtractor.newFactory(this.subtitleFactory).createExtractors();
             case 2:
-                return Mp4Extractor.b(this.subtitleFactory);
+                return Mp4Extractor.newFactory(this.subtitleFactory).createExtractors();
             // Any kind other than 0, 1 or 2 falls through to TsExtractor.
             default:
-                return TsExtractor.b(this.subtitleFactory);
+                return TsExtractor.newFactory(this.subtitleFactory).createExtractors();
         }
     }
 }

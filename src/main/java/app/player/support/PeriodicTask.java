@@ -46,8 +46,8 @@ public final class PeriodicTask implements Runnable {
             long delay;
 
             // Stay on the fixed-rate schedule unless the clock moved beyond the drift tolerance.
-            if (nowNanoseconds + Scheduler.CLOCK_DRIFT_TOLERANCE_NANOS >= lastRunTime
-                    && nowNanoseconds < lastRunTime + periodNanos + Scheduler.CLOCK_DRIFT_TOLERANCE_NANOS) {
+            if (nowNanoseconds + Scheduler.clockDriftTolerance() >= lastRunTime
+                    && nowNanoseconds < lastRunTime + periodNanos + Scheduler.clockDriftTolerance()) {
                 // Ticks are counted from rescheduleTime, so a late run does not push later ones
                 // back. With start 0, period 100 and run 3, the tick is 300.
                 nextTick = rescheduleTime + (++runCount) * periodNanos;

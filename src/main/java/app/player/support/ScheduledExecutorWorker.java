@@ -6,8 +6,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.disposables.Disposable;
 
+import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -23,27 +25,23 @@ public class ScheduledExecutorWorker extends Scheduler.Worker {
     public final ScheduledExecutorService executor;
 
     public ScheduledExecutorWorker(ThreadFactory factory) {
-        ScheduledExecutorService service = Executors.newScheduledThreadPool(1, factory);
         // Register the pool when purging is enabled
-        if (SchedulerPools.purgeEnabled && service instanceof ScheduledThreadPoolExecutor) {
-            ScheduledThreadPoolExecutor poolExecutor = (ScheduledThreadPoolExecutor) service;
-            SchedulerPools.pools.put(poolExecutor, service);
-        }
+        ScheduledExecutorService service = SchedulerPoolFactory.create(factory);
         executor = service;
     }
 
     @Override
     public Disposable schedule(Runnable task) {
-        return scheduleDelayed(task, 0L, null);
+        return schedule(task, 0L, null);
     }
 
     @Override
-    public Disposable scheduleDelayed(Runnable task, long time, TimeUnit unit) {
+    public Disposable schedule(Runnable task, long time, TimeUnit unit) {
         if (disposed) return EmptyDisposable.INSTANCE;
         return scheduleActual(task, time, unit, null);
     }
 
-    public ScheduledRunnable scheduleActual(Runnable task, long time, TimeUnit unit, DisposableSet parent) {
+    public ScheduledRunnable scheduleActual(Runnable task, long time, TimeUnit unit, DisposableContainer parent) {
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(task, parent);
 
         if (parent != null) {
