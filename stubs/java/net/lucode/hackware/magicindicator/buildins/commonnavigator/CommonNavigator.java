@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Stand-in for MagicIndicator's CommonNavigator (not served): a row of titles from the adapter with
- * the adapter's indicator drawn over it. In adjust mode the titles share the width; otherwise they
+ * the adapter's indicator drawn under it. In adjust mode the titles share the width; otherwise they
  * keep their own width and the row scrolls to keep the selected title in view.
  */
 public class CommonNavigator extends FrameLayout {
@@ -130,7 +130,7 @@ public class CommonNavigator extends FrameLayout {
         }
         indicator = adapter.getIndicator(getContext());
         if (indicator instanceof View) {
-            content.addView((View) indicator, new FrameLayout.LayoutParams(
+            content.addView((View) indicator, 0, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
