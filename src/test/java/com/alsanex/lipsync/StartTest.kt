@@ -1,6 +1,5 @@
 package com.alsanex.lipsync
 
-import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
