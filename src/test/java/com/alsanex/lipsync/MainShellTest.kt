@@ -62,14 +62,8 @@ class MainShellTest {
         if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
     }
 
-    /** Not TestServer's wait: the offer's endless animation never lets idleMainLooper(100 ms) return, so tasks run one at a time. */
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!ok()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            idle(100); Thread.sleep(50)
-        }
-    }
+    /** TestServer's wait stepping with [idle]: the offer's endless animation never lets idleMainLooper(100 ms) return. */
+    private fun until(what: String, ok: () -> Boolean) = until(what, { idle(100) }, ok)
 
     /** The app started with consent stored and onboarding done: splash → MainActivity with the intent it builds. */
     private fun main(splashExtras: Intent.() -> Unit = {}): MainActivity {

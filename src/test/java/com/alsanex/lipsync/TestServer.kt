@@ -10,12 +10,12 @@ object TestServer {
     val server: StandInServer by lazy { StandInServer.start().pointSettings() }
 }
 
-/** Polls [ok] for up to 15 s, moving the main looper on 100 ms each time (for waits that need the app's timers). */
-fun until(what: String, ok: () -> Boolean) {
+/** Polls [ok] for up to 15 s, moving the main looper on 100 ms each time by [step] (for waits that need the app's timers). */
+fun until(what: String, step: () -> Unit = { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }, ok: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000
     while (!ok()) {
         assertTrue("timed out: $what", System.currentTimeMillis() < end)
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50)
+        step(); Thread.sleep(50)
     }
 }
 
