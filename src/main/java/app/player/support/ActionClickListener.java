@@ -206,6 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     for (int index = 0; index < viewCount; index++) {
                         View tagView = tagViews.get(index);
                         if (tagView != null) {
+                            textView = null;
                             boolean selected = true;
                             if (tagView != view) {
                                 selected = false;
