@@ -102,7 +102,7 @@ public class ApiRequestInterceptor implements Interceptor {
         Logger.log("CRequestIntercept", "host:" + requestHost);
         // Only requests to the configured host are rewritten; all others go out with just the
         // headers and User-Agent added.
-        if (TextUtils.equals(config.getHost(), requestHost)) {
+        if (config != null && TextUtils.equals(config.getHost(), requestHost)) {
             String method = original.method();
             if (TextUtils.equals("POST", method)) {
                 // A POST whose body is not a FormBody is left unchanged and reaches the final
