@@ -1,6 +1,7 @@
 package app.player.support;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * ArrayList support for the collection serializer; elements go through the element serializer
@@ -44,8 +45,8 @@ public final class ArrayListCodec extends CollectionSerializerBase {
 
     @Override
     public final Object createFromNull(Object value) {
-        AppGlobals.checkNotNullParameter(null, "<this>");
-        return new ArrayList<>(null);
+        AppGlobals.checkNotNullParameter(value, "<this>");
+        return new ArrayList<>((Collection) value);
     }
 
     @Override
