@@ -96,7 +96,7 @@ public final class CancellableSubscriber implements ExecutionMarker, Subscriptio
 	@Override
 	public final void request(long l) {
 		try {
-			requestHook.getClass();
+			requestHook.accept(l);
 		} catch (Throwable e) {
 			Exceptions.throwIfFatal(e);
 			RxJavaPlugins.onError(e);
