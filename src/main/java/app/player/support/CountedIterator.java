@@ -20,7 +20,7 @@ public final class CountedIterator<T> implements Iterator<T> , IteratorTag {
         this.remaining = indexedCollection.size();
     }
 
-    public CountedIterator(CountedSequence<T> countedSequence) {
+    public CountedIterator(CountedSequence countedSequence) {
         kind = 2;
         this.source = countedSequence.source.iterator();
         this.remaining = countedSequence.count;
