@@ -62,7 +62,7 @@ public class DecryptInterceptor implements Interceptor {
                 bytes = decryptedBytes;
             } catch (Exception e) {
                 e.printStackTrace();
-                return new String(new byte[0]);
+                return null;
             }
         }
         return new String(bytes);
