@@ -56,7 +56,7 @@ public class FloatIntTable {
                 int insertionPoint = -shifted;
                 if (insertionPoint == 0) {
                     colors[i] = this.values[0];
-                } else if (insertionPoint == this.values.length - 1) {
+                } else if (insertionPoint == this.values.length) {
                     colors[i] = this.values[this.values.length - 1];
                 } else {
                     int lower = insertionPoint - 1;
