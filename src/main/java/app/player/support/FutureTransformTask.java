@@ -94,8 +94,9 @@ public final class FutureTransformTask extends AbstractFutureTask implements Run
             return;
         }
 
+        Object transformedValue;
         try {
-            localFunction.apply(sourceValue);
+            transformedValue = localFunction.apply(sourceValue);
         } catch (Throwable t) {
             try {
                 // Catching InterruptedException clears the thread's flag, so restore it.
@@ -110,7 +111,7 @@ public final class FutureTransformTask extends AbstractFutureTask implements Run
             return;
         }
         this.function = null;
-        setResult(sourceValue);
+        setResult(transformedValue);
     }
 
 }
