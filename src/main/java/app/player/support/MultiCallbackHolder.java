@@ -80,24 +80,19 @@ public final class MultiCallbackHolder implements TypeListener, Callback, Result
             cacheKey = HashUtils.md5("lybSharePref");
         }
 
-        // The first lookup is done without a lock. Only a miss is re-read under the map's lock
-        // before a new store is created and put under the same key.
-        PreferenceStore sharedPreferences = (PreferenceStore) ((HashMap) holder.target).get(cacheKey);
-        if (sharedPreferences == null) {
-            synchronized ((HashMap) holder.target) {
-                sharedPreferences = (PreferenceStore) ((HashMap) holder.target).get(cacheKey);
+        // The lookup is done under the map's lock. A miss creates a new store and puts it under
+        // the same key while still holding that lock.
+        synchronized ((HashMap) holder.target) {
+            PreferenceStore sharedPreferences = (PreferenceStore) ((HashMap) holder.target).get(cacheKey);
+
+            if (sharedPreferences != null) {
+                return sharedPreferences;
             }
-        }
 
-        if (sharedPreferences != null) {
-            return sharedPreferences;
+            PreferenceStore created = new PreferenceStore(context, "lybSharePref");
+            ((HashMap) holder.target).put(cacheKey, created);
+            return created;
         }
-
-        PreferenceStore created = new PreferenceStore(context, "lybSharePref");
-        ((HashMap) getInstance().target).put(
-                TextUtils.isEmpty("lybSharePref") ? "00000000000000000000000000000000" : HashUtils.md5("lybSharePref"),
-                created);
-        return created;
     }
 
 	/**
