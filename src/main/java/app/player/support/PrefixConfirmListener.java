@@ -64,7 +64,7 @@ public class PrefixConfirmListener implements FlowableOnSubscribe<Object>, OnTit
                 Map<String, String> r = new PayTask(payer.activity).payV2(info.getOrderInfo(), true);
                 String s = String.valueOf(r.get("resultStatus"));
                 int result = "9000".equals(s) ? 0 : "6001".equals(s) ? -2 : -1;
-                emitter.onNext(new PrePayResult(result, TextUtils.isDigitsOnly(s) ? Integer.parseInt(s) : 4007,
+                emitter.onNext(new PrePayResult(result, !TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s) ? Integer.parseInt(s) : 4007,
                         info.getOrderId(), r.get("memo")));
             }
             emitter.onComplete();
