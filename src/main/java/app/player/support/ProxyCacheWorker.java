@@ -3,6 +3,8 @@ package app.player.support;
 import com.freechat.cache.helper.ProxyCacheException;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class ProxyCacheWorker {
 
@@ -28,7 +30,7 @@ public class ProxyCacheWorker {
         try {
             ((SourceImpl) source_copy).close();
         } catch (ProxyCacheException e) {
-            new ProxyCacheException("Error closing source " + source_copy, e).fillInStackTrace();
+            Logger.getLogger(ProxyCacheWorker.class.getName()).log(Level.WARNING, "Error closing source " + source_copy, e);
         }
     }
 
@@ -62,7 +64,7 @@ public class ProxyCacheWorker {
                 }
                 ((CacheImpl) cache).close();
             } catch (ProxyCacheException e) {
-                e.fillInStackTrace();
+                Logger.getLogger(ProxyCacheWorker.class.getName()).log(Level.WARNING, "Error closing cache " + cache, e);
             }
         }
     }
