@@ -56,10 +56,12 @@ public final class ReceiverEventHandler implements PlayerEventListener {
         SuperContainer container = view.superContainer;
         TouchEventDispatcher dispatcher = container.touchDispatcher;
         if (dispatcher != null) {
-            // When a touch dispatcher exists, the bundle must not be null. It is cleared after
-            // forwarding, so later consumers get it empty.
+            // The bundle, when there is one, is cleared after forwarding, so later consumers get
+            // it empty.
             dispatcher.source.forEach(new EventTask(code, bundle));
-            bundle.clear();
+            if (bundle != null) {
+                bundle.clear();
+            }
         }
 
         // Every receiver node, starting at the head of the chain, then gets an EventTask built
@@ -78,7 +80,9 @@ public final class ReceiverEventHandler implements PlayerEventListener {
         TouchEventDispatcher dispatcher = container.touchDispatcher;
         if (dispatcher != null) {
             dispatcher.source.forEach(new EventTask(code, bundle));
-            bundle.clear();
+            if (bundle != null) {
+                bundle.clear();
+            }
         }
 
         ReceiverNode.forEachNode((ReceiverNode) container.receiverHub.chain.head, new EventTask(10));
