@@ -22,7 +22,11 @@ public class ServiceLocator {
 
     public static ServiceLocator getInstance() {
         if (instance == null) {
-            instance = new ServiceLocator();
+            synchronized (ServiceLocator.class) {
+                if (instance == null) {
+                    instance = new ServiceLocator();
+                }
+            }
         }
 
         return instance;
@@ -35,11 +39,13 @@ public class ServiceLocator {
     public final Object getService() {
         Class clazz = ApiService2.class;
         // Entries are keyed by the Class object, and ApiService2 is the only key ever stored.
-        if (!this.services.containsKey(clazz)) {
-            this.services.put(clazz, this.factory.create(ApiService2.class));
-        }
+        synchronized (this.services) {
+            if (!this.services.containsKey(clazz)) {
+                this.services.put(clazz, this.factory.create(ApiService2.class));
+            }
 
-        return this.services.get(ApiService2.class);
+            return this.services.get(ApiService2.class);
+        }
     }
 
     /**
