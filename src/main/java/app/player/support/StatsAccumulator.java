@@ -1,6 +1,7 @@
 package app.player.support;
 
 import com.google.common.math.Stats;
+import com.google.common.primitives.Doubles;
 
 public final class StatsAccumulator {
     public long count = 0;
@@ -11,10 +12,10 @@ public final class StatsAccumulator {
 
     // Combines the running mean with a new value when the regular update can't be used.
     public static double mergeNaN(double a, double b) {
-        if (DoubleUtils.isNaN(a)) {
+        if (Doubles.isFinite(a)) {
             return b;
         }
-        else if (!DoubleUtils.isNaN(b) && a != b) {
+        else if (!Doubles.isFinite(b) && a != b) {
             return Double.NaN;
         }
         else {
@@ -28,14 +29,14 @@ public final class StatsAccumulator {
             this.mean = d;
             this.min = d;
             this.max = d;
-            if (!DoubleUtils.isNaN(d)) {
+            if (!Doubles.isFinite(d)) {
                 this.sumOfSquaresDeviations = Double.NaN;
                 return;
             }
             return;
         }
         this.count++;
-        if (DoubleUtils.isNaN(d) && DoubleUtils.isNaN(this.mean)) {
+        if (Doubles.isFinite(d) && Doubles.isFinite(this.mean)) {
             double d2 = (d - this.mean);
             this.mean += d2 / this.count;
             this.sumOfSquaresDeviations += d2 * (d - this.mean);
