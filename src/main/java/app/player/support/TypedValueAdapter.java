@@ -284,6 +284,6 @@ public final class TypedValueAdapter implements
 
     public static coil.disk.b diskCache;
 
-    public static coil.d imageLoader;
+    public static volatile coil.d imageLoader;
     
 }
