@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alsanex.lipsync.manager.BannerTipManager;
@@ -41,11 +42,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     // Header rows are not part of data: adapter position 3 with one header is data
                     // index 2.
                     int bindingPosition = position - adapter.getHeaderLayoutCount();
-                    adapter.a(viewHolder.getItemViewType());
+                    BaseItemBinder binder = (BaseItemBinder) adapter.a(viewHolder.getItemViewType());
                     // getOrNull returns null for an index outside data, such as a footer row, so
                     // no exception is thrown.
                     if (kotlin.collections.CollectionsKt.getOrNull(adapter.getData(), bindingPosition) != null) {
-                        adapter.getData().get(bindingPosition);
+                        binder.onClick(viewHolder, view, adapter.getData().get(bindingPosition), bindingPosition);
                     }
                 }
                 return;
@@ -60,7 +61,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The provider is looked up by the item's view type and may be null if no
                     // provider is registered.
                     BaseItemProvider provider = (BaseItemProvider) ((SparseArray) ((Lazy) multiAdapter.a).getValue()).get(itemViewType);
-                    multiAdapter.getData().get(itemPosition);
+                    provider.onClick(holder, view, multiAdapter.getData().get(itemPosition), itemPosition);
                 }
             }
         }
