@@ -190,8 +190,7 @@ object RetrofitClient {
         override fun convert(value: Any): RequestBody {
             if (value is RequestBody) return value
             val json = Gson().toJson(value)
-            val encryptedJson = cryptoProcessor?.encryptRequestData(json) ?: json
-            return encryptedJson.toRequestBody("application/json".toMediaType())
+            return json.toRequestBody("application/json".toMediaType())
         }
     }
 
