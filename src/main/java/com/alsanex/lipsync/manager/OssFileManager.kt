@@ -133,6 +133,14 @@ object OssFileManager : FileLifeCallback {
         // config still builds a client whose credential provider then throws.
         if (mConfigEntity != null && !mConfigEntity!!.isValid) {
             LogUtils.d("oss token 无效")
+            waitUploadList.forEach { file ->
+                fileCallbackMap[file.path]?.fail(file.path, UPLOAD_TOKEN_INVALID, "oss token 无效")
+            }
+            waitUploadList.clear()
+            waitUploadUri.forEach { uri ->
+                fileCallbackMap[uri.toString()]?.fail(uri.toString(), UPLOAD_TOKEN_INVALID, "oss token 无效")
+            }
+            waitUploadUri.clear()
             return
         }
         val credentialProvider: OSSAuthCredentialsProvider =
