@@ -75,7 +75,8 @@ public final class UserSdkManager {
      */
     public static String getLoginUserId() {
         if (userInfo != null) {
-            return userInfo.getBaseInfo().getUserId();
+            UserBaseInfo baseInfo = userInfo.getBaseInfo();
+            return baseInfo != null && baseInfo.getUserId() != null ? baseInfo.getUserId() : "";
         }
 
         String userInfoJson = CacheUtils.INSTANCE.getMMKV().getString("cache_user_info", "");
