@@ -160,12 +160,21 @@ object WorkMakingManager {
             }
             
             // 根据作品类型查询不同的接口
-            val response = if (result.isWork) {
-                // 查询口播作品状态
-                RetrofitClient.apiService.getWorkDetailInfo(result.orderNo)
-            } else {
-                // 查询数字人作品状态
-                RetrofitClient.apiService.getDigitalDetailInfo(result.orderNo)
+            val response = try {
+                if (result.isWork) {
+                    // 查询口播作品状态
+                    RetrofitClient.apiService.getWorkDetailInfo(result.orderNo)
+                } else {
+                    // 查询数字人作品状态
+                    RetrofitClient.apiService.getDigitalDetailInfo(result.orderNo)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // 查询异常时本次视为未完成，等待后进行下一次查询
+                LogUtils.d("查询 ${result.orderNo} 第 ${i + 1} 次异常：${e.message}")
+                delay((if (result.waitTime == 0) 1 else result.waitTime) * 1000L)
+                continue
             }
 
             // Any missing level leaves info and state null, which counts as still processing and
