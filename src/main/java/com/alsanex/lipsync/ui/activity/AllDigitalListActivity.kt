@@ -247,6 +247,7 @@ class AllDigitalListActivity : BaseActivity() {
                 if (isInit) {
                     onState(DataViewState.NO_NETWORK)
                 }else {
+                    adapter.loadMoreModule.loadMoreFail()
                     showToast(message)
                 }
             }else{
