@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
@@ -106,12 +107,14 @@ class CustomerActivity : BaseActivity() {
                     val contentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, "lib_sync_qr_code_img.png")
                         put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-                        put(
-                            MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES
-                        )
-                        // IS_PENDING = 1 hides the new entry from other apps while its bytes are
-                        // still being written.
-                        put(MediaStore.Images.Media.IS_PENDING, 1)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            put(
+                                MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES
+                            )
+                            // IS_PENDING = 1 hides the new entry from other apps while its bytes are
+                            // still being written.
+                            put(MediaStore.Images.Media.IS_PENDING, 1)
+                        }
                     }
 
                     val resolver = contentResolver
@@ -126,11 +129,13 @@ class CustomerActivity : BaseActivity() {
 
                         // Clearing the values first means the update below changes only IS_PENDING
                         // and does not resend the name, type or path.
-                        contentValues.clear()
-                        contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
-                        // Setting IS_PENDING back to 0 makes the finished image visible in the
-                        // gallery.
-                        resolver.update(it, contentValues, null, null)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            contentValues.clear()
+                            contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
+                            // Setting IS_PENDING back to 0 makes the finished image visible in the
+                            // gallery.
+                            resolver.update(it, contentValues, null, null)
+                        }
 
                         // Non-local return to withContext from inside the inline let blocks, so a
                         // non-null result always means a row was inserted.
