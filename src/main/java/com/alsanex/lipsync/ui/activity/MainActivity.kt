@@ -182,6 +182,8 @@ class MainActivity : BaseActivity(){
        if(isTourist){
            //游客模式，则去掉底部导航栏
            mBottomTabLin?.visibility = View.GONE
+       } else {
+           mBottomTabLin?.visibility = View.VISIBLE
        }
 
         setSelectedTab(TabIndex.fromCode(tabIndex))
