@@ -286,6 +286,11 @@ class MyDigitalDetailActivity : BasePlayerActivity() {
         })
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("digitalId", mDigitalId)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         ProxyCache.release()
