@@ -282,6 +282,7 @@ class RecordVideoActivity : BaseActivity() {
      */
     private fun recordCountdown() {
         val startTime = System.currentTimeMillis()
+        job?.cancel()
         job = lifecycleScope.launch {
             while (isActive) {
                 val elapsedSeconds = ((System.currentTimeMillis() - startTime) / 1000).toInt()
