@@ -69,7 +69,8 @@ class SubtitlesEditActivity : BaseActivity() {
 
     /**
      * The editor state lives in an activity field, not in composition, so each new activity
-     * instance rebuilds it from the "subtitles" extra in onCreate.
+     * instance rebuilds it in onCreate, from the saved instance state if present, otherwise from
+     * the "subtitles" extra.
      */
     private val editTextState = mutableStateOf(TextFieldValue("", TextRange(0)))
     /**
@@ -335,7 +336,15 @@ class SubtitlesEditActivity : BaseActivity() {
                 }
             }
         // A missing extra starts the editor empty with the cursor at 0.
-        resetText(text ?: "")
+        val savedText = savedInstanceState?.getString("editText")
+        if (savedInstanceState != null && savedText != null) {
+            editTextState.value = TextFieldValue(
+                savedText,
+                TextRange(savedInstanceState.getInt("editSelStart"), savedInstanceState.getInt("editSelEnd"))
+            )
+        } else {
+            resetText(text ?: "")
+        }
         setContent {
             SubtitlesScreen()
         }
@@ -347,6 +356,14 @@ class SubtitlesEditActivity : BaseActivity() {
             if (it.isBlank()) return@observe
             resetText(it)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val value = editTextState.value
+        outState.putString("editText", value.text)
+        outState.putInt("editSelStart", value.selection.start)
+        outState.putInt("editSelEnd", value.selection.end)
     }
 
     override fun onNewIntent(intent: Intent) {
