@@ -94,6 +94,7 @@ class SubtitlesUseActivity : BaseActivity() {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
+                        .weight(1f, fill = false)
                         .verticalScroll(rememberScrollState())
                         .background(
                             Color(0xff2d2e30),
@@ -130,7 +131,7 @@ class SubtitlesUseActivity : BaseActivity() {
                         style = TextStyle(textAlign = TextAlign.Justify, lineHeight = 23.sp)
                     )
                 }
-                Spacer(modifier = Modifier.weight(1f))
+                Spacer(modifier = Modifier.height(0.dp))
                 // The clip comes before clickable, so the press ripple stays inside the rounded
                 // 25dp shape.
                 Text(
