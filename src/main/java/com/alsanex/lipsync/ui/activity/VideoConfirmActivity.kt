@@ -129,6 +129,7 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
                 }
                 Lifecycle.Event.ON_DESTROY -> {
                     onPageEnd()
+                    seekJob?.cancel()
                     stopPlay()
                 }
                 else -> {}
@@ -393,6 +394,9 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
                 receiverManager.addReceiver("controller_cover", PlayerCoverController(this, false))
                 receiverManager.addReceiver("error_cover", ErrorCoverFactory(this))
                 player?.playerContext?.receiverManager = receiverManager
+            }
+            if (playPath != null) {
+                player?.playerContext?.receiverManager?.groupValue?.put("network_resource", false)
             }
         } else {
             player?.removeOnPlayerEventListener(this)
