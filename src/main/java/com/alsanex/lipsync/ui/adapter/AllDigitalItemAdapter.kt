@@ -133,6 +133,8 @@ class AllDigitalItemAdapter(list: List<MaterialItemInfo>?) :
         val isUpdate = payloads.isNotEmpty() && payloads.contains(payload)
         if (!isUpdate) super.onBindViewHolder(holder, position, payloads)
         else {
+            // The create tile keeps its checkbox hidden, as convert leaves it.
+            if (data[position - headerLayoutCount].isCreated()) return
             val checkBox = holder.getView<CheckBox>(R.id.all_digital_item_checkbox)
             holder.setVisible(R.id.all_digital_item_checkbox,editable)
             // Unchecked to match selectList, which is emptied whenever edit mode is left.
