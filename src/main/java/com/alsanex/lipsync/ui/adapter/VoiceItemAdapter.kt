@@ -35,7 +35,8 @@ class VoiceItemAdapter(list: List<MaterialItemInfo>?) :
         super.onAttachedToRecyclerView(recyclerView)
         // The adapter's context must be a BaseActivity, or this cast throws.
         val activity = context as BaseActivity
-        val width = activity.window.decorView.width
+        val width = activity.window.decorView.width.takeIf { it > 0 }
+            ?: activity.resources.displayMetrics.widthPixels
         itemHeight = (width - 30.dpToPx()) / 4
     }
 
