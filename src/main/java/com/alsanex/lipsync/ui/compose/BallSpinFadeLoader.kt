@@ -101,7 +101,7 @@ fun BallSpinFadeLoader(
                 Modifier
                     .offset(
                         x = x.toDp() - radius,
-                        y = y.toDp()
+                        y = y.toDp() - radius
                     )
                     .size(radius * 2F)
             }
