@@ -162,7 +162,8 @@ fun VipCouponView(
                     PrimeImage,
                     UnlockImage,
                     ExpireTime,
-                    GiftIcon
+                    GiftIcon,
+                    couponCaptionText
                 ) = createRefs()
                 // Children are drawn in declaration order. The card background comes first so
                 // every later element paints over it.
@@ -342,10 +343,10 @@ fun VipCouponView(
                 Text(
                     modifier = Modifier
                         .padding(bottom = 12.dp, start = 22.dp)
-                        .constrainAs(couponBottomBottom){
+                        .constrainAs(couponCaptionText){
                             end.linkTo(parent.end)
                             start.linkTo(parent.start)
-                            bottom.linkTo(parent.bottom)
+                            bottom.linkTo(couponBottomBottom.top)
                         },
                     text = "EXCLUSIVE CONTENT UNLOCK",
                     color = Color.White,
