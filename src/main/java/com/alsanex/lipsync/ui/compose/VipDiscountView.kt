@@ -138,7 +138,7 @@ fun VipDiscountView(oldPrice: Int, newPrice: Int, offset: Offset,onDismiss: () -
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 (ConstraintLayout {
-                    val ( imgBg, imgPriceBg, imgTrill, imgLogo,imgOldDigit,imgNewDigit)  = createRefs()
+                    val ( imgBg, imgPriceBg, imgTrill, imgLogo,imgOldDigit,imgNewDigit, imgOldDigitCopy, imgDigitFirst, imgDigitSecond, imgDigitThird, imgOnes)  = createRefs()
                     Image(
                         modifier = Modifier.constrainAs(imgBg) {
                             top.linkTo(parent.top, margin = 5.dp)
@@ -197,7 +197,7 @@ fun VipDiscountView(oldPrice: Int, newPrice: Int, offset: Offset,onDismiss: () -
                         contentScale = ContentScale.Fit
                     )
                     Image(
-                        modifier = Modifier.constrainAs(imgOldDigit) {
+                        modifier = Modifier.constrainAs(imgOldDigitCopy) {
                             top.linkTo(parent.top, margin = 75.dp)
                             end.linkTo(parent.end, margin = 115.dp)
                         }.height(100.dp),
@@ -206,7 +206,7 @@ fun VipDiscountView(oldPrice: Int, newPrice: Int, offset: Offset,onDismiss: () -
                         contentScale = ContentScale.Fit
                     )
                     Image(
-                        modifier = Modifier.constrainAs(imgOldDigit) {
+                        modifier = Modifier.constrainAs(imgDigitFirst) {
                             bottom.linkTo(imgOldDigit.bottom, margin = 2.dp)
                             end.linkTo(imgOldDigit.end, margin = 50.dp)
                         }.height(70.dp),
@@ -215,7 +215,7 @@ fun VipDiscountView(oldPrice: Int, newPrice: Int, offset: Offset,onDismiss: () -
                         contentScale = ContentScale.Fit
                     )
                     Image(
-                        modifier = Modifier.constrainAs(imgOldDigit) {
+                        modifier = Modifier.constrainAs(imgDigitSecond) {
                             bottom.linkTo(imgOldDigit.bottom, margin = 2.dp)
                             end.linkTo(imgOldDigit.end, margin = 24.dp)
                         }.height(70.dp),
@@ -224,11 +224,11 @@ fun VipDiscountView(oldPrice: Int, newPrice: Int, offset: Offset,onDismiss: () -
                         contentScale = ContentScale.Fit
                     )
                     Image(
-                        modifier = Modifier.constrainAs(imgOldDigit) {
+                        modifier = Modifier.constrainAs(imgDigitThird) {
                             bottom.linkTo(imgOldDigit.bottom, margin = 2.dp)
                             end.linkTo(imgOldDigit.end, margin = 5.dp)
                         }.height(70.dp),
-                        painter = painterResource(id = when (hundredsTens) {
+                        painter = painterResource(id = when (hundredsTens % 10) {
                             1 -> R.drawable.mk_sdk_vip_num_one
                             2 -> R.drawable.mk_sdk_vip_num_two
                             3 -> R.drawable.mk_sdk_vip_num_three
@@ -238,13 +238,13 @@ fun VipDiscountView(oldPrice: Int, newPrice: Int, offset: Offset,onDismiss: () -
                             7 -> R.drawable.mk_sdk_vip_num_seven
                             8 -> R.drawable.mk_sdk_vip_num_eight
                             9 -> R.drawable.mk_sdk_vip_num_nine
-                            else -> R.drawable.mk_sdk_vip_num_nine
+                            else -> R.drawable.mk_sdk_vip_num_zero
                         }),
                         contentDescription = null,
                         contentScale = ContentScale.Fit
                     )
                     Image(
-                        modifier = Modifier.constrainAs(imgPriceBg) {
+                        modifier = Modifier.constrainAs(imgOnes) {
                             // The baseline is placed a fixed 160 dp below the card top, not
                             // relative to another image.
                             baseline.linkTo(parent.top, margin = 160.dp)
