@@ -126,11 +126,12 @@ class DigitalListFragment : BaseFragment() {
             }
         }, { code, message ->
             if (code == 1002) {
-                // Code 1002 shows NO_NETWORK on the first page, while a load-more page only shows
-                // a toast.
+                // Code 1002 shows NO_NETWORK on the first page, while a load-more page is marked
+                // failed and shows a toast.
                 if (isInit) {
                     onState(DataViewState.NO_NETWORK)
                 } else {
+                    adapter.loadMoreModule.loadMoreFail()
                     ToastUtils.showToastShort(message)
                 }
             } else {
@@ -262,7 +263,7 @@ class DigitalListFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_sample_recycler, container, false).also {
             // Registration lasts until onDestroy, not onDestroyView, so events can still arrive
             // while no view exists.
-            EventBus.getDefault().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
             initView(it)
             setupListener()
         }
