@@ -72,6 +72,7 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
 
         statusBarHeight = getStatueBarHeight()
 
+        stopPlay()
         player = VideoPlayer(requireContext())
 
         setupView(rootView)
@@ -342,6 +343,15 @@ class HomeTabFragment : BaseFragment(), PlayerEventListener, ReceiverEventListen
                 }
                 if (controller.getReceiver("error_cover") == null) {
                     controller.addReceiver("error_cover", ErrorCoverFactory(context))
+                }
+                if (controller.getReceiver("key_pace_holder_cover") == null) {
+                    val cover = PaceHolderCover(context) {
+                        loadVideoCover(it)
+                    }
+                    controller.addReceiver("key_pace_holder_cover", cover)
+                    // A source already set has drawn its frames, and a resumed source draws no
+                    // first frame again, so the cover stays hidden until the next source.
+                    if (player.dataSource != null) cover.hideView()
                 }
             } else {
                 val context = requireContext()
