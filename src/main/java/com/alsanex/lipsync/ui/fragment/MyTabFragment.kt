@@ -123,7 +123,9 @@ class MyTabFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.fragment_tab_my, container, false)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         setupView(root)
         setupListener()
 
@@ -138,6 +140,8 @@ class MyTabFragment : BaseFragment() {
             viewModel.getAssetsInfo()
         }
         viewModel.workCount.observe(viewLifecycleOwner) { workCount ->
+            // A count comes only with loaded works, so an earlier load error is hidden.
+            mErrorLayout.isVisible = false
             val title = "作品($workCount)"
             // getOrNull is used because the title views may not exist yet when a count arrives.
             // Index 0 is the works tab and 1 the drafts tab.
@@ -204,9 +208,10 @@ class MyTabFragment : BaseFragment() {
             val data = result.toMutableList()
             // leading entry that opens the create screen
             data.add(0, UserDigitalItem(""))
-            // The adapter, fixed size, null animator and spacing decoration are set up only once.
-            // Later results only swap the data, so repeated loads never stack extra 10dp spacing.
-            if (mDigitalAdapter == null) {
+            // The adapter, fixed size, null animator and spacing decoration are set up once per
+            // RecyclerView. Later results only swap the data, so repeated loads never stack extra
+            // 10dp spacing.
+            if (mDigitalAdapter == null || mDigitalList.adapter == null) {
                 mDigitalAdapter = MyDigitalItemAdapter(data)
                 mDigitalList.adapter = mDigitalAdapter
                 mDigitalList.setHasFixedSize(true)
@@ -340,6 +345,13 @@ class MyTabFragment : BaseFragment() {
                     if (index >= 0) {
                         mDigitalAdapter?.removeAt(index)
                     }
+                }
+                // A size of 1 means only the leading create entry is left, so the screen switches
+                // back to the empty layout.
+                if (mDigitalAdapter?.data?.size == 1) {
+                    mDigitalList.isVisible = false
+                    mVDigitalCreate.isVisible = true
+                    mAllDigitalList.isVisible = false
                 }
             }
         }
