@@ -69,7 +69,7 @@ class MyWorkFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_work_recycler, container, false)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initView(view)
         setupListener()
         sharedViewModel.isEditMode.observe(viewLifecycleOwner) { isEdit ->
