@@ -35,7 +35,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  *
  * 选择数字人弹窗
  * */
-class SelectDigitalFragment(maxHeight: Int) : BaseDialogFragment(0.6f, maxHeight) {
+class SelectDigitalFragment(maxHeight: Int = 0) : BaseDialogFragment(0.6f, maxHeight) {
 
     /**
      * Index of the tab shown first. calCurPosition sets it before initTabs reads it.
