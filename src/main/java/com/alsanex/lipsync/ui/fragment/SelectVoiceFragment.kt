@@ -36,7 +36,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  *
  * 选择配音弹窗
  * */
-class SelectVoiceFragment(maxHeight: Int) : BaseDialogFragment(0.6f, maxHeight) {
+class SelectVoiceFragment(maxHeight: Int = 0) : BaseDialogFragment(0.6f, maxHeight) {
 
     private var tabList: ArrayList<MaterialTabInfo>? = null
 
