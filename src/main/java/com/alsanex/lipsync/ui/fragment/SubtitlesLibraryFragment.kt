@@ -181,11 +181,12 @@ class SubtitlesLibraryFragment : BaseFragment() {
             onError = { errorCode, message ->
                 // 1002: 网络不可用
                 if (errorCode == 1002) {
-                    // A failed first page shows a full-screen state, while a failed next page only
-                    // shows a toast and keeps the rows already loaded.
+                    // A failed first page shows a full-screen state, while a failed next page marks
+                    // the footer failed, shows a toast and keeps the rows already loaded.
                     if (isInit) {
                         onState(DataViewState.NO_NETWORK)
                     } else {
+                        adapter.loadMoreModule.loadMoreFail()
                         ToastUtils.showToastShort(message)
                     }
                     return@getMaterialList
