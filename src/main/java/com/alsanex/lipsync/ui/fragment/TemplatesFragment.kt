@@ -203,10 +203,12 @@ class TemplatesFragment : BaseFragment() {
             // 无网络
             if(code == 1002) {
                 // Code 1002 is the no-network case. A first load shows the no-network page, while
-                // paging only shows the message and returns before the generic error branch below.
+                // paging marks the footer as failed, shows the message and returns before the
+                // generic error branch below.
                 if (isInit) {
                     onState.invoke(DataViewState.NO_NETWORK)
                 } else {
+                    adapter.loadMoreModule.loadMoreFail()
                     ToastUtils.showToastShort(msg)
                 }
                 return@loadTemplates
