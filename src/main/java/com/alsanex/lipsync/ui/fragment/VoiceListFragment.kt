@@ -103,16 +103,17 @@ class VoiceListFragment : BaseFragment() {
                 } else {
                     adapter.loadMoreModule.loadMoreComplete()
                 }
-                // This position is found among the rows already shown, before this page is
+                adapter.addData(list)
+                // This position is found among all rows shown, after this page is
                 // appended.
                 calCurPosition()
-                adapter.addData(list)
             }
         }, { code, msg ->
             if (code == 1002) {
                 if (isInit) {
                     onState(DataViewState.NO_NETWORK)
                 } else {
+                    adapter.loadMoreModule.loadMoreFail()
                     ToastUtils.showToastShort(msg)
                 }
             } else {
