@@ -24,7 +24,7 @@ class BallSpinFadeLoader @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         paint.style = Paint.Style.FILL
         paint.color = Color.WHITE
-        // Animators start in the constructor rather than on attach; onDetachedFromWindow cancels
+        // Animators start in the constructor and restart on attach; onDetachedFromWindow cancels
         // them.
         startAnimators()
     }
@@ -60,6 +60,13 @@ class BallSpinFadeLoader @JvmOverloads constructor(context: Context, attrs: Attr
             alphaAnim.start()
             animators.add(scaleAnim)
             animators.add(alphaAnim)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        for (valueAnimator in animators) {
+            if (!valueAnimator.isStarted) valueAnimator.start()
         }
     }
 
