@@ -103,7 +103,7 @@ class GradientPagerTitleView @JvmOverloads constructor(
 
     override fun getContentLeft(): Int = left + 20.dpToPx()
     override fun getContentTop(): Int = top
-    override fun getContentRight(): Int = right + 20.dpToPx()
+    override fun getContentRight(): Int = right - 20.dpToPx()
     override fun getContentBottom(): Int = bottom
 
 }
