@@ -34,9 +34,11 @@ class RoundGradientRingView @JvmOverloads constructor(
 
     var strokeWidth = 4f.dpToPx()
         set(value) {
-            field = value
-            paint.strokeWidth = value.dpToPx()
+            field = value.dpToPx()
+            paint.strokeWidth = field
+            onSizeChanged(width, height, width, height)
             requestLayout()
+            invalidate()
         }
 
     /**
