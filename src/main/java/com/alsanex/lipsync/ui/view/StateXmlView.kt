@@ -105,6 +105,7 @@ class StateXmlView @JvmOverloads constructor(
             }
 
             DataViewState.ERROR -> {
+                visibility = VISIBLE
                 loadingView?.visibility = GONE
                 resultView?.visibility = VISIBLE
                 resultImage?.setImageResource(R.mipmap.ic_list_error)
@@ -114,6 +115,7 @@ class StateXmlView @JvmOverloads constructor(
             }
 
             DataViewState.NO_NETWORK -> {
+                visibility = VISIBLE
                 loadingView?.visibility = GONE
                 resultView?.visibility = VISIBLE
                 resultImage?.setImageResource(R.mipmap.ic_list_network)
