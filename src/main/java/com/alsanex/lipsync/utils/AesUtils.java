@@ -52,7 +52,7 @@ public final class AesUtils {
             return (result == null || result.length == 0) ? data : result;
         } catch (Exception e) {
             e.printStackTrace();
-            return data;
+            return null;
         }
     }
 
