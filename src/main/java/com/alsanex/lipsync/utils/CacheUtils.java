@@ -51,7 +51,7 @@ public final class CacheUtils {
         interfaceMap.put(getEncodeKey(key), cacheImpl);
     }
 
-    public static MmkvImpl getMMKV() {
+    public static synchronized MmkvImpl getMMKV() {
         ICacheInterface cacheImpl = getCacheImpl(DEFAULT_MMKV);
         Object candidate = null;
         if (cacheImpl instanceof MmkvImpl) {
