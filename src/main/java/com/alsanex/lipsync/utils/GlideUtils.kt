@@ -42,11 +42,14 @@ object GlideUtils {
                         // The retry runs 100 ms later and loads the failed model without the
                         // original options. Placeholder, error drawable and cache settings are not
                         // applied to it.
+                        val failedRequest = target.request
                         view.postDelayed({
-                            Glide.with(view)
-                                .load(model)
-                                .listener(this)
-                                .into(view)
+                            if (target.request === failedRequest) {
+                                Glide.with(view)
+                                    .load(model)
+                                    .listener(this)
+                                    .into(view)
+                            }
                         }, 100)
                     }
                     // Returning false lets Glide still show the error drawable on the target.
