@@ -38,12 +38,12 @@ public final class LogUtils {
 
     public static void e(String message) {
         Object[] args = {message};
-        LoggerFactory.forTag("Logger").log(6, APP_TAG, args);
+        LoggerFactory.forTag(APP_TAG).log(6, message, new Object[0]);
     }
 
     public static void i(String message) {
         Object[] args = {message};
-        LoggerFactory.forTag("Logger").log(4, APP_TAG, args);
+        LoggerFactory.forTag(APP_TAG).log(4, message, new Object[0]);
     }
 
     public static void json(String message) {
@@ -60,7 +60,7 @@ public final class LogUtils {
 
     public static void v(String message) {
         Object[] args = {message};
-        LoggerFactory.forTag("Logger").log(2, APP_TAG, args);
+        LoggerFactory.forTag(APP_TAG).log(2, message, new Object[0]);
     }
 
     public static void w(String tag, String message) {
