@@ -379,7 +379,8 @@ class DigitalViewModel : ViewModel() {
     ) {
         // On success, frameCount falls back to 3 when greenVideo or its extractCount is absent.
         if (result.isAvailable) {
-            // This appends to voiceList rather than replacing it.
+            // This replaces the contents of voiceList.
+            voiceList.clear()
             voiceList.addAll(result.data?.voiceCategoryMap ?: emptyList())
             result.data?.authVideo?.let {
                 authMaterialNo = it.materialNo
