@@ -114,9 +114,10 @@ class MaterialViewModel : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                // On an exception the error is only logged and onResult is not called.
+                // On an exception the error is logged and reported through onResult.
                 withContext(Dispatchers.Main) {
                     LogUtils.d("接口请求---->$e")
+                    onResult(false, "查询失败", null)
                 }
             }
         }
