@@ -111,6 +111,7 @@ class TemplateViewModel : ViewModel() {
         // ended. The final onResult is posted to Main and not awaited, so it may run after that
         // return.
         suspendCancellableCoroutine<Unit> { cont ->
+            cont.invokeOnCancellation { downloadTask?.cancel() }
             downloadTask = OkDownloadUtil.startDownloadTask(
                 url,
                 mFilePath,
@@ -177,6 +178,11 @@ class TemplateViewModel : ViewModel() {
 
     suspend fun downloadWork(url: String?, onResult: (DownloadStatus, String) -> Unit) {
         httpDownload(url, onResult)
+    }
+
+    override fun onCleared() {
+        downloadTask?.cancel()
+        super.onCleared()
     }
 
     fun deleteDigital(materialNo: String, onResult: (Boolean, String?) -> Unit) {
@@ -313,10 +319,12 @@ class TemplateViewModel : ViewModel() {
             // instance.
             put(MediaStore.MediaColumns.DISPLAY_NAME, mFileName)
             put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
-            put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)
-            // The entry stays pending until the copy finishes and is cleared below. RELATIVE_PATH
-            // and IS_PENDING are MediaStore columns from Android 10.
-            put(MediaStore.MediaColumns.IS_PENDING, 1)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)
+                // The entry stays pending until the copy finishes and is cleared below. RELATIVE_PATH
+                // and IS_PENDING are MediaStore columns from Android 10.
+                put(MediaStore.MediaColumns.IS_PENDING, 1)
+            }
         }
 
         val resolver = context?.contentResolver
@@ -333,13 +341,16 @@ class TemplateViewModel : ViewModel() {
 
                 // Mark video as available
                 contentValues.clear()
-                contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
-                resolver.update(uri, contentValues, null, null)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                    resolver.update(uri, contentValues, null, null)
+                }
 
                 return uri
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.d("保存视频到相册失败---->$e")
+                resolver.delete(uri, null, null)
             }
         }
         return null
