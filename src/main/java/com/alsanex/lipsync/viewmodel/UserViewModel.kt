@@ -142,10 +142,11 @@ class UserViewModel : ViewModel() {
                         }
                     }
                 } catch (e: Exception) {
-                    // Exceptions are only logged. onResult gets no call and lastQueryTime keeps
+                    // Exceptions are logged and reported through onResult. lastQueryTime keeps
                     // its old value.
                     withContext(Dispatchers.Main) {
                         LogUtils.d("接口请求---->${e}")
+                        onResult(false, "请求失败", null)
                     }
                 }
             }
