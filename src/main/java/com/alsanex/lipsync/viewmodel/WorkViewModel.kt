@@ -121,6 +121,7 @@ class WorkViewModel : ViewModel() {
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     LogUtils.d("接口请求---->$e")
+                    onResult(false, "查询失败", null)
                 }
             }
         }
