@@ -32,6 +32,9 @@ public abstract class LybMessageViewHolder<T extends INoProguard> extends LybVie
             }
             return;
         }
+        if (rootView != null) {
+            rootView.setVisibility(View.VISIBLE);
+        }
         renderMessage(data.getInternal());
     }
 
