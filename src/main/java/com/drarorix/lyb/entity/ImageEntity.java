@@ -75,11 +75,16 @@ public class ImageEntity implements Parcelable {
     public boolean equals(Object o) {
         try {
             ImageEntity other = (ImageEntity) o;
-            return TextUtils.equals(imageUrl, other.imageUrl);
+            return other != null && TextUtils.equals(imageUrl, other.imageUrl);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return imageUrl == null ? 0 : imageUrl.hashCode();
     }
 
     public String getFilePath() {
