@@ -62,8 +62,8 @@ public class HighQualityImageCompressor {
 
             // 2. 计算缩放比例
             float scale = calculateScale(originalWidth, originalHeight);
-            // Example: a 4000x3000 source gives a scale of 1280/3000 ≈ 0.427, so the target is
-            // 1706x1280.
+            // Example: a 4000x3000 source gives a scale of 1280/4000 = 0.32, so the target is
+            // 1280x960.
             int targetWidth = (int) (originalWidth * scale);
             int targetHeight = (int) (originalHeight * scale);
 
@@ -136,8 +136,8 @@ public class HighQualityImageCompressor {
      * 计算缩放比例
      */
     private static float calculateScale(int width, int height) {
-        // The scale comes from the shorter side: for 4000x3000 this is 3000.
-        int maxSide = Math.min(width, height);
+        // The scale comes from the longer side: for 4000x3000 this is 4000.
+        int maxSide = Math.max(width, height);
         if (maxSide <= MAX_DIMENSION) {
             return 1.0f; // 不缩放
         }
@@ -148,7 +148,7 @@ public class HighQualityImageCompressor {
     private static int calculateInSampleSize(int originalWidth, int originalHeight,
                                              int reqWidth, int reqHeight) {
         int inSampleSize = 1;
-        // Doubles the sample size until both divided sides fit. For 4000x3000 into 1706x1280 this
+        // Doubles the sample size until both divided sides fit. For 4000x3000 into 1280x960 this
         // gives 1, 2, 4, so the result is 4.
         while (originalWidth / inSampleSize > reqWidth
                 || originalHeight / inSampleSize > reqHeight) {
@@ -205,7 +205,7 @@ public class HighQualityImageCompressor {
             fileName = GeometryUtils.concat(fileName, ".jpg");
         }
         if ("image/png".equals(mimeType)) {
-            fileName = GeometryUtils.concat(fileName, ".png");
+            fileName = GeometryUtils.concat(fileName, ".jpg");
         }
 
         File file = new File(dir, fileName);
