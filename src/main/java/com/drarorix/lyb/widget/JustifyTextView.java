@@ -57,10 +57,10 @@ public class JustifyTextView extends TextView {
                         float d;
                         // A leading pair of ASCII spaces (32).
                         if (line.length() > 3 && line.charAt(0) == 32 && line.charAt(1) == 32) {
-                            d = Layout.getDesiredWidth(" ", this.getPaint());
-                            canvas.drawText(" ", 0.0F, (float) this.baselineY, this.getPaint());
+                            d = Layout.getDesiredWidth("  ", this.getPaint());
+                            canvas.drawText("  ", 0.0F, (float) this.baselineY, this.getPaint());
                             x += d;
-                            line = line.substring(3);
+                            line = line.substring(2);
                         }
 
                         int gapCount = line.length() - 1;
