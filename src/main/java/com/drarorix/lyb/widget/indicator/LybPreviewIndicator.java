@@ -230,7 +230,7 @@ public class LybPreviewIndicator extends View {
                     canvas.drawCircle(dy, dx, radiusWidth, pagePaint);
                 }
             }
-            if (Math.abs(radiusWidth - this.radius) < 0.00001f) {
+            if (strokeWidth > 0 || Math.abs(radiusWidth - this.radius) < 0.00001f) {
                 if (orientation == LinearLayout.HORIZONTAL) {
                     canvas.drawCircle(dx, dy, this.radius, strokePaint);
                 } else {
