@@ -201,7 +201,9 @@ public class CysWebViewFragment extends CysBaseFragment {
             e.printStackTrace();
         }
         // Index 0 puts the WebView below the parent's other children, which draw over it.
-        webViewParent.addView(webView, 0);
+        if (webView != null) {
+            webViewParent.addView(webView, 0);
+        }
         if (!TextUtils.isEmpty(title) && (titleBar != null)) {
             // Title text is set only when a non-empty Title argument exists.
             titleBar.setTitleText(title);
@@ -210,6 +212,16 @@ public class CysWebViewFragment extends CysBaseFragment {
             titleBar.setOnClickListener(new PrefixConfirmListener(this, 8));
         }
         retryButton.setOnClickListener(new ActionClickListener(this, 1));
+    }
+
+    @Override
+    public final void onPause() {
+        if (webView != null) {
+            webView.onPause();
+            // pauseTimers acts on every WebView in the process, not only this one.
+            webView.pauseTimers();
+        }
+        super.onPause();
     }
 
     @Override
