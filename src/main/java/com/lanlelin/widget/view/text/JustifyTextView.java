@@ -61,9 +61,9 @@ public class JustifyTextView extends TextView {
                     canvas.drawText(line, 0, currentY, paint);
                 } else {
                     if (line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ') {
-                        canvas.drawText(" ", 0, currentY, getPaint());
-                        lineX += Layout.getDesiredWidth(" ", getPaint());
-                        line = line.substring(3);
+                        canvas.drawText("  ", 0, currentY, getPaint());
+                        lineX += Layout.getDesiredWidth("  ", getPaint());
+                        line = line.substring(2);
                     }
                     // Example: width 300, natural line width 280, 11 characters gives 10 gaps of 2
                     // px each.
