@@ -98,6 +98,7 @@ public class LoginChainMainFragment extends CysBaseFragment implements ILoginCha
     private int mLoginTarget = 0;//登录检测目标
     private boolean mDisableBackIcon = false;
     private BeeLoginParam mLoginParam;
+    private boolean mQuickLoginStarted = false;
 
     /**
      * The callback is held statically because only the Bundle travels with the activity start.
@@ -575,6 +576,7 @@ public class LoginChainMainFragment extends CysBaseFragment implements ILoginCha
                 break;
         }
 
+        mQuickLoginStarted = loginType == LoginType.LAST_LOGIN;
         loginChain.proceed(reportParam);
     }
 
@@ -638,15 +640,16 @@ public class LoginChainMainFragment extends CysBaseFragment implements ILoginCha
     }
 
     /**
-     * With quick login supported, a stored record passes through LoginSafeUtils.handle to onSafe,
-     * which falls back to normal login. Otherwise a toast shows the server message only when
+     * With quick login supported and a last-login attempt, a stored record passes through
+     * LoginSafeUtils.handle to onSafe, which falls back to normal login. Otherwise a toast shows
+     * the server message only when
      * CodeUtils.hasUserBlank(errorCode) is true, and a generic one for other codes.
      */
     @Override
     public void onLoginFailed(final int errorCode, final String message) {
         dismissLoginLoadingToast();
         LoginRecord loginRecord;
-        if (BeeLoginAssistant.isSupportQuickLogin()) {
+        if (BeeLoginAssistant.isSupportQuickLogin() && mQuickLoginStarted) {
             loginRecord = LoginRecordModel.getLoginRecord();
         } else {
             loginRecord = null;
