@@ -194,8 +194,8 @@ public class BindRegisterAccountInterceptor extends BaseLoginInterceptor<BaseLog
 
 					@Override
 					public void onNext(CysResponse<LoginInfo> s) {
-						// Success needs code 1 and non-null data. Any other non-null response ends
-						// the chain with the server's own code and message.
+						// Success needs code 1 and non-null data. Code 1019 re-runs the auth check;
+						// any other non-null response ends the chain with the server's own code and message.
 						if (null != s && s.code == 1 && null != s.data) {
 							PayLog.log("loginSdk","BindRegisterAccountInterceptor" + "onNext"+" s:"+ s.data);
 							UserInfo userInfo = new UserInfo();
@@ -206,7 +206,9 @@ public class BindRegisterAccountInterceptor extends BaseLoginInterceptor<BaseLog
 							sendEvent(new LoginChainMessage(1018));
 						} else if (null != s) {
 							PayLog.log("loginSdk","BindRegisterAccountInterceptor" + "code:" + s.code +" message:"+ s.msg);
-							assertTerminate(new LoginError(s.code, s.msg));
+							if (!handleCode(s.code)) {
+								assertTerminate(new LoginError(s.code, s.msg));
+							}
 						} else {
 							PayLog.log("loginSdk","BindRegisterAccountInterceptor"+ "验证码返回值有问题"+" response == null");
 							assertTerminate(new LoginError(1003, "获取验证码失败"));
