@@ -196,6 +196,9 @@ public class LoginPhoneVerifyFragment extends CysBaseFragment {
 
             @Override
             public void onLoginSuccess(LoginType loginType, UserInfo userInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 //获取验证码成功 倒计时即可
                 startCountDown();
             }
