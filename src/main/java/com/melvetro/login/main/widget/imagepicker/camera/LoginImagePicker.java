@@ -93,7 +93,7 @@ public class LoginImagePicker {
     public static void takeVideo(Activity activity, String savePath, long maxDuration, boolean isCopyInDCIM, OnLoginImagePickCompleteListener listener) {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (maxDuration > 0) {
-            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxDuration);
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, (int) maxDuration);
         }
         CameraFragment.start(activity, intent, true, listener);
     }
