@@ -170,10 +170,17 @@ public class LoginMultiImagePickerFragment extends CysBaseFragment implements Lo
             imageSets.add(loginImageSet);
             return;
         }
-        imageSets.get(0).loginImageItems = (ArrayList<LoginImageItem>) selectList;
+        if (imageSets.get(0).loginImageItems == selectList) {
+            imageSets.get(0).count = selectList.size();
+        } else {
+            // Another folder is open: the all-media set keeps its own list and gains the new item.
+            if (imageSets.get(0).loginImageItems != null && imageSets.get(0).loginImageItems.size() > 0) {
+                imageSets.get(0).loginImageItems.add(0, selItem);
+            }
+            imageSets.get(0).count++;
+        }
         imageSets.get(0).cover = selItem;
         imageSets.get(0).coverPath = selItem.path;
-        imageSets.get(0).count = selectList.size();
     }
 
     public void checkTakePhotoOrVideo(){
