@@ -317,7 +317,7 @@ public class DataCenterSdk {
             Logger.getMmkv().putString("data_center_pre_version", Logger.appVersion);
         } else if (!preAppVersion.contains(Logger.appVersion)) {
             // 新的不同版本号，更新preAppVersion
-            if (!preAppVersion.contains("-")) {
+            if (!preAppVersion.contains("-") || preAppVersion.equals(Logger.installVersion)) {
                 preAppVersion = preAppVersion + "-" + Logger.appVersion;
             } else {
                 // 保留第二部分，追加新的appVersion
@@ -327,9 +327,12 @@ public class DataCenterSdk {
             Logger.getMmkv().putString("data_center_pre_version", preAppVersion);
         }
 
-        if (!TextUtils.isEmpty(preAppVersion) && preAppVersion.contains("-")) {
+        if (!TextUtils.isEmpty(preAppVersion) && preAppVersion.contains("-")
+                && !preAppVersion.equals(Logger.installVersion)) {
             // 格式 上一次-当前，取-前部分
-            Logger.preVersion = preAppVersion.split("-")[0];
+            Logger.preVersion = preAppVersion.endsWith("-" + Logger.appVersion)
+                    ? preAppVersion.substring(0, preAppVersion.length() - Logger.appVersion.length() - 1)
+                    : preAppVersion.split("-")[0];
         }
 
         /* 启动网络 */
