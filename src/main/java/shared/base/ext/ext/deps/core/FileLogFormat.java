@@ -14,9 +14,12 @@ public class FileLogFormat {
     }
 
     public void log(int priority, String tag, String message) {
-        config.date.setTime(System.currentTimeMillis());
-        String line = config.dateFormat.format(config.date) + separator + priority + separator
-                + (tag == null ? config.tag : tag) + separator + message.replace("\n", " ") + "\n";
+        String line;
+        synchronized (config) {
+            config.date.setTime(System.currentTimeMillis());
+            line = config.dateFormat.format(config.date) + separator + priority + separator
+                    + (tag == null ? config.tag : tag) + separator + message.replace("\n", " ") + "\n";
+        }
         config.writer.write(line);
     }
 }
