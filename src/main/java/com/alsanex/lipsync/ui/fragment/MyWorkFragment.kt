@@ -208,6 +208,7 @@ class MyWorkFragment : BaseFragment() {
             }
         }, { code, msg ->
             if (code == 1002) {
+                adapter.loadMoreModule.loadMoreFail()
                 showToast(msg)
             } else {
                 adapter.loadMoreModule.loadMoreFail()
