@@ -2,6 +2,7 @@ package com.alsanex.lipsync
 
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.alsanex.lipsync.ui.adapter.MyWorkItemAdapter
 import com.alsanex.lipsync.ui.fragment.MyTabFragment
 import com.alsanex.lipsync.ui.fragment.MyWorkFragment
 import com.alsanex.lipsync.utils.CacheUtils
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -136,6 +138,18 @@ class MyWorksTest {
             banner.performClick()
             next(main, screen)
         }
+    }
+
+    @Test
+    fun offlineNextPageOfWorksMarksTheFooterFailed() {
+        val uid = login()
+        repeat(11) { work(uid, 2, 10) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("tabIndex", 1)).setup().get()
+        val a = grid(main, "work")
+        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        cm.setActiveNetworkInfo(null)
+        a.loadMoreModule.loadMoreToLoading()
+        until { a.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
     }
 
     private fun findText(v: View, text: String): View? = when {
