@@ -263,6 +263,19 @@ class LoginTest {
     }
 
     @Test
+    fun weChatFromTheLastLoginPanelFailsWithItsOwnAnswerAndKeepsTheRecord() {
+        LoginRecordModel.saveLoginRecord(com.login.base.repository.bean.LoginRecord().apply {
+            uuId = store.user("u-kept").uuid; loginTypeName = com.login.base.repository.LoginType.PHOHE.loginTypeName(); userName = "上次"
+        })
+        val (_, page) = loginPage()
+        page.findViewById<CheckBox>(LR.id.cb_last_login_agreement).isChecked = true
+        page.findViewById<View>(LR.id.tv_other_wx).performClick()
+        until("toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("您未安装微信或者微信版本太低！", ShadowToast.getTextOfLatestToast())
+        assertNotNull(LoginRecordModel.getLoginRecord())
+    }
+
+    @Test
     fun anonymousAccountBindsThePhoneInsteadOfANewLogin() {
         val anon = store.user("u-anon").apply { accountType = 0 }
         UserAccountModel.saveUserInfo(UserInfo().apply { uuid = anon.uuid; accountType = 0 })
