@@ -64,6 +64,7 @@ open class BasePlayerActivity : BaseActivity() , PlayerEventListener {
           }
           Lifecycle.Event.ON_DESTROY -> {
             onPageEnd()
+            seekJob?.cancel()
             stopPlay()
           }
           Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_PAUSE -> {
