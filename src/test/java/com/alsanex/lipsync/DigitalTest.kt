@@ -284,10 +284,11 @@ class DigitalTest {
     fun detailMakesWorkAndDeletes() {
         user()
         val h = human(10)
-        val a = start(MyDigitalDetailActivity::class.java,
-            MyDigitalDetailActivity.getIntent(app, h.materialNo, h.name, h.cover, h.video, false)).get()
-        a.window.decorView.click(R.id.digital_detail_make_btn)
-        assertEquals(h.materialNo, next(a, EditTemplateActivity::class.java).getStringExtra("digitalId"))
+        val c = start(MyDigitalDetailActivity::class.java,
+            MyDigitalDetailActivity.getIntent(app, h.materialNo, h.name, h.cover, h.video, false))
+        c.get().window.decorView.click(R.id.digital_detail_make_btn)
+        assertEquals(h.materialNo, next(c.get(), EditTemplateActivity::class.java).getStringExtra("digitalId"))
+        val a = c.recreate().get().also { rule.waitForIdle() } // a rotation keeps the human's id
         a.window.decorView.click(R.id.digital_detail_delete_img)
         tap("确认")
         until { a.isFinishing }
