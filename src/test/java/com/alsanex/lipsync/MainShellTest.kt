@@ -183,5 +183,6 @@ class MainShellTest {
         // a new intent selects the tab it asks for
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("tabIndex", 1)); idle(400)
         assertEquals(TabIndex.MY, a.lastTabIndex)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.bottomTabLayout).visibility)
     }
 }
