@@ -238,8 +238,8 @@ public class LybImageView extends LinearLayout {
         if (this.countView != null) {
             ArrayList arrayList = this.imageEntities;
             int size = arrayList == null ? 0 : arrayList.size();
-            // Formats the current count together with the limit 4, matching the four item slots.
-            String value = ResourceUtils.format(getContext(), R.string.lyb_main_show_image_count, size, 4);
+            // Formats the current count together with the limit maxCount, matching the four item slots.
+            String value = ResourceUtils.format(getContext(), R.string.lyb_main_show_image_count, size, maxCount);
             this.countView.setText(value);
         }
     }
@@ -275,11 +275,10 @@ public class LybImageView extends LinearLayout {
 
         boolean showImg = LybConfig.getConfig().getShowImg();
         if (root != null) {
-            // 0 is VISIBLE and 8 is GONE.
-            root.setVisibility(showImg ? 0 : 8);
+            root.setVisibility(showImg ? View.VISIBLE : View.GONE);
         }
         if (root2 != null) {
-            root2.setVisibility(showImg ? 0 : 8);
+            root2.setVisibility(showImg ? View.VISIBLE : View.GONE);
         }
 
         this.countView = (TextView) findViewById(R.id.tv_show_image_count);
