@@ -81,9 +81,9 @@ public class LybImageView extends LinearLayout {
      * upload failed: state 3, progress 0; otherwise state 2, progress 100.
      */
     public static void updateUploadResult(LybImageView imageView, long uniqueId, String filePath) {
-        ArrayList arrayList = imageView.imageEntities;
-        if (arrayList != null && arrayList.size() > 0) {
-            Iterator it = arrayList.iterator();
+        ArrayList entities = imageView.imageEntities;
+        if (entities != null && entities.size() > 0) {
+            Iterator it = entities.iterator();
             while (it.hasNext()) {
                 ImageEntity entity = (ImageEntity) it.next();
                 if (entity.getUniqueId() == uniqueId) {
@@ -105,7 +105,7 @@ public class LybImageView extends LinearLayout {
                             file.delete();
                         }
                     }
-                    entity.setLocalPath((String) null);
+                    entity.setLocalPath(null);
                     final ImageUploadTask task = imageView.clearRunnable;
                     // Removing the pending task first means a burst of results within 250 ms
                     // triggers a single run.
@@ -121,14 +121,14 @@ public class LybImageView extends LinearLayout {
     public final void refreshItems(boolean skipImageLoad) {
 
         // itemViews is filled in onFinishInflate, so nothing is refreshed before inflation.
-        final ArrayList arrayList = this.itemViews;
-        if (arrayList == null || arrayList.size() <= 0) {
+        final ArrayList slots = this.itemViews;
+        if (slots == null || slots.size() <= 0) {
             return;
         }
-        final ArrayList arrayList2 = this.imageEntities;
-        final int size = arrayList2 != null ? arrayList2.size() : 0;
-        for (int index = 0; index < arrayList.size(); index++) {
-            final View childView = (View) arrayList.get(index);
+        final ArrayList entities = this.imageEntities;
+        final int size = entities != null ? entities.size() : 0;
+        for (int index = 0; index < slots.size(); index++) {
+            final View childView = (View) slots.get(index);
             // A slot whose id was not found is stored as null and skipped by this check.
             if (childView instanceof ViewGroup) {
                 final ViewGroup viewGroup = (ViewGroup) childView;
@@ -146,7 +146,7 @@ public class LybImageView extends LinearLayout {
                     imageView.setVisibility(View.VISIBLE);
                     viewGroup.setVisibility(View.VISIBLE);
                     uploadView.setOnClickListener(null);
-                    final ImageEntity entity = (ImageEntity) arrayList2.get(index);
+                    final ImageEntity entity = (ImageEntity) entities.get(index);
                     closeView.setOnClickListener(new ImageDeleteClickListener(this, entity.getUniqueId(), 1));
                     // When true, the current bitmap is kept and only state, progress and listeners
                     // are updated.
@@ -220,10 +220,9 @@ public class LybImageView extends LinearLayout {
             // FragmentActivity; otherwise a tip is shown.
             if (LybConfig.getConfig().isRequestPermission()
                     && (getContext() instanceof FragmentActivity)) {
-                final FragmentActivity activity = (FragmentActivity) getContext();
-                final Activity activity2 = (Activity) getContext();
-                if (activity2 != null) {
-                    ActivityCompat.requestPermissions(activity2, permissions, 100);
+                final Activity activity = (Activity) getContext();
+                if (activity != null) {
+                    ActivityCompat.requestPermissions(activity, permissions, 100);
                 }
             } else {
                 ErrorUtil.showToast(getContext(), R.string.lyb_no_storage_permission_tip);
@@ -236,8 +235,8 @@ public class LybImageView extends LinearLayout {
     /**更新选中图片个数*/
     public final void updateCountText() {
         if (this.countView != null) {
-            ArrayList arrayList = this.imageEntities;
-            int size = arrayList == null ? 0 : arrayList.size();
+            ArrayList entities = this.imageEntities;
+            int size = entities == null ? 0 : entities.size();
             // Formats the current count together with the limit maxCount, matching the four item slots.
             String value = ResourceUtils.format(getContext(), R.string.lyb_main_show_image_count, size, maxCount);
             this.countView.setText(value);
@@ -282,13 +281,13 @@ public class LybImageView extends LinearLayout {
         }
 
         this.countView = (TextView) findViewById(R.id.tv_show_image_count);
-        final ArrayList arrayList = this.itemViews;
+        final ArrayList slots = this.itemViews;
         // Cleared first so a repeated inflate does not append the slots twice.
-        arrayList.clear();
-        arrayList.add(findViewById(R.id.lyb_show_image_item_1));
-        arrayList.add(findViewById(R.id.lyb_show_image_item_2));
-        arrayList.add(findViewById(R.id.lyb_show_image_item_3));
-        arrayList.add(findViewById(R.id.lyb_show_image_item_4));
+        slots.clear();
+        slots.add(findViewById(R.id.lyb_show_image_item_1));
+        slots.add(findViewById(R.id.lyb_show_image_item_2));
+        slots.add(findViewById(R.id.lyb_show_image_item_3));
+        slots.add(findViewById(R.id.lyb_show_image_item_4));
         updateCountText();
         // Runs after itemViews is filled; refreshItems returns at once on an empty list.
         refreshItems(false);
