@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
@@ -89,11 +90,10 @@ public class LybActivity extends FragmentActivity
             // strings get a translucent status bar and the StatusBarHelper view instead.
             if (TextUtils.isEmpty(emuiVersion) || (!emuiVersion.contains("EmotionUI_3.0") && !"EmotionUI 3".equals(emuiVersion) && !emuiVersion.contains("EmotionUI_3.1")))
             {
-                // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
-                // needs. 1280 is LAYOUT_STABLE (256) | LAYOUT_FULLSCREEN (1024).
-                window.addFlags(Integer.MIN_VALUE);
+                // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
-                window.getDecorView().setSystemUiVisibility(1280);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 // This runs before setContentView below, so the content frame may have no child
                 // yet; the null check covers that.
                 View view = ((ViewGroup)this.findViewById(android.R.id.content)).getChildAt(0);
@@ -102,8 +102,7 @@ public class LybActivity extends FragmentActivity
                     view.setFitsSystemWindows(false);
                 }
             }else{
-                // 67108864 is FLAG_TRANSLUCENT_STATUS.
-                window.addFlags(67108864);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 StatusBarHelper versionHelper = new StatusBarHelper(this);
                 View statusBarView = versionHelper.statusBarView;
                 boolean showStatusBar = versionHelper.showStatusBar;
@@ -135,8 +134,8 @@ public class LybActivity extends FragmentActivity
     }
 
     /**
-     * 67108864 is FLAG_ACTIVITY_CLEAR_TOP. A non-Activity context needs 268435456
-     * (FLAG_ACTIVITY_NEW_TASK) or startActivity throws. Launch failures are printed and swallowed.
+     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK or startActivity throws. Launch failures
+     * are printed and swallowed.
      */
     public static void launchWithFlags(final Context context, final Class<? extends BaseFragment2> clazz, final boolean b, final Bundle bundle)
     {
@@ -149,12 +148,12 @@ public class LybActivity extends FragmentActivity
             intent.setClass(context, LybActivity.class);
             if (b)
             {
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             intent.putExtras(bundle2);
             if (!(context instanceof Activity))
             {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
