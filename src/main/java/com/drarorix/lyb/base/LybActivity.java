@@ -137,20 +137,20 @@ public class LybActivity extends FragmentActivity
      * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK or startActivity throws. Launch failures
      * are printed and swallowed.
      */
-    public static void launchWithFlags(final Context context, final Class<? extends BaseFragment2> clazz, final boolean b, final Bundle bundle)
+    public static void launchWithFlags(final Context context, final Class<? extends BaseFragment2> clazz, final boolean clearTop, final Bundle bundle)
     {
-        final Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("param_fragment_class", clazz);
-        bundle2.putBundle("param_fragment_extras", bundle);
+        final Bundle extras = new Bundle();
+        extras.putSerializable("param_fragment_class", clazz);
+        extras.putBundle("param_fragment_extras", bundle);
         try
         {
             final Intent intent = new Intent();
             intent.setClass(context, LybActivity.class);
-            if (b)
+            if (clearTop)
             {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
-            intent.putExtras(bundle2);
+            intent.putExtras(extras);
             if (!(context instanceof Activity))
             {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -169,20 +169,20 @@ public class LybActivity extends FragmentActivity
         }
     }
 
-    public void replaceFragment(final Fragment fragment, @IdRes final int n) {
-        this.replaceFragmentWithBackStack(fragment, n, false);
+    public void replaceFragment(final Fragment fragment, @IdRes final int containerId) {
+        this.replaceFragmentWithBackStack(fragment, containerId, false);
     }
 
-    public void replaceFragmentWithBackStack(final Fragment fragment, @IdRes final int n, final boolean b) {
+    public void replaceFragmentWithBackStack(final Fragment fragment, @IdRes final int containerId, final boolean addToBackStack) {
         try {
-            final FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
-            beginTransaction.replace(n, fragment);
-            if (b) {
-                beginTransaction.addToBackStack((String)null);
+            final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(containerId, fragment);
+            if (addToBackStack) {
+                transaction.addToBackStack(null);
             }
             // Commits even after state has been saved. Such a replace is not restored if the
             // activity is recreated.
-            beginTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
         catch (Exception ex) {
             ex.printStackTrace();
