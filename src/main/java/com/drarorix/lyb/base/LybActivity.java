@@ -27,14 +27,14 @@ import java.lang.reflect.Method;
  */
 public class LybActivity extends FragmentActivity
 {
-    private BaseFragment2 currentFragment;
-    private Class<? extends BaseFragment2> fragmentClass;
+    private LybBaseFragment currentFragment;
+    private Class<? extends LybBaseFragment> fragmentClass;
     private Bundle fragmentArgs;
 
     /**
      * This launch path always adds the clear-top flag.
      */
-    public static void launch(final Context context, final Class<? extends BaseFragment2> clazz, final Bundle bundle)
+    public static void launch(final Context context, final Class<? extends LybBaseFragment> clazz, final Bundle bundle)
     {
         launchWithFlags(context, clazz, true, bundle);
     }
@@ -43,18 +43,18 @@ public class LybActivity extends FragmentActivity
      * Returns null if instantiation throws, including when fragmentClass is null. showFragment
      * then shows nothing.
      */
-    private BaseFragment2 createFragment()
+    private LybBaseFragment createFragment()
     {
-        BaseFragment2 baseFragment2 = null;
+        LybBaseFragment fragment = null;
         try
         {
-            baseFragment2 = (BaseFragment2)BaseFragment2.instantiate(this, this.fragmentClass.getName(), this.fragmentArgs);
+            fragment = (LybBaseFragment)LybBaseFragment.instantiate(this, this.fragmentClass.getName(), this.fragmentArgs);
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
-        return baseFragment2;
+        return fragment;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LybActivity extends FragmentActivity
         if(this.getIntent() != null && this.getIntent().getExtras() != null)
         {
             final Bundle extras = this.getIntent().getExtras();
-            this.fragmentClass = (Class<? extends BaseFragment2>)extras.getSerializable("param_fragment_class");
+            this.fragmentClass = (Class<? extends LybBaseFragment>)extras.getSerializable("param_fragment_class");
             this.fragmentArgs = extras.getBundle("param_fragment_extras");
         }
         this.showFragment();
@@ -137,7 +137,7 @@ public class LybActivity extends FragmentActivity
      * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK or startActivity throws. Launch failures
      * are printed and swallowed.
      */
-    public static void launchWithFlags(final Context context, final Class<? extends BaseFragment2> clazz, final boolean clearTop, final Bundle bundle)
+    public static void launchWithFlags(final Context context, final Class<? extends LybBaseFragment> clazz, final boolean clearTop, final Bundle bundle)
     {
         final Bundle extras = new Bundle();
         extras.putSerializable("param_fragment_class", clazz);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarorix.feedback.R;
-import com.drarorix.lyb.base.BaseFragment2;
+import com.drarorix.lyb.base.LybBaseFragment;
 import com.drarorix.lyb.config.LybConfig;
 import com.google.gson.Gson;
 
@@ -34,7 +34,7 @@ import java.util.List;
 
 import lyb.l.y.b.LybChatAdapter;
 
-public class LybChatFragment extends BaseFragment2 {
+public class LybChatFragment extends LybBaseFragment {
 
     public LybChatAdapter chatAdapter; // 聊天内容适配器
     /**

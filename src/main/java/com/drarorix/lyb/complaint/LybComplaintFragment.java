@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarorix.feedback.R;
-import com.drarorix.lyb.base.BaseFragment2;
+import com.drarorix.lyb.base.LybBaseFragment;
 import com.drarorix.lyb.config.LybConfig;
 
 import app.player.support.ActionClickListener;
@@ -27,7 +27,7 @@ import app.player.support.shared.feature.common.StatusBarUtil;
 
 import java.util.ArrayList;
 
-public class LybComplaintFragment extends BaseFragment2 {
+public class LybComplaintFragment extends LybBaseFragment {
 
     public String bookId; //书籍id
     public String bookName; //书籍名称

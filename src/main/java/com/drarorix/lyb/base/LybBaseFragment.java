@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-public abstract class BaseFragment2 extends Fragment
+public abstract class LybBaseFragment extends Fragment
 {
 
     public abstract int getLayoutResId();
@@ -37,8 +37,8 @@ public abstract class BaseFragment2 extends Fragment
      */
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View inflate = inflater.inflate(this.getLayoutResId(), container, false);
-        this.initViews(inflate);
-        return inflate;
+        final View view = inflater.inflate(this.getLayoutResId(), container, false);
+        this.initViews(view);
+        return view;
     }
 }
