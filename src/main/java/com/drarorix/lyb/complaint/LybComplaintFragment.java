@@ -64,11 +64,9 @@ public class LybComplaintFragment extends LybBaseFragment {
     public final void initViews(View root) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity = getActivity();
             StatusBarUtil.setStatusBarDarkMode(activity, false);
 
-            FragmentActivity activity1 = getActivity();
-            StatusBarUtil.adjustTitleView(root.findViewById(R.id.status_bar_view), activity1);
+            StatusBarUtil.adjustTitleView(root.findViewById(R.id.status_bar_view), activity);
 
             // 标签
             tagView = root.findViewById(R.id.lct_tag);
