@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Locale;
 
 @StabilityInferred(parameters = 0)
@@ -29,19 +28,17 @@ public final class AppFileUtils {
         }
         double mb = kb / unit;
         if (mb < 1.0d) {
-            String kbText = String.format(Locale.getDefault(), "%.2fKB", Arrays.copyOf(new Object[]{Double.valueOf(kb)}, 1));
-            return kbText;
+            return String.format(Locale.getDefault(), "%.2fKB", kb);
         }
         double gb = mb / unit;
         if (gb < 1.0d) {
-            formatted = String.format(Locale.getDefault(), "%.2fMB", Arrays.copyOf(new Object[]{Double.valueOf(mb)}, 1));
+            formatted = String.format(Locale.getDefault(), "%.2fMB", mb);
         } else {
             double tb = gb / unit;
             if (tb < 1.0d) {
-                String gbText = String.format(Locale.getDefault(), "%.2fGB", Arrays.copyOf(new Object[]{Double.valueOf(gb)}, 1));
-                return gbText;
+                return String.format(Locale.getDefault(), "%.2fGB", gb);
             }
-            formatted = String.format(Locale.getDefault(), "%.2fTB", Arrays.copyOf(new Object[]{Double.valueOf(tb)}, 1));
+            formatted = String.format(Locale.getDefault(), "%.2fTB", tb);
         }
         return formatted;
     }
@@ -53,7 +50,7 @@ public final class AppFileUtils {
         }
         long size = 0;
         for (File file : files) {
-            size += file.isDirectory() ? INSTANCE.getFolderSize(file) : file.length();
+            size += file.isDirectory() ? getFolderSize(file) : file.length();
         }
         return size;
     }
@@ -61,15 +58,15 @@ public final class AppFileUtils {
     public static void clearAllCache(Context context) {
         File externalCacheDir = context.getExternalCacheDir();
         if (externalCacheDir != null) {
-            INSTANCE.deleteFile(externalCacheDir);
+            deleteFile(externalCacheDir);
         }
-        File file = new File(context.getCacheDir(), "image_manager_disk_cache");
-        if (file.exists()) {
-            INSTANCE.deleteFile(file);
+        File glideCacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
+        if (glideCacheDir.exists()) {
+            deleteFile(glideCacheDir);
         }
-        File file2 = new File(context.getCacheDir(), "image_cache");
-        if (file2.exists()) {
-            INSTANCE.deleteFile(file2);
+        File imageCacheDir = new File(context.getCacheDir(), "image_cache");
+        if (imageCacheDir.exists()) {
+            deleteFile(imageCacheDir);
         }
     }
 
@@ -77,15 +74,15 @@ public final class AppFileUtils {
         File externalCacheDir = context.getExternalCacheDir();
         long folderSize = 0;
         if (externalCacheDir != null) {
-            folderSize = INSTANCE.getFolderSize(externalCacheDir) + 0;
+            folderSize = getFolderSize(externalCacheDir);
         }
-        File file = new File(context.getCacheDir(), "image_manager_disk_cache");
-        if (file.exists()) {
-            folderSize += getFolderSize(file);
+        File glideCacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
+        if (glideCacheDir.exists()) {
+            folderSize += getFolderSize(glideCacheDir);
         }
-        File file2 = new File(context.getCacheDir(), "image_cache");
-        if (file2.exists()) {
-            folderSize += getFolderSize(file2);
+        File imageCacheDir = new File(context.getCacheDir(), "image_cache");
+        if (imageCacheDir.exists()) {
+            folderSize += getFolderSize(imageCacheDir);
         }
         return formatSize(folderSize);
     }
