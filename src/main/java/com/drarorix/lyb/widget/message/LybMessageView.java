@@ -50,9 +50,9 @@ public class LybMessageView extends LinearLayout {
     public final void updateRemainCount(int count) {
         if (this.remainCountView != null) {
             int color = ResourceUtils.getColor(R.color.lyb_red_color);
-            int color32 = ResourceUtils.getColor(R.color.lyb_color_high_color);
+            int highColor = ResourceUtils.getColor(R.color.lyb_color_high_color);
             if (count > 0) {
-                color = color32;
+                color = highColor;
             }
             String countString = String.valueOf(count);
             final Object[] array = new Object[1];

@@ -155,9 +155,9 @@ public class BindPhoneFragment extends CysBaseFragment {
          * 登录
          */
         mTvPhoneLogin = (TextView) view.findViewById(R.id.tv_phone_login);
-        Drawable bg2 = ResourceUtils.getDrawable(UiModel.getInstance().getPhoneLoginBtnBgResId());
+        Drawable loginButtonBackground = ResourceUtils.getDrawable(UiModel.getInstance().getPhoneLoginBtnBgResId());
         if (mTvPhoneLogin != null)//去登录
-            mTvPhoneLogin.setBackground(bg2);
+            mTvPhoneLogin.setBackground(loginButtonBackground);
         ViewUtils2.setClickListener(mTvPhoneLogin, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

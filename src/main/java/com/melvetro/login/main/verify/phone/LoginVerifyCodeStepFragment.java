@@ -178,11 +178,11 @@ public class LoginVerifyCodeStepFragment extends CysBaseFragment implements ILog
             return;
         }
         // The fourth chain argument is 1 for a code request and 0 for verification.
-        boolean b = loginType == LoginType.PHOHE_VERIFY_CODE;
+        boolean isCodeRequest = loginType == LoginType.PHOHE_VERIFY_CODE;
         info.setAuthBean(new PhoneAuthInfo(mPhoneNumber, getVerifyCode()));
         // Chain messages are ignored here; results still arrive through this fragment's callback
         // methods.
-        new PhoneLoginChain(getActivity(), loginType, 0, b ? 1 : 0, this) {
+        new PhoneLoginChain(getActivity(), loginType, 0, isCodeRequest ? 1 : 0, this) {
             @Override
             public void onHandleMessage(LoginChainMessage message) {
             }
