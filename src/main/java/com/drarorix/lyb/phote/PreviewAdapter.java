@@ -44,9 +44,9 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view is inflated with a null parent, so the root's layout params are dropped. The
         // next line restores match_parent on both axes, which ViewPager2 requires of every page.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_preview_item, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return new PreviewViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_preview_item, null);
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new PreviewViewHolder(itemView);
     }
 
     public static class PreviewViewHolder extends RecyclerView.ViewHolder {
