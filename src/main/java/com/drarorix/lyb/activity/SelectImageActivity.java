@@ -48,7 +48,7 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
     private int maxCount = 4;
 
     /**
-     * The callbacks are created here so they exist before onCreate calls initLoader2.
+     * The callbacks are created here so they exist before onCreate calls initLoader.
      */
     public SelectImageActivity()
     {
@@ -118,12 +118,9 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
      * Loader id 0 with no arguments. initLoader reuses an existing loader with that id instead of
      * starting a new one.
      */
-    private void initLoader2()
+    private void initLoader()
     {
-        final LoaderManager supportLoaderManager = this.getSupportLoaderManager();
-        final int n = 0;
-        final Bundle bundle = null;
-        supportLoaderManager.initLoader(n, bundle, this.loaderCallbacks);
+        this.getSupportLoaderManager().initLoader(0, null, this.loaderCallbacks);
     }
 
     private void updateFinishButton()
@@ -157,7 +154,7 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
         // uses.
         this.readIntent();
         this.initViews();
-        this.initLoader2();
+        this.initLoader();
     }
 
     /**
@@ -180,14 +177,14 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
             this.selectedImages.add(imageEntity);
             final Intent intent = new Intent();
             intent.putParcelableArrayListExtra("select_image_result", this.selectedImages);
-            // -1 is RESULT_OK, which LeaveMessageActivity requires before it reads the result.
-            this.setResult(-1, intent);
+            // LeaveMessageActivity requires RESULT_OK before it reads the result.
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
     }
 
     @Override
-    public void onItemSelected(final int n, final ImageEntity imageEntity) {
+    public void onItemSelected(final int position, final ImageEntity imageEntity) {
         this.toggleSelection(imageEntity);
         this.updateFinishButton();
     }
