@@ -3,8 +3,11 @@ package com.alsanex.lipsync.ui.fragment;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.DialogFragment;
@@ -54,17 +57,15 @@ public class BaseDialogFragment extends DialogFragment {
                 return;
             }
             Window window = mWindow;
-            // 32 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the dialog. The 80 below is
-            // Gravity.BOTTOM, which pins the dialog to the screen bottom.
-            window.setSoftInputMode(32);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             // Cleared padding and a transparent background let the layout reach the window edges.
             window.getDecorView().setPadding(0, 0, 0, 0);
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.getAttributes().gravity = 80;
+            window.getAttributes().gravity = Gravity.BOTTOM;
             window.getAttributes().dimAmount = this.dimAmount;
             window.getAttributes().windowAnimations = R.style.BaseDialogFragmentStyle;
             // Full width. Height is windowHeight in pixels, or wrap content when it is 0.
-            window.setLayout(-1, this.windowHeight == 0 ? -2 : this.windowHeight);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, this.windowHeight == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : this.windowHeight);
         }
     }
     

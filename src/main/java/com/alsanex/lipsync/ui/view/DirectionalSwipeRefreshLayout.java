@@ -35,11 +35,11 @@ public final class DirectionalSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
-        // 0 is ACTION_DOWN, where the gesture's start point is recorded; 2 is ACTION_MOVE.
-        if (action == 0) {
+        // The gesture's start point is recorded on ACTION_DOWN.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.startX = ev.getX();
             this.startY = ev.getY();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             float dx = Math.abs(ev.getX() - this.startX);
             float dy = Math.abs(ev.getY() - this.startY);
             // Distance is measured from the down point, not from the last move. Once sideways

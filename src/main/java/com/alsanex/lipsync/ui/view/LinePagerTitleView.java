@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -59,14 +61,13 @@ public final class LinePagerTitleView extends AppCompatTextView implements IMeas
         this.padding = padding;
         this.toBottom = toBottom;
         this.size = size;
-        // 17 is Gravity.CENTER. Padding and toBottom are in dp and converted to pixels below;
-        // toBottom becomes the bottom padding.
-        setGravity(17);
+        // Padding and toBottom are in dp and converted to pixels below; toBottom becomes the
+        // bottom padding.
+        setGravity(Gravity.CENTER);
         Paint paint = getPaint();
         setPadding(NumberKt.dpToPx(padding), 0, NumberKt.dpToPx(padding), NumberKt.dpToPx(toBottom));
         paint.setFakeBoldText(true);
-        // Unit 2 is COMPLEX_UNIT_SP.
-        setTextSize(2, this.size);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, this.size);
         setSingleLine();
         setIncludeFontPadding(false);
         setEllipsize(TextUtils.TruncateAt.END);
