@@ -3,6 +3,7 @@ package com.drarorix.lyb.base;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,11 +30,10 @@ public abstract class ImmersiveActivity extends FragmentActivity
         {
             if (null != this.getWindow()) {
                 Window window = this.getWindow();
-                // Clears FLAG_TRANSLUCENT_STATUS, lays out fullscreen and stable (1280), and draws
-                // bar backgrounds so colour 0 (transparent) takes effect.
-                window.clearFlags(67108864);
-                window.getDecorView().setSystemUiVisibility(1280);
-                window.addFlags(Integer.MIN_VALUE);
+                // Draws bar backgrounds so colour 0 (transparent) takes effect.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
             }
             StatusBarUtil.adjustTitleView(this.getTitleView(), this);

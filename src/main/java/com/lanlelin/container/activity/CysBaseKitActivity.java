@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
@@ -114,16 +115,16 @@ public abstract class CysBaseKitActivity extends FragmentActivity {
                     || !emuiVersion.contains("EmotionUI_3.0") && !"EmotionUI 3".equals(emuiVersion)
                     && !emuiVersion.contains("EmotionUI_3.1")) {
                 // draw system bar backgrounds with a transparent, full-screen layout status bar
-                window.addFlags(Integer.MIN_VALUE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
-                window.getDecorView().setSystemUiVisibility(1280);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 View content = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
                 if (content != null) {
                     content.setFitsSystemWindows(false);
                 }
             } else {
                 // EMUI 3.x: translucent status flag plus a tint view
-                window.addFlags(67108864);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 app.player.support.shared.feature.common.StatusBarHelper statusBarHelper = new app.player.support.shared.feature.common.StatusBarHelper(this);
                 View tintView = statusBarHelper.statusBarView;
                 // When the helper reports no status bar, the tint view is left untouched.
