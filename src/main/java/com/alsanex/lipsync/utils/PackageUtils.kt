@@ -157,7 +157,7 @@ object PackageUtils {
         }
 
         // longVersionCode exists from API 28; older releases use the int versionCode.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             packageInfo?.longVersionCode ?: 0L
         } else {
             packageInfo?.versionCode?.toLong() ?: 0L

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -63,14 +65,14 @@ public class TwoButtonDialog extends BaseDialog {
             contentView.setText(contentText);
             // With no title, the content is enlarged so it can serve as the heading.
             if (TextUtils.isEmpty(titleText)) {
-                contentView.setTextSize(1, 18.0F);
+                contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
             }
         }
 
 
         // Only sets gravity when true; false keeps the layout's gravity.
         if (centerContent) {
-            contentView.setGravity(17);
+            contentView.setGravity(Gravity.CENTER);
         }
 
         // Empty button texts keep the layout's default labels.

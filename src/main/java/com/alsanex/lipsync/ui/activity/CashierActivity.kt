@@ -154,7 +154,7 @@ class CashierActivity : BaseActivity() {
         )
         val lifecycleOwner = LocalLifecycleOwner.current
         val container by lazy {
-            FrameLayout(this).apply { layoutParams = FrameLayout.LayoutParams(-1, -1) }
+            FrameLayout(this).apply { layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) }
         }
         val scrollOffSet = remember { mutableStateOf(Offset.Zero) }
 

@@ -2,6 +2,7 @@ package com.alsanex.lipsync.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,7 +82,7 @@ public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<Linea
         nicknameView.setTranslationX(avatarView.getLeft() + scaledAvatarWidth + spacing - nicknameView.getLeft());
         float textSize = MathHelpersKt.lerp(this.startTextSize, this.endTextSize, clampedProgress);
         if (Math.abs(nicknameView.getTextSize() - textSize) > 0.5f) {
-            nicknameView.setTextSize(0, textSize);
+            nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 

@@ -40,7 +40,7 @@ public final class TelephonyUtilsRunner {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     // getImei() exists from API 26; older versions fall back to getDeviceId(). Any
                     // exception, such as a missing permission, yields "".
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         return tm.getImei();
                     } else {
                         //noinspection deprecation
@@ -98,7 +98,7 @@ public final class TelephonyUtilsRunner {
                     TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     String meid = null;
                     // getMeid() is only called from API 26; older versions and null results give "".
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         meid = mTelephonyMgr.getMeid();
                     }
                     if (meid != null) {
@@ -119,7 +119,7 @@ public final class TelephonyUtilsRunner {
                 try {
                     String serial;
                     // Build.getSerial() from API 26, the static field before. Empty results become "".
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         serial = Build.getSerial();
                     } else {
                         serial = Build.SERIAL;

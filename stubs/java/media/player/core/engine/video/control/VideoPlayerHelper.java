@@ -30,7 +30,7 @@ public class VideoPlayerHelper {
         if (videoView.getParent() instanceof ViewGroup) {
             ((ViewGroup) videoView.getParent()).removeView(videoView);
         }
-        container.addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setDataSource(DataSource dataSource) {
