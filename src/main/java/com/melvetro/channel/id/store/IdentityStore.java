@@ -18,8 +18,8 @@ public class IdentityStore {
    */
   private static String sSaveId;
   private static String sSaveId2;
-  private static final String IDENTITY_AD_CACHE_LEY = "identityAd";
-  private static final String IDENTITY_AD_CACHE_LEY_SECOND = "identityAd2";
+  private static final String IDENTITY_AD_CACHE_KEY = "identityAd";
+  private static final String IDENTITY_AD_CACHE_KEY_SECOND = "identityAd2";
   /**
    * Marks a slot that was saved with no ID, so a saved but empty result can be told apart from
    * never saved.
@@ -28,21 +28,21 @@ public class IdentityStore {
 
   public static String[] getCache() {
     // A stored "UN" is reported as "", so callers never see the marker.
-    String identityAd = TextUtils.equals(getIntervalCache(), DEFAULT_VALUE) ? "" : getIntervalCache();
-    String identityAd2 = TextUtils.equals(getIntervalCache2(), DEFAULT_VALUE) ? "" : getIntervalCache2();
+    String identityAd = TextUtils.equals(getFirstSlot(), DEFAULT_VALUE) ? "" : getFirstSlot();
+    String identityAd2 = TextUtils.equals(getSecondSlot(), DEFAULT_VALUE) ? "" : getSecondSlot();
     return new String[]{identityAd, identityAd2};
   }
 
-  private static String getIntervalCache() {
+  private static String getFirstSlot() {
     if (TextUtils.isEmpty(sSaveId)) {
-      sSaveId = MMKV.defaultMMKV().getString(IDENTITY_AD_CACHE_LEY, "");
+      sSaveId = MMKV.defaultMMKV().getString(IDENTITY_AD_CACHE_KEY, "");
     }
      return sSaveId;
   }
 
-  private static String getIntervalCache2() {
+  private static String getSecondSlot() {
     if (TextUtils.isEmpty(sSaveId2)) {
-      sSaveId2 = MMKV.defaultMMKV().getString(IDENTITY_AD_CACHE_LEY_SECOND, "");
+      sSaveId2 = MMKV.defaultMMKV().getString(IDENTITY_AD_CACHE_KEY_SECOND, "");
     }
      return sSaveId2;
   }
@@ -50,7 +50,7 @@ public class IdentityStore {
   /** 是否未缓存过 */
   public static boolean isEmpty() {
     // True only when neither slot has ever been written, because saved-empty slots hold "UN".
-    return TextUtils.isEmpty(getIntervalCache()) && TextUtils.isEmpty(getIntervalCache2());
+    return TextUtils.isEmpty(getFirstSlot()) && TextUtils.isEmpty(getSecondSlot());
   }
 
   public static void saveCache(String[] ids) {
@@ -65,10 +65,10 @@ public class IdentityStore {
     }
 
     sSaveId = ad;
-    MMKV.defaultMMKV().putString(IDENTITY_AD_CACHE_LEY, sSaveId);
+    MMKV.defaultMMKV().putString(IDENTITY_AD_CACHE_KEY, sSaveId);
 
     sSaveId2 = ad2;
-    MMKV.defaultMMKV().putString(IDENTITY_AD_CACHE_LEY_SECOND, sSaveId2);
+    MMKV.defaultMMKV().putString(IDENTITY_AD_CACHE_KEY_SECOND, sSaveId2);
   }
 
 
