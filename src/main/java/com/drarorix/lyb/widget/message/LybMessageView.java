@@ -55,15 +55,13 @@ public class LybMessageView extends LinearLayout {
                 color = highColor;
             }
             String countString = String.valueOf(count);
-            final Object[] array = new Object[1];
-            array[0] = countString;
-            String showText = ResourceUtils.format(getContext(), R.string.lyb_remain_input_text_tip, array);
+            String showText = ResourceUtils.format(getContext(), R.string.lyb_remain_input_text_tip, countString);
             // indexOf finds the first occurrence of the number, so the formatted text must contain
             // it or setSpan gets a negative start.
-            int lastIndex = showText.indexOf(countString);
+            int start = showText.indexOf(countString);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(showText);
             if (color != -1) {
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(color), lastIndex, countString.length() + lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, countString.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             remainCountView.setText(spannableStringBuilder);
         }
