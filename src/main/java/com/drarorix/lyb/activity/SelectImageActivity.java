@@ -133,11 +133,11 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
         final String format = this.getString(R.string.lyb_select_image_count);
         if (this.selectedImages != null) {
             final int size = this.selectedImages.size();
-            this.finishView.setText(String.format(Locale.getDefault(), format, new Object[] { size, this.maxCount }));
+            this.finishView.setText(String.format(Locale.getDefault(), format, size, this.maxCount));
             this.finishView.setEnabled(0 != size);
         }
         else {
-            this.finishView.setText(String.format(Locale.getDefault(), format, new Object[] { 0, this.maxCount }));
+            this.finishView.setText(String.format(Locale.getDefault(), format, 0, this.maxCount));
             this.finishView.setEnabled(false);
         }
     }
@@ -191,7 +191,7 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
 
     @Override
     public void showMaxReachedTip() {
-        ErrorUtil.showToast(this, String.format(Locale.getDefault(), this.getString(R.string.lyb_select_image_reach_max_tip), new Object[] { this.maxCount }));
+        ErrorUtil.showToast(this, String.format(Locale.getDefault(), this.getString(R.string.lyb_select_image_reach_max_tip), this.maxCount));
     }
 
     @Override

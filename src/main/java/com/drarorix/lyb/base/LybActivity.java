@@ -77,10 +77,10 @@ public class LybActivity extends FragmentActivity
             {
                 Class<?> clazz = Class.forName("android.os.SystemProperties");
 
-                Method method = clazz.getMethod("get", new Class[]{String.class, String.class});
+                Method method = clazz.getMethod("get", String.class, String.class);
 
                 String keyProperty = "ro.build.version.emui";
-                emuiVersion =(String) method.invoke(clazz,new Object[]{keyProperty, ""});
+                emuiVersion =(String) method.invoke(clazz, keyProperty, "");
             }
             catch (Exception ex)
             {
