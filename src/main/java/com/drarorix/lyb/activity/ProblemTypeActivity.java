@@ -45,7 +45,7 @@ public class ProblemTypeActivity extends ImmersiveActivity {
         problemListData.add("实时天气数据不准");
         problemListData.add("预报天气与实际天气不匹配");
         problemListData.add("其它");
-        problemTypeList = (ListView) findViewById(R.id.lv_problem_type);
+        problemTypeList = findViewById(R.id.lv_problem_type);
 
         ProblemTypeAdapter problemTypeAdapter = new ProblemTypeAdapter(this,problemListData);
         problemTypeList.setOnItemClickListener(new ProblemTypeClickListener(this, problemListData));

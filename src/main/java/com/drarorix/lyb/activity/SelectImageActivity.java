@@ -99,8 +99,8 @@ public class SelectImageActivity extends ImmersiveActivity implements SelectImag
 
     private void initViews()
     {
-        this.finishView = (TextView)this.findViewById(R.id.tv_select_finish);
-        (this.imageGrid = (GridView)this.findViewById(R.id.gv_image)).setAdapter(this.imageAdapter);
+        this.finishView = this.findViewById(R.id.tv_select_finish);
+        (this.imageGrid = this.findViewById(R.id.gv_image)).setAdapter(this.imageAdapter);
         this.findViewById(R.id.tv_back).setOnClickListener(new ImageSelectClickListener(this, 0));
         if (this.selectMode == 1)
         {

@@ -116,16 +116,16 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
         // exist in it.
         inflate(context, R.layout.lyb_edit_view_t_style, this);
 
-        contentEdit = (EditText) findViewById(R.id.et_content);
-        imageCountView = (TextView) findViewById(R.id.tv_show_image_count);
+        contentEdit = findViewById(R.id.et_content);
+        imageCountView = findViewById(R.id.tv_show_image_count);
 
-        questionGroup = (ViewGroup) findViewById(R.id.vg_q);
-        questionSelectView = (TextView) findViewById(R.id.tv_q_select);
+        questionGroup = findViewById(R.id.vg_q);
+        questionSelectView = findViewById(R.id.tv_q_select);
 
         weatherTipsView = findViewById(R.id.weather_tips_view);
 
         contactView = findViewById(R.id.user_contact_view);
-        contactEdit = (EditText) findViewById(R.id.edt_contact);
+        contactEdit = findViewById(R.id.edt_contact);
         contactEdit.addTextChangedListener(new EditTextWatcher(this, 0));
 
         weatherCheckBox = findViewById(R.id.cb_weather);
@@ -142,8 +142,8 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
         }
         setCommitView((TextView) findViewById(R.id.tv_commit));
 
-        ViewGroup vg = (ViewGroup) findViewById(R.id.vg_img1);
-        ViewGroup vg2 = (ViewGroup) findViewById(R.id.vg_img2);
+        ViewGroup vg = findViewById(R.id.vg_img1);
+        ViewGroup vg2 = findViewById(R.id.vg_img2);
 
         // Both image rows follow the config flag. The slots stay in imageViews and are still
         // refreshed while hidden.

@@ -39,10 +39,10 @@ public class ListViewDialog extends BaseDialog {
 
         // cancelView and confirmView are used below without null checks, so the layout must
         // provide tv_cancel and tv_confirm.
-        titleView = (TextView) findViewById(R.id.tv_title);
-        listView = (ListView) findViewById(R.id.lv_list);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        titleView = findViewById(R.id.tv_title);
+        listView = findViewById(R.id.lv_list);
+        confirmView = findViewById(R.id.tv_confirm);
+        cancelView = findViewById(R.id.tv_cancel);
 
         ViewUtils2.setVisibility(TextUtils.isEmpty(null) ? View.GONE : View.VISIBLE, titleView);
         ViewUtils2.setSpannedText(titleView, null);

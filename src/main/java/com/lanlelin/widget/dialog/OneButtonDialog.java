@@ -26,10 +26,10 @@ public class OneButtonDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.cys_dialog_one_buttom, null);
         setContentView(view, getContentLayoutParams());
 
-        contentView = (TextView) findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
         // Both views are used without null checks, so the layout must provide tv_content and
         // tv_know.
-        confirmView = (TextView) findViewById(R.id.tv_know);
+        confirmView = findViewById(R.id.tv_know);
 
         if (TextUtils.isEmpty(null)) {
             contentView.setVisibility(View.GONE);

@@ -50,10 +50,10 @@ public class TwoButtonDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.cys_dialog_two_button, null);
         setContentView(view, getContentLayoutParams());
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        confirmView = findViewById(R.id.tv_confirm);
+        cancelView = findViewById(R.id.tv_cancel);
 
         // An empty or null title hides the title view.
         ViewUtils2.setVisibility(TextUtils.isEmpty(titleText) ? View.GONE : View.VISIBLE, titleView);

@@ -35,10 +35,10 @@ public class WheelDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.cys_dialog_wheel, null);
         setContentView(view, getContentLayoutParams());
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        wheelView = (WheelView) findViewById(R.id.wv_content);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        titleView = findViewById(R.id.tv_title);
+        wheelView = findViewById(R.id.wv_content);
+        confirmView = findViewById(R.id.tv_confirm);
+        cancelView = findViewById(R.id.tv_cancel);
 
         // wheelView is null-checked, but the text views below are not, so the layout must provide
         // tv_confirm and tv_cancel.

@@ -69,8 +69,8 @@ public final class SimpleAvatarBehavior extends CoordinatorLayout.Behavior<Linea
     }
 
     private final void updateViewAnimation(LinearLayout linearLayout, float progress) {
-        ImageView avatarView = (ImageView) linearLayout.findViewById(R.id.user_avatar_big);
-        TextView nicknameView = (TextView) linearLayout.findViewById(R.id.user_nickname_big);
+        ImageView avatarView = linearLayout.findViewById(R.id.user_avatar_big);
+        TextView nicknameView = linearLayout.findViewById(R.id.user_nickname_big);
         float clampedProgress = RangesKt.coerceIn(progress, 0.0f, 1.0f);
         float scale = 1.0f - (1.0f - this.endAvatarSize / this.startAvatarSize) * clampedProgress;
         avatarView.setScaleX(scale);

@@ -132,9 +132,9 @@ public class LybImageView extends LinearLayout {
             // A slot whose id was not found is stored as null and skipped by this check.
             if (childView instanceof ViewGroup) {
                 final ViewGroup viewGroup = (ViewGroup) childView;
-                ImageView imageView = (ImageView) viewGroup.findViewById(R.id.iv_show_image);
+                ImageView imageView = viewGroup.findViewById(R.id.iv_show_image);
                 View uploadView = viewGroup.findViewById(R.id.upload_view);
-                ProgressBar progressBar = (ProgressBar) viewGroup.findViewById(R.id.pb_image_upload_progress);
+                ProgressBar progressBar = viewGroup.findViewById(R.id.pb_image_upload_progress);
                 View closeView = viewGroup.findViewById(R.id.iv_image_close);
 
                 /**小于选中的图片总数*/
@@ -280,7 +280,7 @@ public class LybImageView extends LinearLayout {
             root2.setVisibility(showImg ? View.VISIBLE : View.GONE);
         }
 
-        this.countView = (TextView) findViewById(R.id.tv_show_image_count);
+        this.countView = findViewById(R.id.tv_show_image_count);
         final ArrayList slots = this.itemViews;
         // Cleared first so a repeated inflate does not append the slots twice.
         slots.clear();

@@ -82,10 +82,10 @@ public class LybMessageView extends LinearLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.remainCountView = (TextView)findViewById(R.id.tv_remain_input);
+        this.remainCountView = findViewById(R.id.tv_remain_input);
         // Runs before inputView is bound, so the full limit of 200 shows until text is entered.
         this.updateRemainCount(200);
-        this.inputView = (EditText)this.findViewById(R.id.et_content);
+        this.inputView = this.findViewById(R.id.et_content);
         if (this.inputView != null) {
             this.inputView.setHint(ResourceUtils.getString(R.string.lyb_edit_content_hint));
             // The watcher is added only when the et_content view exists.

@@ -154,7 +154,7 @@ public class BindPhoneFragment extends CysBaseFragment {
         /**
          * 登录
          */
-        mTvPhoneLogin = (TextView) view.findViewById(R.id.tv_phone_login);
+        mTvPhoneLogin = view.findViewById(R.id.tv_phone_login);
         Drawable loginButtonBackground = ResourceUtils.getDrawable(UiModel.getInstance().getPhoneLoginBtnBgResId());
         if (mTvPhoneLogin != null)//去登录
             mTvPhoneLogin.setBackground(loginButtonBackground);

@@ -214,7 +214,7 @@ public class LoginSingleCropActivity extends CysBaseKitActivity {
             return;
         }
 
-        cropView = (LoginCropImageView) findViewById(R.id.crop_image);
+        cropView = findViewById(R.id.crop_image);
         // Zoom stops at 7x. There is no rotation and the crop frame is rectangular.
         cropView.setMaxScale(7);
         cropView.setRotateEnable(false);
