@@ -40,17 +40,15 @@ public class CemTask implements Function {
     }
 
     public final void putParam(String k, String v) {
-        JSONObject params_copy = params;
-        if (params_copy != null) {
+        if (params != null) {
             try {
-                params_copy.put(k, v);
+                params.put(k, v);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String key_copy = this.key;
-            if (key_copy != null) {
+            if (key != null) {
                 // Every put reports the whole params object, so one recordStep sends two reports.
-                reporter.report(key_copy, params_copy.toString());
+                reporter.report(key, params.toString());
             }
         }
     }
@@ -62,9 +60,8 @@ public class CemTask implements Function {
         // 0.
         startTime = SystemClock.elapsedRealtime();
         Logger.debug("cem", "id:" + id);
-        Context context_copy = context;
         // Without a context no request is made and a source of the empty string is returned.
-        if (context_copy == null) {
+        if (context == null) {
             recordStep("id_un");
             return Flowable.just("");
         }
@@ -76,7 +73,7 @@ public class CemTask implements Function {
         boolean isDebug = PayLog.debug;
         // The channel host (ApiHostConfig: the setting, else ColorUtils.host in place of
         // "service.example").
-        Flowable request = ApiServiceFactory.createApiService(context_copy)
+        Flowable request = ApiServiceFactory.createApiService(context)
                 .queryExchange(
                         ApiHostConfig.baseUrl() + "/api/common/appInfo",
                         s1,
