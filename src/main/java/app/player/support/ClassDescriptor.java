@@ -16,9 +16,7 @@ public class ClassDescriptor {
      * For example, id 3 and path "a.B" give "id = 3, classPath = a.B, desc = a.B".
      */
     public final String toString() {
-        String str = this.classPath;
-        String str2 = this.description;
-        return "id = " + this.typeId + ", classPath = " + str + ", desc = " + str2;
+        return "id = " + this.typeId + ", classPath = " + this.classPath + ", desc = " + this.description;
     }
 
     public ClassDescriptor(int i, String str, String str2) {

@@ -51,7 +51,6 @@ public final class NetParamStore {
          return;
       }
 
-      ArrayMap bodyParams = this.bodyParams;
       List list = (List)bodyParams.get(key);
       // A missing or empty list is replaced by a new one before the value is appended.
       if (list == null || !ListUtils.hasItems(list)) {
@@ -67,7 +66,6 @@ public final class NetParamStore {
          return;
       }
 
-      ArrayMap queryParams = this.queryParams;
       List list = (List)queryParams.get(key);
       if (list == null || !ListUtils.hasItems(list)) {
          list = new ArrayList();
@@ -83,7 +81,6 @@ public final class NetParamStore {
     */
    public final <T> T getOrCreate(Class<T> type, String name) {
       names.put(type, name);
-      HashMap services = this.services;
       if (!services.containsKey(type)) {
          T created = this.service.create(type);
          services.put(type, created);

@@ -17,7 +17,6 @@ public class SessionStartConsumer implements ValueAcceptor {
 
    @Override
     public final void accept(Object obj) {
-        String sessionId = this.sessionId;
         try {
             Logger.ensureInitialized();
             DataCenterLaunchEntity entity = new DataCenterLaunchEntity();

@@ -25,7 +25,6 @@ public class StringResultSubscriber implements FlowableSubscriber {
     @Override
     public final void onNext(Object response) {
         String object = (String) response;
-        StringResultListener listener = this.listener;
         if (listener != null) {
             // The listener must be a StringResultListenerImpl; any other type throws
             // ClassCastException.
@@ -38,7 +37,6 @@ public class StringResultSubscriber implements FlowableSubscriber {
 
     @Override
     public final void onError(Throwable throwable) {
-        StringResultListener listener = this.listener;
         if (listener != null) {
             TextCallback callback = ((StringResultListenerImpl) listener).callback;
             if (callback != null) {
