@@ -40,7 +40,6 @@ public final class ChatClickListener implements View.OnClickListener, PrefixDial
                 FragmentActivity activity = fragment.getActivity();
                 String trim = fragment.inputEdit.getText().toString();
                 PrefixConfirmListener confirmListener = new PrefixConfirmListener(this, 19);
-                cache.getClass();
                 long nowMills = System.currentTimeMillis();
                 LybChatMessage lybChatMessage = new LybChatMessage();
                 lybChatMessage.setTime(nowMills);

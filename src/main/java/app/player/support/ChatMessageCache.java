@@ -67,7 +67,6 @@ public final class ChatMessageCache implements CallAdapter, IdCallback, SingleOb
                 string = store.preferences.getString("lybMessageCachePrefKey", "");
             }
             if (!TextUtils.isEmpty(string)) {
-                Gson unusedGson = JsonUtils.GSON;
                 List list = null;
                 if (!TextUtils.isEmpty(string)) {
                     Gson gson = JsonUtils.GSON;

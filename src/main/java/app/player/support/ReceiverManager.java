@@ -83,8 +83,6 @@ public final class ReceiverManager implements ReceiverGroup {
                         coverLayers.secondLayer.removeView(view);
                         coverLayers.thirdLayer.removeView(view);
                     }
-                } else {
-                    int level = SuperContainer.defaultLevel;
                 }
                 receiver.bindReceiverEventListener(null);
                 ((AbstractReceiver) receiver).hostBinding = null;

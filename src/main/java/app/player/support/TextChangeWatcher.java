@@ -72,7 +72,6 @@ public final class TextChangeWatcher implements TextWatcher {
                 if (!TextUtils.isEmpty(editable)) {
                     i3 = 200 - editable.length();
                 }
-                int i4 = LybMessageView.defaultValue;
                 lybMessageView.updateRemainCount(i3);
                 MessageCallback marker3 = lybMessageView.callback;
                 if (marker3 != null) {
@@ -108,11 +107,9 @@ public final class TextChangeWatcher implements TextWatcher {
      */
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = kind;
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = kind;
     }
 }
