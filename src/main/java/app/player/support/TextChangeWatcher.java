@@ -73,9 +73,9 @@ public final class TextChangeWatcher implements TextWatcher {
                     i3 = 200 - editable.length();
                 }
                 lybMessageView.updateRemainCount(i3);
-                MessageCallback marker3 = lybMessageView.callback;
-                if (marker3 != null) {
-                    ((ContentChangeListener) marker3).host.updateCommitButton();
+                MessageCallback messageCallback = lybMessageView.callback;
+                if (messageCallback != null) {
+                    ((ContentChangeListener) messageCallback).host.updateCommitButton();
                     return;
                 }
                 return;
