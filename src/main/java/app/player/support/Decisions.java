@@ -4,5 +4,5 @@ public abstract class Decisions {
     /**
      * Shared sentinel for "no decision"; being a single instance, it can be compared with ==.
      */
-    public static final Object NO_DECISION = new Marker6("NO_DECISION");
+    public static final Object NO_DECISION = new NamedSentinel("NO_DECISION");
 }
