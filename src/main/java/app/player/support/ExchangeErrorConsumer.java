@@ -11,9 +11,9 @@ public final class ExchangeErrorConsumer implements ValueAcceptor {
     public final Object tracker;
     public final Object callback;
 
-    public ExchangeErrorConsumer(ExchangeSession reflectiveTarget, ExchangeTracker tracker, ICExchangeCallback iCExchangeCallback, String str, int mode) {
+    public ExchangeErrorConsumer(ExchangeSession session, ExchangeTracker tracker, ICExchangeCallback iCExchangeCallback, String str, int mode) {
         this.mode = mode;
-        this.holder = reflectiveTarget;
+        this.holder = session;
         this.tracker = tracker;
         this.callback = iCExchangeCallback;
         this.name = str;
@@ -23,17 +23,17 @@ public final class ExchangeErrorConsumer implements ValueAcceptor {
     public final void accept(Object obj) {
         switch(this.mode) {
             case 0:
-                ExchangeSession reflectiveTarget = (ExchangeSession) this.holder;
+                ExchangeSession session = (ExchangeSession) this.holder;
                 ExchangeTracker tracker = (ExchangeTracker) this.tracker;
                 ICExchangeCallback callback = (ICExchangeCallback) this.callback;
                 Throwable it = (Throwable) obj;
                 Logger.log("ccm", "TimeoutException_error");
                 tracker.report("cc_failed", "timeout_error");
-                Disposable disposable = reflectiveTarget.timerDisposable;
+                Disposable disposable = session.timerDisposable;
                 if (disposable != null) {
                     disposable.dispose();
                 }
-                Disposable disposable2 = reflectiveTarget.exchangeDisposable;
+                Disposable disposable2 = session.exchangeDisposable;
                 if (disposable2 != null) {
                     disposable2.dispose();
                 }
@@ -43,15 +43,15 @@ public final class ExchangeErrorConsumer implements ValueAcceptor {
                 }
                 return;
             case 1:
-                ExchangeSession reflectiveTarget2 = (ExchangeSession) this.holder;
+                ExchangeSession session2 = (ExchangeSession) this.holder;
                 ExchangeTracker tracker2 = (ExchangeTracker) this.tracker;
                 ICExchangeCallback iCExchangeCallback = (ICExchangeCallback) this.callback;
                 Throwable t = (Throwable) obj;
-                Disposable disposable3 = reflectiveTarget2.exchangeDisposable;
+                Disposable disposable3 = session2.exchangeDisposable;
                 if (disposable3 != null) {
                     disposable3.dispose();
                 }
-                Disposable disposable4 = reflectiveTarget2.timerDisposable;
+                Disposable disposable4 = session2.timerDisposable;
                 if (disposable4 != null) {
                     disposable4.dispose();
                 }
@@ -63,15 +63,15 @@ public final class ExchangeErrorConsumer implements ValueAcceptor {
                 }
                 return;
             default:
-                ExchangeSession reflectiveTarget3 = (ExchangeSession) this.holder;
+                ExchangeSession session3 = (ExchangeSession) this.holder;
                 ExchangeTracker tracker3 = (ExchangeTracker) this.tracker;
                 ICExchangeCallback iCExchangeCallback2 = (ICExchangeCallback) this.callback;
                 Throwable t2 = (Throwable) obj;
-                Disposable disposable5 = reflectiveTarget3.exchangeDisposable;
+                Disposable disposable5 = session3.exchangeDisposable;
                 if (disposable5 != null) {
                     disposable5.dispose();
                 }
-                Disposable disposable6 = reflectiveTarget3.timerDisposable;
+                Disposable disposable6 = session3.timerDisposable;
                 if (disposable6 != null) {
                     disposable6.dispose();
                 }
