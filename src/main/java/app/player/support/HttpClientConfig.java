@@ -66,7 +66,7 @@ public abstract  class HttpClientConfig {
         } catch (KeyManagementException e2) {
             throw new AssertionError(e2);
         }
-        okHttpBuilder.sslSocketFactory(sSLSocketFactory, (X509TrustManager) trustManager);
+        okHttpBuilder.sslSocketFactory(sSLSocketFactory, trustManager);
         okHttpBuilder.hostnameVerifier(TrustManagerHelper.hostnameVerifier);
 
         config.client = okHttpBuilder.build();
