@@ -58,7 +58,7 @@ public class MuteControllerView extends BaseCoverView {
         switch (eventCode) {
             // A missing "float_data" key reads as 0, which shows the mute icon. Without extras,
             // the stored state stays unchanged.
-            case -99032:
+            case VideoPlayer.EVENT_VOLUME:
                 if (extras != null) {
                     volume = extras.getFloat("float_data", 0f);
                     // Any positive volume counts as unmuted. Zero and negative values count as
@@ -75,11 +75,11 @@ public class MuteControllerView extends BaseCoverView {
                     return;
                 }
                 return;
-            case -99016:
+            case VideoPlayer.EVENT_COMPLETE:
                 view.setVisibility(View.GONE);
                 return;
             // This reapplies the icon from the last stored volume and does not read extras.
-            case -99006:
+            case VideoPlayer.EVENT_RESUME:
                 if (volume > 0) {
                     muted = false;
                     muteIcon.setImageResource(R.mipmap.player_ic_voice);

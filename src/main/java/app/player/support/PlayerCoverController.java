@@ -94,7 +94,7 @@ public class PlayerCoverController extends BaseCoverView
     public final void onPlayerEvent(final int n, final Bundle bundle) {
         // A missing int_data counts as 0. State 4 shows the icon, 3 hides it, and any other value
         // leaves it unchanged.
-        if (n == -99031 && bundle != null) {
+        if (n == VideoPlayer.EVENT_STATE && bundle != null) {
             int int1;
             if (bundle.containsKey("int_data")) {
                 int1 = bundle.getInt("int_data");
@@ -103,10 +103,10 @@ public class PlayerCoverController extends BaseCoverView
                 int1 = 0;
             }
             this.playerState = int1;
-            if (int1 == 4) {
+            if (int1 == VideoPlayer.STATE_PAUSED) {
                 this.coverIcon.setVisibility(View.VISIBLE);
             }
-            else if (int1 == 3) {
+            else if (int1 == VideoPlayer.STATE_STARTED) {
                 this.coverIcon.setVisibility(View.GONE);
             }
         }
