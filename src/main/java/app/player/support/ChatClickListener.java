@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarorix.lyb.base.recyclerview.LybMultiViewBean;
@@ -85,9 +84,8 @@ public final class ChatClickListener implements View.OnClickListener, PrefixDial
                 }
                 break;
             default:
-                Fragment fragment1 = chatFragment;
-                if (fragment1.getActivity() != null) {
-                    fragment1.getActivity().finish();
+                if (chatFragment.getActivity() != null) {
+                    chatFragment.getActivity().finish();
                     break;
                 }
                 break;

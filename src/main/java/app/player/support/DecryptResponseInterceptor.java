@@ -33,8 +33,7 @@ public class DecryptResponseInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        String aesKey = key;
-        if (TextUtils.isEmpty(aesKey)) {
+        if (TextUtils.isEmpty(key)) {
             return response;
         }
         ResponseBody responseBody = response.body();
@@ -47,7 +46,7 @@ public class DecryptResponseInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(content)) {
             // Body is URL-encoded Base64 of AES/ECB ciphertext
             try {
-                SecretKeySpec keySpec = new SecretKeySpec(aesKey.getBytes(), "AES");
+                SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
                 cipher.init(Cipher.DECRYPT_MODE, keySpec);
                 decodeResult = cipher.doFinal(Base64.decode(URLDecoder.decode(content, "utf-8").getBytes(), Base64.NO_WRAP));

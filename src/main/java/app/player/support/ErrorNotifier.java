@@ -12,12 +12,11 @@ public final class ErrorNotifier implements Runnable {
 
     @Override
     public final void run() {
-        ErrorOwner errorOwner = owner;
         // finally makes dispose run even if onError throws, and that exception still propagates.
         try {
-            errorOwner.errorListener.onError(error);
+            owner.errorListener.onError(error);
         } finally {
-            errorOwner.disposable.dispose();
+            owner.disposable.dispose();
         }
     }
 }
