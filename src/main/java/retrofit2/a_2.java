@@ -11,8 +11,6 @@ import app.player.support.ResponseCallAdapter;
 import app.player.support.ResponseConverter;
 import app.player.support.ServiceRequestFactory;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import okhttp3.Call;
 
 /**
@@ -44,7 +42,6 @@ public final class a_2 extends HttpMethodHandler {
             // Returns COROUTINE_SUSPENDED until the callback resumes the continuation. That marker
             // goes back to the caller unchanged.
             Object result = cancellable.getResult();
-            CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             return result;
         } catch (Exception e) {
             // Exceptions during setup are handed to b.c with the continuation instead of being
