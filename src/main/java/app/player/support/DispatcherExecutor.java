@@ -18,7 +18,6 @@ public final class DispatcherExecutor implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        CoroutineDispatcher dispatcher = this.dispatcher;
         EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
         // An empty context is passed. When the dispatcher reports no dispatch is needed, the
         // command runs inline on the calling thread.

@@ -28,16 +28,15 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
             case 0:
                 EditTStyleView view = (EditTStyleView) this.view;
                 ArrayList<ImageEntity> imageEntities = view.imageEntities;
-                ArrayList<ImageEntity> newEntities = imageEntities;
-                if (newEntities != null && newEntities.size() > 0) {
-                    Iterator<ImageEntity> iterator = newEntities.iterator();
+                if (imageEntities != null && imageEntities.size() > 0) {
+                    Iterator<ImageEntity> iterator = imageEntities.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             break;
                         }
                         ImageEntity imageEntity = iterator.next();
                         if (imageEntity.getUniqueId() == this.imageId) {
-                            newEntities.remove(imageEntity);
+                            imageEntities.remove(imageEntity);
                             view.removeCallbacks(view.refreshTask);
                             view.postDelayed(view.refreshTask, 250L);
                             break;
@@ -51,16 +50,15 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
             default:
                 LybImageView imageView = (LybImageView) this.view;
                 ArrayList<ImageEntity> entities = imageView.imageEntities;
-                ArrayList<ImageEntity> newEntities2 = entities;
-                if (newEntities2 != null && newEntities2.size() > 0) {
-                    Iterator<ImageEntity> iterator2 = newEntities2.iterator();
+                if (entities != null && entities.size() > 0) {
+                    Iterator<ImageEntity> iterator2 = entities.iterator();
                     while (true) {
                         if (!iterator2.hasNext()) {
                             break;
                         }
                         ImageEntity imageEntity2 = iterator2.next();
                         if (imageEntity2.getUniqueId() == this.imageId) {
-                            newEntities2.remove(imageEntity2);
+                            entities.remove(imageEntity2);
                             imageView.removeCallbacks(imageView.clearRunnable);
                             imageView.postDelayed(imageView.clearRunnable, 250L);
                             break;

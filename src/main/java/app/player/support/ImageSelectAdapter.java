@@ -72,7 +72,6 @@ public class ImageSelectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         ImageItemHolder viewHolder;
-        Context context = this.context;
         // Only freshly inflated views build a holder and store it in the tag. Recycled views read
         // it back.
         if (view == null) {

@@ -39,7 +39,6 @@ public class OpenIdProvider implements IpcStub {
         if (iOpenId == null) {
             return null;
         }
-        Context context = this.context;
         Signature[] signatures = null;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
