@@ -18,7 +18,7 @@ public final class UnsafeAccess implements PrivilegedExceptionAction {
             Field field = fields[index];
             field.setAccessible(true);
             Class unsafeClass = Unsafe.class;
-            Object value = field.get((Object) null);
+            Object value = field.get(null);
             if (unsafeClass.isInstance(value)) {
                 unsafeClass = Unsafe.class;
                 return (Unsafe) unsafeClass.cast(value);
