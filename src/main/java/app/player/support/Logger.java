@@ -10,6 +10,8 @@ import com.telrovio.statics.DataCenterSdk;
 import java.util.HashMap;
 import java.util.UUID;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONObject;
 
 /**
@@ -96,7 +98,7 @@ public final class Logger {
             HashMap<String, String> map = new HashMap<>();
             map.put("launch", json.toString());
             DataCenterNetwork.getInstance().getService().postData(map)
-                    .subscribeOn(AnimationCurves.FAST_CURVE)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(answer -> log("DataCenter", "launch:" + answer.code),
                             error -> log("DataCenter", "launch failed:" + error));
         } catch (Exception e) {

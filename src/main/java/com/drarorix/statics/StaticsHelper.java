@@ -4,7 +4,7 @@ import com.drarorix.statics.http.IExtraCallback;
 import com.drarorix.statics.http.IRequestCallback;
 
 import app.player.support.ApiResponse;
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.ErrorUtil;
 import app.player.support.ServiceLocator;
 
@@ -49,7 +49,7 @@ public class StaticsHelper {
 
         ((ApiService2) ServiceLocator.getInstance()
             .getService()).fetchUserInfo(pushId, "userInfo")
-            .subscribeOn(AnimationCurves.FAST_CURVE).subscribe(
+            .subscribeOn(Schedulers.io()).subscribe(
             response -> {
 
             }, throwable -> {
@@ -67,7 +67,7 @@ public class StaticsHelper {
 
         ((ApiService2) ServiceLocator.getInstance()
             .getService()).postEvent(event, "event")
-            .subscribeOn(AnimationCurves.FAST_CURVE)
+            .subscribeOn(Schedulers.io())
             .subscribe(response -> {
 
             }, throwable -> {
@@ -80,7 +80,7 @@ public class StaticsHelper {
 
         ((ApiService2) ServiceLocator.getInstance()
             .getService()).postEvent(event)
-            .subscribeOn(AnimationCurves.FAST_CURVE)
+            .subscribeOn(Schedulers.io())
             .subscribe(response -> {
 
             }, throwable -> {
@@ -96,7 +96,7 @@ public class StaticsHelper {
 
         ((ApiService2) ServiceLocator.getInstance()
             .getService()).fetchUserInfo(event)
-            .subscribeOn(AnimationCurves.FAST_CURVE)
+            .subscribeOn(Schedulers.io())
             .subscribe(response -> {
             ApiResponse result = (ApiResponse) response;
             if (requestCallback != null) {
@@ -126,7 +126,7 @@ public class StaticsHelper {
 
         ErrorUtil.requireNonNull(map, "item is null");
         Flowable<Map<String, String>> subscribed = Flowable.just(map).onBackpressureDrop()
-            .subscribeOn(AnimationCurves.FAST_CURVE);
+            .subscribeOn(Schedulers.io());
         // Each event gets the callback's extras and is posted; a failed post is tried again up to
         // four times.
         Function<Map<String, String>, Flowable<Object>> mergeFunction = event -> postEventWrapped(mergeExtras(callback, event));

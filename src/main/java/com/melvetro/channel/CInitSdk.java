@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.melvetro.channel.exchange.CCExchange;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppInfoErrorConsumer;
 import app.player.support.ApiServiceFactory;
 import app.player.support.AppInfoSuccessConsumer;
@@ -47,6 +47,6 @@ public class CInitSdk {
                 : "business.appinfo.example";
         // The host is a setting (the stand-in server's URL); without it, the domain above.
         String base = System.getProperty("lipsync.channel.host", "https://" + domain);
-        ApiServiceFactory.createApiService(context).queryExchange(base + "/api/common/appInfo").map(new MapperFunction(17)).subscribeOn(AnimationCurves.FAST_CURVE).observeOn(AnimationCurves.FAST_CURVE).subscribe(new AppInfoSuccessConsumer(startTime), new AppInfoErrorConsumer(startTime));
+        ApiServiceFactory.createApiService(context).queryExchange(base + "/api/common/appInfo").map(new MapperFunction(17)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new AppInfoSuccessConsumer(startTime), new AppInfoErrorConsumer(startTime));
     }
 }

@@ -53,7 +53,7 @@ import com.login.base.repository.UiModel;
 import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppContextHolder;
 import app.player.support.AppInfo;
 import app.player.support.CharSequenceUtils;
@@ -812,10 +812,10 @@ public class BeeLoginAssistant {
             ILoginService loginService = NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
             // Nickname, sex and birthday updates all go to the same MODIFY_INFO endpoint.
             String url = LoginNetUtils.convertHost(LoginNetUtils.MODIFY_INFO);
-            // Work is subscribed on AnimationCurves.SLOW_CURVE and results are observed on the
+            // Work is subscribed on Schedulers.single() and results are observed on the
             // main thread, so the callbacks below run on the main thread.
             loginService.uploadName(url, newName, uuid)
-                    .subscribeOn(AnimationCurves.SLOW_CURVE)
+                    .subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ExecutionMarker<CysResponse<UserInfo>>() {
                         @Override
@@ -902,7 +902,7 @@ public class BeeLoginAssistant {
             String url = LoginNetUtils.convertHost(LoginNetUtils.MODIFY_INFO);
             // Sex is sent as its decimal string, in the order (url, sex, uuid) like the other updates.
             loginService.uploadSex(url, String.valueOf(sex), uuid)
-                    .subscribeOn(AnimationCurves.SLOW_CURVE)
+                    .subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ExecutionMarker<CysResponse<UserInfo>>() {
                         @Override
@@ -988,7 +988,7 @@ public class BeeLoginAssistant {
                 // The server receives whole seconds; the millisecond part is dropped, e.g.
                 // 86400999 ms is sent as "86400".
                 loginService.uploadBirthday(url, String.valueOf(TimeUnit.MILLISECONDS.toSeconds(brithDayInMills)), uuid)
-                        .subscribeOn(AnimationCurves.SLOW_CURVE)
+                        .subscribeOn(Schedulers.single())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ExecutionMarker<CysResponse<UserInfo>>() {
                             @Override

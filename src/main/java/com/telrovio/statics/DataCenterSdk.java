@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.GsonBuilder;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.DataCenterEventReporter;
 import app.player.support.DataCenterNetwork;
 import app.player.support.DecryptResponseInterceptor;
@@ -199,7 +199,7 @@ public class DataCenterSdk {
             }
         }
         // 计时
-        Scheduler scheduler = AnimationCurves.FAST_CURVE;
+        Scheduler scheduler = Schedulers.io();
         Flowable timer = Flowable.intervalRange(0, Integer.MAX_VALUE, 0, 1,
                         TimeUnit.SECONDS)
                 .observeOn(scheduler)

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.melvetro.channel.api.ICExchangeCallback;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.BackFetchFunction;
 import app.player.support.CemTask;
 import app.player.support.ChannelConfig;
@@ -168,9 +168,9 @@ public class CCExchange {
         tracker.report("cc_b_time", String.valueOf(backFetchUnit.toMillis(backFetchTime)));
         // Both paths share session, which keeps both disposables. Their consumers are told apart
         // by the last argument: 1 and 0 for the timer, 2 and 1 for the fetch.
-        session.timerDisposable = Flowable.intervalRange(0L, 1L, timeout, timeout, timeoutUnit).subscribeOn(AnimationCurves.STANDARD_CURVE).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeResultConsumer(session, tracker, callback, key, 1), new ExchangeErrorConsumer(session, tracker, callback, key, 0), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
-        // The fetch is subscribed on FAST_CURVE and passes through the back-fetch step with the
+        session.timerDisposable = Flowable.intervalRange(0L, 1L, timeout, timeout, timeoutUnit).subscribeOn(Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeResultConsumer(session, tracker, callback, key, 1), new ExchangeErrorConsumer(session, tracker, callback, key, 0), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        // The fetch is subscribed on Schedulers.io() and passes through the back-fetch step with the
         // normalized delay. It then runs the f1 task and delivers on the main scheduler.
-        session.exchangeDisposable = Flowable.create(new ExchangeSession(context, 4, tracker, callback), BackpressureStrategy.ERROR).subscribeOn(AnimationCurves.FAST_CURVE).map(new BackFetchFunction(session, context, key, backFetchTime, backFetchUnit, tracker, callback)).flatMap(new CemTask(context, tracker, "f1")).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeResultConsumer(session, tracker, callback, key, 2), new ExchangeErrorConsumer(session, tracker, callback, key, 1), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        session.exchangeDisposable = Flowable.create(new ExchangeSession(context, 4, tracker, callback), BackpressureStrategy.ERROR).subscribeOn(Schedulers.io()).map(new BackFetchFunction(session, context, key, backFetchTime, backFetchUnit, tracker, callback)).flatMap(new CemTask(context, tracker, "f1")).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeResultConsumer(session, tracker, callback, key, 2), new ExchangeErrorConsumer(session, tracker, callback, key, 1), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 }

@@ -16,7 +16,7 @@ import com.login.base.repository.bean.BaseLoginBean;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.PayLog;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
@@ -178,7 +178,7 @@ public class BindRegisterAccountInterceptor extends BaseLoginInterceptor<BaseLog
 		// The trailing 0 is passed as is to checkCode.
 		service.checkCode(LoginNetUtils.convertHost(LoginNetUtils.CHECK_CODE), phoneCode, 0)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribeOn(AnimationCurves.FAST_CURVE)
+				.subscribeOn(Schedulers.io())
 				.subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
 					@Override
 					public void onError(Throwable e) {

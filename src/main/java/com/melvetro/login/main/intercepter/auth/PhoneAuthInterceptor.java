@@ -15,7 +15,7 @@ import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 import com.login.base.utils.BaseUtils;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppContextHolder;
 import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
@@ -58,7 +58,7 @@ public class PhoneAuthInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
         iLoginService.checkCode(LoginNetUtils.convertHost(LoginNetUtils.CHECK_CODE),
                 bean.getPhoneNumber(), bean.isCheckExist() ? 1 : 0)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
                     // Transport failures end the chain with 1003 and a fixed message.
                     @Override

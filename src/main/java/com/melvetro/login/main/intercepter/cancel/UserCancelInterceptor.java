@@ -13,7 +13,7 @@ import com.login.base.repository.UiModel;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.PayLog;
 import app.player.support.NetParamStore;
 import app.player.support.ResourceUtils;
@@ -84,7 +84,7 @@ public class UserCancelInterceptor extends BaseLoginInterceptor<LoginInfo> {
                     // On success the original loginInfo proceeds, not the response data.
                     modifyInfoService.abandonAccountCancellation(LoginNetUtils.convertHost(LoginNetUtils.MODIFY_INFO), 1, loginInfo.getUuid())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(AnimationCurves.FAST_CURVE)
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                                 @Override
                                 public void onSubscribe(Subscription dh) {

@@ -11,7 +11,7 @@ import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.PayLog;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
@@ -50,7 +50,7 @@ public class FreeVipInterceptor extends BaseLoginInterceptor<BaseUserBean> {
         ILoginService vipService1 = NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
         vipService1.obtainFreeVip(LoginNetUtils.convertHost(LoginNetUtils.VIP_ACTIVE), userBean.getUuid())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                     @Override
                     public void onSubscribe(Subscription dh) {

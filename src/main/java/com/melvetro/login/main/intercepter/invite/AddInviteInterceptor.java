@@ -12,7 +12,7 @@ import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.PayLog;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
@@ -51,7 +51,7 @@ public class AddInviteInterceptor extends BaseLoginInterceptor<InviteInfo> {
         // Sends the uuid together with the invite code from the same InviteInfo.
         addInviteService.addInvite(LoginNetUtils.convertHost(LoginNetUtils.ADD_INVITE), inviteInfo.getUuid(), inviteInfo.getInviteCode())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                     @Override
                     public void onSubscribe(Subscription dh) {

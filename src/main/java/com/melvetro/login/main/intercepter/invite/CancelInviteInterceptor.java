@@ -11,7 +11,7 @@ import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.PayLog;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
@@ -52,7 +52,7 @@ public class CancelInviteInterceptor extends BaseLoginInterceptor<InviteInfo> {
         addInviteService.cancelInvite(LoginNetUtils.convertHost(LoginNetUtils.CANCEL_INVITE),
                         inviteInfo.getUuid(), inviteInfo.getLoveUuid())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                     @Override
                     public void onSubscribe(Subscription dh) {

@@ -11,7 +11,7 @@ import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.PayLog;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
@@ -50,7 +50,7 @@ public class FetchInviteGroupInfoInterceptor extends BaseLoginInterceptor<Invite
         // Only the uuid is sent to the group-members call.
         addInviteService.groupMembers(LoginNetUtils.convertHost(LoginNetUtils.GROUP_MEMBERS), inviteInfo.getUuid())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
                     @Override
                     public void onSubscribe(Subscription dh) {

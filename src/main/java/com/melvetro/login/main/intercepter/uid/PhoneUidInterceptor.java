@@ -11,7 +11,7 @@ import com.lanlelin.net.CysResponse;
 import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.bean.LoginError;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppContextHolder;
 import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
@@ -53,7 +53,7 @@ public class PhoneUidInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
         ILoginService loginService = instance.getOrCreate(ILoginService.class, "loginSdk");
         loginService.phoneLogin(LoginNetUtils.convertHost(LoginNetUtils.PHONE_LOGIN), authInfo.getPhoneNumber(), authInfo.getVerifyCode())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
                     @Override
                     public void onSubscribe(Subscription s) {

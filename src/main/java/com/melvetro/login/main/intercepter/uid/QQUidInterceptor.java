@@ -12,7 +12,7 @@ import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.bean.BaseLoginBean;
 import com.login.base.repository.bean.LoginError;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppContextHolder;
 import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
@@ -63,7 +63,7 @@ public class QQUidInterceptor extends BaseLoginInterceptor<BaseLoginBean> {
         ILoginService loginService = instance.getOrCreate(ILoginService.class, "loginSdk");
         loginService.qqLogin(LoginNetUtils.convertHost(LoginNetUtils.QQ_LOGIN), authInfo.getAccessToken(), authInfo.getAppId(), authInfo.getOpenId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
                     @Override
                     public void onSubscribe(Subscription s) {

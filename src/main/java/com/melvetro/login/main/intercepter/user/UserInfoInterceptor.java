@@ -14,7 +14,7 @@ import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
@@ -68,7 +68,7 @@ public class UserInfoInterceptor extends BaseLoginInterceptor<LoginInfo> {
         // The noLogin flag is sent as 1 or 0, and the result is handled on the main thread.
         service.userInfo(LoginNetUtils.convertHost(LoginNetUtils.USER_INFO), loginInfo.getUuid(), loginInfo.isNoLogin() ? 1 : 0)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<UserInfo>>() {
 
                     @Override

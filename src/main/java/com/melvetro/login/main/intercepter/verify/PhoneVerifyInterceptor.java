@@ -13,7 +13,7 @@ import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
@@ -51,7 +51,7 @@ public class PhoneVerifyInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> 
         // The trailing 1 is sent on every call, and results are handled on the main thread.
         service.verifyPhone(LoginNetUtils.convertHost(LoginNetUtils.PHONE_LOGIN), authInfo.getPhoneNumber(), authInfo.getVerifyCode(), 1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AnimationCurves.FAST_CURVE)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
                     @Override
                     public void onSubscribe(Subscription subscription) {

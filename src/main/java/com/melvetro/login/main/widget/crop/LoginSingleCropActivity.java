@@ -22,7 +22,7 @@ import com.lanlelin.net.CysResponse;
 import com.login.base.repository.Constant;
 import com.login.base.repository.bean.UserInfo;
 
-import app.player.support.AnimationCurves;
+import io.reactivex.schedulers.Schedulers;
 import app.player.support.PayLog;
 import app.player.support.NetworkUtils;
 import app.player.support.AppInfo;
@@ -100,7 +100,7 @@ public class LoginSingleCropActivity extends CysBaseKitActivity {
             // the answer goes to the callback held here.
             final IAvatarChangeCallback callback = sCallback;
             loginService.uploadAvatar(url, body, base64)
-                    .subscribeOn(AnimationCurves.SLOW_CURVE)
+                    .subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ExecutionMarker<CysResponse<UserInfo>>() {
                         @Override
