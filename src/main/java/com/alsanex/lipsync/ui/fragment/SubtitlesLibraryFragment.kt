@@ -154,7 +154,7 @@ class SubtitlesLibraryFragment : BaseFragment() {
             materialType,
             cateId ?: 0,
             isInit,
-            onComplete = { list: List<MaterialItemInfo>, hasNextPage: Boolean ->
+            onComplete = { list: List<MaterialItemInfo>, isLastPage: Boolean ->
                 if (isInit) {
                     // The list is replaced before the empty check, so an empty first page also
                     // clears any rows from an earlier load.
@@ -162,7 +162,7 @@ class SubtitlesLibraryFragment : BaseFragment() {
                     if (list.isEmpty()) {
                         onState(DataViewState.EMPTY)
                     } else {
-                        if (hasNextPage) {
+                        if (isLastPage) {
                             adapter.loadMoreModule.loadMoreEnd()
                         } else {
                             adapter.loadMoreModule.loadMoreComplete()
@@ -170,7 +170,7 @@ class SubtitlesLibraryFragment : BaseFragment() {
                         onState(DataViewState.SUCCESS)
                     }
                 } else {
-                    if (hasNextPage) {
+                    if (isLastPage) {
                         adapter.loadMoreModule.loadMoreEnd()
                     } else {
                         adapter.loadMoreModule.loadMoreComplete()
