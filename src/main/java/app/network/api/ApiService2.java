@@ -35,5 +35,5 @@ public interface ApiService2 {
 
     @FormUrlEncoded
     @POST("api/app/event")
-    Flowable<ApiResponse> fetchUserInfo(@FieldMap Map<String, String> params);
+    Flowable<ApiResponse> sendEvent(@FieldMap Map<String, String> params);
 }

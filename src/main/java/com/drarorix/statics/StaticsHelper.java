@@ -95,7 +95,7 @@ public class StaticsHelper {
     public static void sendEvent(Map<String, String> event, IRequestCallback requestCallback) {
 
         ((ApiService2) ServiceLocator.getInstance()
-            .getService()).fetchUserInfo(event)
+            .getService()).sendEvent(event)
             .subscribeOn(Schedulers.io())
             .subscribe(response -> {
             ApiResponse result = (ApiResponse) response;
