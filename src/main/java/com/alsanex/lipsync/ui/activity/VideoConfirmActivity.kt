@@ -86,20 +86,20 @@ class VideoConfirmActivity : BaseActivity(), PlayerEventListener {
      */
     private fun initEvent() {
         mSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags update the labels here. Progress set from player events arrives
                 // with fromUser false, so the two paths do not feed each other.
-                if (p2) {
-                    setPlayerTime(p1, p0?.max ?: 0)
-                    setSeekBar(p1, p0?.max ?: 0)
+                if (fromUser) {
+                    setPlayerTime(progress, seekBar?.max ?: 0)
+                    setSeekBar(progress, seekBar?.max ?: 0)
                 }
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
-                sendSeekEvent(p0?.progress ?: 0)
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                sendSeekEvent(seekBar?.progress ?: 0)
             }
 
         })

@@ -712,17 +712,17 @@ class MyTabFragment : BaseFragment() {
         })
         magicIndicator?.navigator = mCommonNavigator
         viewPager2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageScrollStateChanged(p0: Int) {
-                magicIndicator?.onPageScrollStateChanged(p0)
+            override fun onPageScrollStateChanged(state: Int) {
+                magicIndicator?.onPageScrollStateChanged(state)
             }
 
             // Any scroll between pages leaves edit mode and drops the selection, so it never
             // carries over to another tab. ViewPager2 events are forwarded to the indicator by
             // hand.
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 viewModel.isEditMode.value = false
                 viewModel.deleteList.value = emptyList()
-                magicIndicator?.onPageScrolled(p0, p1, p2)
+                magicIndicator?.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(index: Int) {
