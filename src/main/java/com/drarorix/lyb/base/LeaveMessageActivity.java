@@ -92,10 +92,10 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 101 matches openImageSelector's request code, and -1 is RESULT_OK.
-        if (n2 == -1 && n == 101) {
+        if (resultCode == -1 && requestCode == 101) {
             if (null != intent) {
                 final ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("select_image_result");
                 this.headerView.addImages(parcelableArrayListExtra);
@@ -119,22 +119,22 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, @NonNull final String[] array, @NonNull final int[] array2) {
-        super.onRequestPermissionsResult(n, array, array2);
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 100 is the storage-permission request. The result is 0 when all are granted, 1 when a
         // denial can no longer show a rationale, and -1 otherwise. Empty, equal-length arrays
         // count as granted.
-        if (n == 100) {
+        if (requestCode == 100) {
 
             int grantResult = -1;
-            if (null != array && null != array2 && array.length == array2.length) {
-                final int length = array2.length;
+            if (null != permissions && null != grantResults && permissions.length == grantResults.length) {
+                final int length = grantResults.length;
                 int i = 0;
                 grantResult = 0;
                 while (i < length) {
                     // -1 is PERMISSION_DENIED. Only the first denial decides the result.
-                    if (array2[i] == -1) {
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, array[i])) {
+                    if (grantResults[i] == -1) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             grantResult = 1;
                             break;
                         }
@@ -247,16 +247,16 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
         }
         final ArrayList<String> list = new ArrayList<>();
         for (final Map.Entry<String, String[]> entry : keywordMap.entrySet()) {
-            final String s3 = entry.getKey();
+            final String msgKey = entry.getKey();
             final String[] value = entry.getValue();
-            if (TextUtils.isEmpty(s3) || null == value || value.length == 0) {
+            if (TextUtils.isEmpty(msgKey) || null == value || value.length == 0) {
                 continue;
             }
             final int length = value.length;
             int j = 0;
             while (j < length) {
                 if (!TextUtils.isEmpty(value[j]) && s2.contains(value[j])) {
-                    list.add(s3);
+                    list.add(msgKey);
                     break;
                 }
                 ++j;
