@@ -12,10 +12,6 @@ public final class ErrorCodeFormatter {
         return label + code;
     }
 
-    public static StringBuilder joinBuilder(String a, String b) {
-        return new StringBuilder(a).append(b);
-    }
-
     public static StringBuilder builderOf(String... parts) {
         StringBuilder builder = new StringBuilder();
         GeometryUtils.appendAll(builder, parts);

@@ -31,8 +31,6 @@ import com.drarorix.lyb.entity.ImageEntity;
 import app.player.support.ErrorUtil;
 import app.player.support.ColorUtils;
 import app.player.support.ResourceUtils;
-import app.player.support.ErrorCodeFormatter;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.EditView2;
 import app.player.support.EditViewRunnable;
 import app.player.support.EditViewClickListener;
@@ -317,11 +315,11 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
                     continue;
                 }
                 if (!TextUtils.isEmpty(imagePathList)) {
-                    imagePathList = ErrorCodeFormatter.joinBuilder(imagePathList, ",")
+                    imagePathList = new StringBuilder(imagePathList).append(",")
                             .append(item.getFilePath())
                             .toString();
                 } else {
-                    imagePathList = ComposeNodeFactory.newBuilder(imagePathList)
+                    imagePathList = new StringBuilder(imagePathList)
                             .append(item.getFilePath())
                             .toString();
                 }

@@ -26,8 +26,6 @@ import app.player.support.ImageCallback;
 import app.player.support.ErrorUtil;
 import app.player.support.ResourceUtils;
 import app.player.support.ImageUploadTask;
-import app.player.support.ErrorCodeFormatter;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.ActionClickListener;
 import app.player.support.ItemListHolder;
 import app.player.support.ImageLoader;
@@ -256,9 +254,9 @@ public class LybImageView extends LinearLayout {
                     continue;
                 }
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    imageUrl = ErrorCodeFormatter.joinBuilder(imageUrl, ",").append(entity.getFilePath()).toString();
+                    imageUrl = new StringBuilder(imageUrl).append(",").append(entity.getFilePath()).toString();
                 } else {
-                    imageUrl = ComposeNodeFactory.newBuilder(imageUrl).append(String.valueOf(entity.getFilePath())).toString();
+                    imageUrl = new StringBuilder(imageUrl).append(String.valueOf(entity.getFilePath())).toString();
                 }
             }
         }
