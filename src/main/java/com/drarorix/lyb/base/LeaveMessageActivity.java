@@ -1,6 +1,7 @@
 package com.drarorix.lyb.base;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,8 +95,8 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 101 matches openImageSelector's request code, and -1 is RESULT_OK.
-        if (resultCode == -1 && requestCode == 101) {
+        // 101 matches openImageSelector's request code.
+        if (resultCode == RESULT_OK && requestCode == 101) {
             if (null != intent) {
                 final ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("select_image_result");
                 this.headerView.addImages(parcelableArrayListExtra);
@@ -132,8 +133,8 @@ public abstract class LeaveMessageActivity extends ImmersiveActivity implements 
                 int i = 0;
                 grantResult = 0;
                 while (i < length) {
-                    // -1 is PERMISSION_DENIED. Only the first denial decides the result.
-                    if (grantResults[i] == -1) {
+                    // Only the first denial decides the result.
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             grantResult = 1;
                             break;
