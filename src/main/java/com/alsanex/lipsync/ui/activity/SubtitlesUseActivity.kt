@@ -131,7 +131,6 @@ class SubtitlesUseActivity : BaseActivity() {
                         style = TextStyle(textAlign = TextAlign.Justify, lineHeight = 23.sp)
                     )
                 }
-                Spacer(modifier = Modifier.height(0.dp))
                 // The clip comes before clickable, so the press ripple stays inside the rounded
                 // 25dp shape.
                 Text(
