@@ -71,9 +71,8 @@ public class ApiRequestInterceptor implements Interceptor {
             String buildId = Build.ID;
             // Version fields are read only on the first build, so later changes to AppGlobals do
             // not reach the cached string.
-            String userAgent = ComposeNodeFactory.appendAndBuild(
-                    ErrorCodeFormatter.builderOf("Mozilla/5.0 (Linux; Android ", release, "; ", model, " Build/"), buildId,
-                    "; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/97.0.4692.98 Mobile Safari/537.36")
+            String userAgent = "Mozilla/5.0 (Linux; Android " + release + "; " + model + " Build/" + buildId
+                    + "; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/97.0.4692.98 Mobile Safari/537.36"
                     + " package/" + packageName + " versionName/" + versionName + " versionCode/" + versionCode + " zhun01";
             if (!TextUtils.isEmpty(userAgent)) {
                 // escape every character outside printable ASCII

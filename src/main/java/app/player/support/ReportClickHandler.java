@@ -40,7 +40,7 @@ public final class ReportClickHandler implements View.OnClickListener {
                 // The message shape is
                 // 举报信息:《book》【BID:id】【章节：chapter】【CID:id】【举报原因：reason】用户留言：text. The reason comes
                 // from the draft field.
-                StringBuilder builder = ErrorCodeFormatter.builderOf("举报信息:《", bookName, "》【BID:", bookId, "】【章节：");
+                StringBuilder builder = new StringBuilder("举报信息:《").append(bookName).append("》【BID:").append(bookId).append("】【章节：");
                 GeometryUtils.appendAll(builder, chapterName, "】【CID:", chapterId, "】【举报原因：");
                 Bundle bundle = FeedbackApi.createArgs(ComposeNodeFactory.appendToString(builder, reason, "】用户留言：", inputText), "errorReport", "", "", "");
                 // Sends the composed text with the tag "errorReport" and three empty strings.

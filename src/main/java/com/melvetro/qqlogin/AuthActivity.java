@@ -15,7 +15,6 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import app.player.support.PayLog;
-import app.player.support.ErrorCodeFormatter;
 import app.player.support.LoginRouteConfig;
 import app.player.support.AppContextHolder;
 import app.player.support.ActivityLauncher;
@@ -82,7 +81,7 @@ public class AuthActivity extends Activity {
         @Override
         public void onWarning(int i) {
             // A warning closes the activity without calling QQAuthClient.
-            PayLog.print(ErrorCodeFormatter.format(i, "QQ授权 onWarning---->"));
+            PayLog.print("QQ授权 onWarning---->" + i);
             finish();
         }
     };

@@ -13,7 +13,6 @@ import com.login.base.third.IThirdPartAuthCallback;
 
 import app.player.support.AppContextHolder;
 import app.player.support.CharSequenceUtils;
-import app.player.support.ErrorCodeFormatter;
 import app.player.support.GeometryUtils;
 import app.player.support.PayLog;
 
@@ -96,7 +95,7 @@ public class QQAuthInterceptor extends BaseLoginInterceptor<BaseLoginBean> imple
 
     @Override
     public void onFailed(int code, String message) {
-        PayLog.log("loginSdk", "QQAuthInterceptor", ErrorCodeFormatter.format(code, "code:"),
+        PayLog.log("loginSdk", "QQAuthInterceptor", "code:" + code,
                 GeometryUtils.concat(" message:", message));
         // -1 maps to 4002 with a fixed message; any other code is passed on with the client's
         // message.

@@ -12,7 +12,6 @@ import com.login.base.repository.bean.LoginError;
 import com.login.base.third.IThirdPartAuthCallback;
 
 import app.player.support.AppContextHolder;
-import app.player.support.ErrorCodeFormatter;
 import app.player.support.GeometryUtils;
 import app.player.support.PayLog;
 
@@ -73,7 +72,7 @@ public class WxAuthInterceptor extends BaseLoginInterceptor<BaseLoginBean> imple
 
     @Override
     public void onFailed(int code, String message) {
-        PayLog.log("loginSdk", "WXAuthInterceptor", ErrorCodeFormatter.format(code, "code:"),
+        PayLog.log("loginSdk", "WXAuthInterceptor", "code:" + code,
                 GeometryUtils.concat(" message:", message));
         // Every failure ends with 4002; only the message differs, fixed for -1 and otherwise the
         // client's own.
