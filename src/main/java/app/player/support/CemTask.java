@@ -97,7 +97,7 @@ public class CemTask implements Function {
         }
         // The step is joined to the route with "->", so "init" then "n_s" builds a longer chain
         // each call.
-        route = ComposeNodeFactory.appendWithSeparator(new StringBuilder(), route, "->", step);
+        route = route + "->" + step;
         putParam("cem_time", String.valueOf(SystemClock.elapsedRealtime() - startTime));
         putParam("cem_route", route);
     }

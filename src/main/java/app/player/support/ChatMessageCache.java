@@ -132,7 +132,7 @@ public final class ChatMessageCache implements CallAdapter, IdCallback, SingleOb
     public void onIds(String[] ids) {
         ResultReporter reporter = (ResultReporter) this.dataList;
         int code = !ArrayChecks.hasContent(ids) ? 30003 : 1;
-        reporter.report(ComposeNodeFactory.newBuilder(!ArrayChecks.hasContent(ids) ? "id_failed_" : "success_").append(((IdProvider) this.defaultReply).getName()).toString(), code, ids);
+        reporter.report(new StringBuilder(!ArrayChecks.hasContent(ids) ? "id_failed_" : "success_").append(((IdProvider) this.defaultReply).getName()).toString(), code, ids);
     }
 
     /**

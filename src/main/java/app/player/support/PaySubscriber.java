@@ -148,7 +148,7 @@ public final class PaySubscriber implements Subscriber<Object> {
                 Payer aliPayer = (AliPayer) target;
                 // Errors reuse the -1/4007 codes of a null result, with the throwable folded into
                 // the message.
-                String message = ComposeNodeFactory.buildErrorMessage(t, new StringBuilder("onError t:"));
+                String message = "onError t:" + t;
                 PayCallback listener = aliPayer.callback;
                 if (listener != null) {
                     ((PayResultHandler) listener).onPayResult(-1,4007,"",message);

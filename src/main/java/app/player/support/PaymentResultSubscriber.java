@@ -11,7 +11,7 @@ public final class PaymentResultSubscriber implements Subscriber<Object> {
     }
 
     public void onError(Throwable error) {
-        PayLog.log("paySdk", ComposeNodeFactory.appendMessage(error, new StringBuilder("支付结果通知失败 msg")));
+        PayLog.log("paySdk", "支付结果通知失败 msg" + error);
     }
 
     public void onNext(Object item) {

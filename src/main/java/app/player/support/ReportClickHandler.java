@@ -42,7 +42,7 @@ public final class ReportClickHandler implements View.OnClickListener {
                 // from the draft field.
                 StringBuilder builder = new StringBuilder("举报信息:《").append(bookName).append("》【BID:").append(bookId).append("】【章节：");
                 GeometryUtils.appendAll(builder, chapterName, "】【CID:", chapterId, "】【举报原因：");
-                Bundle bundle = FeedbackApi.createArgs(ComposeNodeFactory.appendToString(builder, reason, "】用户留言：", inputText), "errorReport", "", "", "");
+                Bundle bundle = FeedbackApi.createArgs(builder.append(reason).append("】用户留言：").append(inputText).toString(), "errorReport", "", "", "");
                 // Sends the composed text with the tag "errorReport" and three empty strings.
                 // ReportCallback receives the outcome.
                 FeedbackApi.submitFeedback(fragment.getActivity(), bundle, new ReportCallback(this, 0));

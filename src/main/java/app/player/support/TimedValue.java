@@ -45,6 +45,6 @@ public final class TimedValue {
 
    @Override
    public final String toString() {
-      return ComposeNodeFactory.appendAndBuild(new StringBuilder("Timed[time=").append(this.time).append(", unit=").append(this.unit).append(", value="), String.valueOf(this.value), "]");
+      return new StringBuilder("Timed[time=").append(this.time).append(", unit=").append(this.unit).append(", value=").append(String.valueOf(this.value)).append("]").toString();
    }
 }

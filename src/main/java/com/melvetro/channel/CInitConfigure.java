@@ -2,7 +2,6 @@ package com.melvetro.channel;
 
 import androidx.annotation.Keep;
 
-import app.player.support.ComposeNodeFactory;
 
 /**
  * Read-only settings passed to CInitSdk.preInit. The constructor is private, so instances come
@@ -116,6 +115,6 @@ public class CInitConfigure {
         sb.append("', versionCode=");
         sb.append(this.versionCode);
         sb.append(", installVersionName='");
-        return ComposeNodeFactory.appendAndBuild(sb, this.installVersionName, "'}");
+        return sb.append(this.installVersionName).append("'}").toString();
     }
 }

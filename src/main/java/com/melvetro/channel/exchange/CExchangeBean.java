@@ -7,7 +7,6 @@ import androidx.annotation.Keep;
 import com.alsanex.lipsync.http.INoProguard;
 import com.google.gson.annotations.SerializedName;
 
-import app.player.support.ComposeNodeFactory;
 
 /**
  * Gson fills these fields from the JSON keys installChannel and type. The annotations keep that
@@ -52,6 +51,6 @@ public class CExchangeBean implements INoProguard {
      */
     public String toString() {
         StringBuilder sb = new StringBuilder("CExchangeBean{installChannel='");
-        return ComposeNodeFactory.appendAndBuild(sb, this.installChannel, "'}");
+        return sb.append(this.installChannel).append("'}").toString();
     }
 }

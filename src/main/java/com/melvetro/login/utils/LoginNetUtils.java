@@ -3,7 +3,6 @@ package com.melvetro.login.utils;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.player.support.ComposeNodeFactory;
 import app.player.support.PayLog;
 import app.player.support.GeometryUtils;
 
@@ -31,7 +30,7 @@ public class LoginNetUtils {
     public static final String USER_INFO = decode("");
 
     public static String convertHost(String url) {
-        String newUrl = ComposeNodeFactory.buildUrl(new StringBuilder(), HTTP_HEADER, url);
+        String newUrl = HTTP_HEADER + url;
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(sBackHost)) {
             newUrl = newUrl.replace(BASE_HOST, sBackHost);
             PayLog.log("loginSdk", GeometryUtils.concat("newUrl:", newUrl));

@@ -21,7 +21,6 @@ import app.player.support.PayLog;
 import app.player.support.NetworkUtils;
 import app.player.support.NetParamStore;
 import app.player.support.ResourceUtils;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.TextSpanBuilder;
 import app.player.support.ParamFilter;
 import app.player.support.TwoButtonListener;
@@ -182,7 +181,7 @@ public class BindRegisterAccountInterceptor extends BaseLoginInterceptor<BaseLog
 				.subscribe(new FlowableSubscriber<CysResponse<LoginInfo>>() {
 					@Override
 					public void onError(Throwable e) {
-						PayLog.log("loginSdk", ComposeNodeFactory.appendErrorMessage(e, new StringBuilder("BindRegisterAccountInterceptoronError t:")));
+						PayLog.log("loginSdk", "BindRegisterAccountInterceptoronError t:" + e);
 						// Any stream error ends the chain with 1003, the same code as a null
 						// response.
 						assertTerminate(new LoginError(1003, "获取验证码失败"));

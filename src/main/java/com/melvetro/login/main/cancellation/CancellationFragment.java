@@ -22,7 +22,6 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AppContextHolder;
 import app.player.support.TwoButtonListener;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.PayLog;
 import app.player.support.ResourceUtils;
@@ -204,7 +203,7 @@ public class CancellationFragment extends CysBaseDialogFragment {
                                     public void onError(Throwable t) {
                                         // A transport error keeps the user info and skips the
                                         // callback.
-                                        PayLog.log("loginSdk", TAG, ComposeNodeFactory.buildMessage(t, new StringBuilder("onError t:")));
+                                        PayLog.log("loginSdk", TAG, "onError t:" + t);
                                         ToastUtils2.show(AppContextHolder.appContext,"注销失败");
 
                                         if (dialog != null) {

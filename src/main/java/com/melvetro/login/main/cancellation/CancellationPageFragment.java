@@ -18,7 +18,6 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.player.support.AppContextHolder;
 import app.player.support.TwoButtonListener;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.LoginRouteConfig;
 import app.player.support.NetParamStore;
 import app.player.support.PayLog;
@@ -183,7 +182,7 @@ public class CancellationPageFragment extends CysBaseFragment {
                                     public void onError(Throwable t) {
                                         // On a transport error, the page stays open so the user
                                         // can try again. Only the dialog is closed.
-                                        PayLog.log("loginSdk", TAG, ComposeNodeFactory.buildMessage(t, new StringBuilder("onError t:")));
+                                        PayLog.log("loginSdk", TAG, "onError t:" + t);
                                         ToastUtils2.show(AppContextHolder.appContext,"注销失败");
 
                                         if (dialog != null) {

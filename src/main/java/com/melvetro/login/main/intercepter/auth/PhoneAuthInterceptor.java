@@ -17,7 +17,6 @@ import com.login.base.utils.BaseUtils;
 
 import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppContextHolder;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
@@ -63,7 +62,7 @@ public class PhoneAuthInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
                     // Transport failures end the chain with 1003 and a fixed message.
                     @Override
                     public void onError(Throwable t) {
-                        PayLog.log("loginSdk", ComposeNodeFactory.appendThrowable(t, new StringBuilder("PhoneAuthInterceptoronError t:")));
+                        PayLog.log("loginSdk", "PhoneAuthInterceptoronError t:" + t);
                         assertTerminate(new LoginError(1003, "获取验证码失败"));
                     }
 

@@ -12,7 +12,6 @@ import com.login.base.intercepter.BaseLoginInterceptor;
 import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.LoginError;
 
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
@@ -96,7 +95,7 @@ public class BindPhoneInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
 
                     @Override
                     public void onError(Throwable t) {
-                        PayLog.log("loginSdk",TAG,ComposeNodeFactory.appendThrowable(t,new StringBuilder("onError t:")));
+                        PayLog.log("loginSdk",TAG,"onError t:" + t);
                         // Every transport or parsing error becomes 4004. The cause is kept only in
                         // the log.
                         assertTerminate(new LoginError(4004));

@@ -13,7 +13,6 @@ import com.login.base.repository.UserAccountModel;
 import com.login.base.repository.bean.BaseLoginBean;
 import com.login.base.repository.bean.LoginError;
 
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
@@ -101,7 +100,7 @@ public class BindQQInterceptor extends BaseLoginInterceptor<BaseLoginBean> {
 
                     @Override
                     public void onError(Throwable t) {
-                        PayLog.log("loginSdk",ComposeNodeFactory.appendThrowable(t,new StringBuilder(TAG).append(" onError t:")));
+                        PayLog.log("loginSdk",TAG + " onError t:" + t);
                         // Every transport or parsing error becomes 4004. The cause is kept only in
                         // the log.
                         assertTerminate(new LoginError(4004));

@@ -13,7 +13,6 @@ import com.login.base.repository.bean.LoginError;
 
 import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppContextHolder;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
@@ -93,7 +92,7 @@ public class PhoneUidInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> {
                     public void onError(Throwable t) {
                         // Every transport or parse error is logged and becomes 4004, and the
                         // throwable's message is not passed on.
-                        PayLog.info("loginSdk", TAG, ComposeNodeFactory.appendThrowable(t, new StringBuilder("onError t:")));
+                        PayLog.info("loginSdk", TAG, "onError t:" + t);
                         assertTerminate(new LoginError(4004));
                     }
 

@@ -14,7 +14,6 @@ import com.login.base.repository.bean.LoginError;
 
 import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppContextHolder;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
@@ -101,7 +100,7 @@ public class QQUidInterceptor extends BaseLoginInterceptor<BaseLoginBean> {
                     public void onError(Throwable t) {
                         // Errors are logged at info level, unlike the error-level logs above, and
                         // always map to 4004.
-                        PayLog.info("loginSdk", ComposeNodeFactory.appendThrowable(t, new StringBuilder("QQUidInterceptor onError t:")));
+                        PayLog.info("loginSdk", "QQUidInterceptor onError t:" + t);
                         assertTerminate(new LoginError(4004));
                     }
 

@@ -14,7 +14,6 @@ import com.login.base.repository.bean.LoginError;
 
 import io.reactivex.schedulers.Schedulers;
 import app.player.support.AppContextHolder;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.ParamFilter;
@@ -103,7 +102,7 @@ public class WXUidInterceptor extends BaseLoginInterceptor<BaseLoginBean> {
 
                         // Errors are logged at info level and always map to 4004, so the
                         // throwable's details reach only the log.
-                        PayLog.info("loginSdk", ComposeNodeFactory.appendThrowable(t, new StringBuilder("WXUidInterceptor onError t:")));
+                        PayLog.info("loginSdk", "WXUidInterceptor onError t:" + t);
                         assertTerminate(new LoginError(4004));
                     }
 

@@ -15,7 +15,6 @@ import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
 import io.reactivex.schedulers.Schedulers;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.AppContextHolder;
@@ -73,7 +72,7 @@ public class UserInfoInterceptor extends BaseLoginInterceptor<LoginInfo> {
 
                     @Override
                     public void onError(Throwable t) {
-                        PayLog.log("loginSdk", TAG, ComposeNodeFactory.appendMessage(t, new StringBuilder("onError t:")));
+                        PayLog.log("loginSdk", TAG, "onError t:" + t);
                         // Every stream error ends the chain as 4004. The cause appears only in the
                         // log.
                         assertTerminate(new LoginError(4004));

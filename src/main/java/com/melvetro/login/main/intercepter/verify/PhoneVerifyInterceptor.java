@@ -14,7 +14,6 @@ import com.login.base.repository.bean.LoginError;
 import com.login.base.repository.bean.UserInfo;
 
 import io.reactivex.schedulers.Schedulers;
-import app.player.support.ComposeNodeFactory;
 import app.player.support.NetParamStore;
 import app.player.support.NetworkUtils;
 import app.player.support.AppContextHolder;
@@ -88,7 +87,7 @@ public class PhoneVerifyInterceptor extends BaseLoginInterceptor<PhoneAuthInfo> 
                     @Override
                     public void onError(Throwable t) {
                         // Transport errors always end the chain as 4004.
-                        PayLog.logError("loginSdk", ComposeNodeFactory.appendMessage(t, new StringBuilder(TAG + "onError t:")));
+                        PayLog.logError("loginSdk", TAG + "onError t:" + t);
                         assertTerminate(new LoginError(4004));
                     }
 
