@@ -35,7 +35,7 @@ public class CemTask implements Function {
         this.reporter = reporter;
         // Route starts at "init"; recordStep does nothing if route is ever empty.
         route = "init";
-        this.key = GeometryUtils.withPrefix("cem_", key);
+        this.key = "cem_" + key;
         this.params = new JSONObject();
     }
 

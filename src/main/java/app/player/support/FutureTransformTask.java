@@ -48,7 +48,7 @@ public final class FutureTransformTask extends AbstractFutureTask implements Run
         if (localFunction != null) {
             return resultString + "function=[" + localFunction + "]";
         } else if (superString != null) {
-            return GeometryUtils.concat(resultString, superString);
+            return resultString + superString;
         }
         return null;
     }

@@ -61,7 +61,7 @@ public class GradientEvaluator extends BaseAnimation {
                 StringBuilder sb = new StringBuilder("Cannot interpolate between gradients. Lengths vary (");
                 sb.append(iArr2.length);
                 sb.append(" vs ");
-                throw new IllegalArgumentException(GeometryUtils.buildMessage(sb, ")", floatIntTable2.values.length));
+                throw new IllegalArgumentException(sb.append(floatIntTable2.values.length).append(")").toString());
             }
         }
         // When start and end are equal, interpolation is skipped.

@@ -40,14 +40,14 @@ public final class PayResultHandler implements PayCallback {
             PayResultListener listener = payListener;
             if (listener != null)
                 listener.onPaySuccess();
-            PayLog.log("paySdk", GeometryUtils.concat("支付成功 orderId:", orderId));
+            PayLog.log("paySdk", "支付成功 orderId:" + orderId);
         } else if (i == -2) {
             PayResultListener listener2 = payListener;
             if (listener2 != null)
                 listener2.onPayCancel();
-            PayLog.log("paySdk", GeometryUtils.concat("取消支付 orderId:", orderId));
+            PayLog.log("paySdk", "取消支付 orderId:" + orderId);
         } else {
-            PayLog.log("paySdk", GeometryUtils.concat("支付失败 orderId:", orderId), "errorCode:" + errorCode, GeometryUtils.concat("errorMsg:", errorMsg));
+            PayLog.log("paySdk", "支付失败 orderId:" + orderId, "errorCode:" + errorCode, "errorMsg:" + errorMsg);
             PayResultListener listener3 = payListener;
             if (listener3 != null) {
                 // Only error code 4001 passes the SDK message through. All other codes get a fixed
@@ -69,7 +69,7 @@ public final class PayResultHandler implements PayCallback {
     }
 
     public final void onPrePayError(int errorCode, String errorMsg) {
-        PayLog.log("paySdk", "onPrePayFailure code:" + errorCode, GeometryUtils.concat(" msg:", errorMsg));
+        PayLog.log("paySdk", "onPrePayFailure code:" + errorCode, " msg:" + errorMsg);
         // Only codes -2 and 1011 keep their own message. The original message is logged before it
         // is replaced.
         if (errorCode != -2 && errorCode != 1011) errorMsg = "支付失败";

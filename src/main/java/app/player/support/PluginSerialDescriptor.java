@@ -157,6 +157,6 @@ public class PluginSerialDescriptor implements IndexedCollection, ElementNameSet
 
     @Override
     public String toString() {
-        return kotlin.collections.b.J(ClampUtils.rangeUntil(0, this.elementsCount), ", ", GeometryUtils.buildPrefix('(', this.serialName, new StringBuilder()), ")", new SerializerLambda(this, 4), 24);
+        return kotlin.collections.b.J(ClampUtils.rangeUntil(0, this.elementsCount), ", ", this.serialName + '(', ")", new SerializerLambda(this, 4), 24);
     }
 }

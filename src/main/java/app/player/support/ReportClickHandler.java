@@ -41,7 +41,7 @@ public final class ReportClickHandler implements View.OnClickListener {
                 // 举报信息:《book》【BID:id】【章节：chapter】【CID:id】【举报原因：reason】用户留言：text. The reason comes
                 // from the draft field.
                 StringBuilder builder = new StringBuilder("举报信息:《").append(bookName).append("》【BID:").append(bookId).append("】【章节：");
-                GeometryUtils.appendAll(builder, chapterName, "】【CID:", chapterId, "】【举报原因：");
+                builder.append(chapterName).append("】【CID:").append(chapterId).append("】【举报原因：");
                 Bundle bundle = FeedbackApi.createArgs(builder.append(reason).append("】用户留言：").append(inputText).toString(), "errorReport", "", "", "");
                 // Sends the composed text with the tag "errorReport" and three empty strings.
                 // ReportCallback receives the outcome.

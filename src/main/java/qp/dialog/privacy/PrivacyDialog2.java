@@ -19,7 +19,6 @@ import com.valmelor.qp.config.QpUIConfig;
 import com.valmelor.qp.dialog.privacy.AbstractQpDialog;
 import com.valmelor.qp.entity.PermissionDescriptionItem;
 
-import app.player.support.GeometryUtils;
 import app.player.support.common.ui.util.PermissionShowTask;
 import app.player.support.PermissionType;
 import app.player.support.PrivacyTextBuilder;
@@ -72,7 +71,7 @@ public class PrivacyDialog2 extends AbstractQpDialog {
         String title = config.title;
         // An empty title becomes a welcome line built from the app name. The view is hidden only
         // if that result is empty too.
-        title = TextUtils.isEmpty(title) ? GeometryUtils.formatWelcome("欢迎使用", appName) : title;
+        title = TextUtils.isEmpty(title) ? "欢迎使用" + appName : title;
         ViewUtils2.setText(titleView, title);
         ViewUtils2.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE, titleView);
         // A prebuilt spannable takes priority over the plain content string. It is shown as given,
@@ -89,8 +88,8 @@ public class PrivacyDialog2 extends AbstractQpDialog {
             // markers.
             if (TextUtils.isEmpty(content)) {
                 if (notNeedPermission) {
-                    content = GeometryUtils.formatPrivacyContent("为了更好地向您提供服务，",
-                            appName, "将会使用您的个人信息，请您阅读并同意#HOLDER#和#HOLDER#。");
+                    content = "为了更好地向您提供服务，" + appName
+                            + "将会使用您的个人信息，请您阅读并同意#HOLDER#和#HOLDER#。";
                 } else {
                     content = "为了更好地向您提供服务，" + appName
                             + "将会使用您的个人信息，请您阅读并同意#HOLDER#和#HOLDER#。在首次安装时，"

@@ -9,7 +9,6 @@ import com.melvetro.channel.utils.CBrandUtils;
 
 import app.player.support.AsusIdProvider;
 import app.player.support.ChatMessageCache;
-import app.player.support.GeometryUtils;
 import app.player.support.HonorIdProvider;
 import app.player.support.HuaweiIdProvider;
 import app.player.support.IdProvider;
@@ -99,7 +98,7 @@ public class DeviceIdentity {
       }
       // The reason is "id_no_support_" plus the provider name, or plus "un" when context was null
       // or no brand matched.
-      callback.report(GeometryUtils.concat("id_no_support_", un), 30004, new String[0]);
+      callback.report("id_no_support_" + un, 30004, new String[0]);
       return;
     }
     deviceIds.request(new ChatMessageCache(2, callback, deviceIds));

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.player.support.PayLog;
-import app.player.support.GeometryUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -33,9 +32,9 @@ public class LoginNetUtils {
         String newUrl = HTTP_HEADER + url;
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(sBackHost)) {
             newUrl = newUrl.replace(BASE_HOST, sBackHost);
-            PayLog.log("loginSdk", GeometryUtils.concat("newUrl:", newUrl));
+            PayLog.log("loginSdk", "newUrl:" + newUrl);
         } else {
-            PayLog.log("loginSdk", GeometryUtils.concat("newUrl:", newUrl));
+            PayLog.log("loginSdk", "newUrl:" + newUrl);
         }
         return newUrl;
     }

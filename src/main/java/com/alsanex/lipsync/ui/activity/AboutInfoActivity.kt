@@ -35,7 +35,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.player.support.GeometryUtils
 import app.player.support.ResourceUtils
 import app.player.support.rounded
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -77,7 +76,7 @@ class AboutInfoActivity : BaseActivity() {
             horizontalAlignment = Alignment.Start
         ) {
             TitleToolbar(
-                title = GeometryUtils.concat("关于", appName),
+                title = "关于" + appName,
                 titleColor = Color.White,
                 height = 50.dp,
                 onBack = { run { setResult(Activity.RESULT_CANCELED, intent);finish() } },

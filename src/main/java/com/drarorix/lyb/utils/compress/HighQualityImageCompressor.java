@@ -8,8 +8,6 @@ import android.media.ExifInterface;
 
 import androidx.annotation.Keep;
 
-import app.player.support.GeometryUtils;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,10 +200,10 @@ public class HighQualityImageCompressor {
 
         // A MIME type other than JPEG or PNG gets no file extension.
         if ("image/jpeg".equals(mimeType)) {
-            fileName = GeometryUtils.concat(fileName, ".jpg");
+            fileName = fileName + ".jpg";
         }
         if ("image/png".equals(mimeType)) {
-            fileName = GeometryUtils.concat(fileName, ".jpg");
+            fileName = fileName + ".jpg";
         }
 
         File file = new File(dir, fileName);

@@ -13,7 +13,6 @@ import com.login.base.third.IThirdPartAuthCallback;
 
 import app.player.support.AppContextHolder;
 import app.player.support.CharSequenceUtils;
-import app.player.support.GeometryUtils;
 import app.player.support.PayLog;
 
 /**
@@ -66,9 +65,9 @@ public class QQAuthInterceptor extends BaseLoginInterceptor<BaseLoginBean> imple
      */
     @Override
     public void onAuthSuccess(String act, String appId, String code) {
-        PayLog.log(GeometryUtils.concat("act:", act),
-                GeometryUtils.concat(" appId:", appId),
-                GeometryUtils.concat(" code:", code));
+        PayLog.log("act:" + act,
+                " appId:" + appId,
+                " code:" + code);
         // Empty defaults keep both fields non-null when code is null or empty.
         String openId = "";
         String token = "";
@@ -96,7 +95,7 @@ public class QQAuthInterceptor extends BaseLoginInterceptor<BaseLoginBean> imple
     @Override
     public void onFailed(int code, String message) {
         PayLog.log("loginSdk", "QQAuthInterceptor", "code:" + code,
-                GeometryUtils.concat(" message:", message));
+                " message:" + message);
         // -1 maps to 4002 with a fixed message; any other code is passed on with the client's
         // message.
         if (code == -1) {

@@ -12,7 +12,6 @@ import com.login.base.repository.bean.LoginError;
 import com.login.base.third.IThirdPartAuthCallback;
 
 import app.player.support.AppContextHolder;
-import app.player.support.GeometryUtils;
 import app.player.support.PayLog;
 
 /**
@@ -61,9 +60,9 @@ public class WxAuthInterceptor extends BaseLoginInterceptor<BaseLoginBean> imple
 
     @Override
     public void onAuthSuccess(String act, String appId, String code) {
-        PayLog.log(GeometryUtils.concat("act:", act),
-                GeometryUtils.concat(" appId:", appId),
-                GeometryUtils.concat(" code:", code));
+        PayLog.log("act:" + act,
+                " appId:" + appId,
+                " code:" + code);
         // The code is stored whole, unlike the QQ flow, which splits it.
         WXAuthInfo baseLoginBean = new WXAuthInfo(act, code, appId);
         baseLoginBean.setCheckExist(mCheckExist);
@@ -73,7 +72,7 @@ public class WxAuthInterceptor extends BaseLoginInterceptor<BaseLoginBean> imple
     @Override
     public void onFailed(int code, String message) {
         PayLog.log("loginSdk", "WXAuthInterceptor", "code:" + code,
-                GeometryUtils.concat(" message:", message));
+                " message:" + message);
         // Every failure ends with 4002; only the message differs, fixed for -1 and otherwise the
         // client's own.
         if (code == -1) {
