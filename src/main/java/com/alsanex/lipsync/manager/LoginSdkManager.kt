@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import app.player.support.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import com.alsanex.lipsync.BuildConfig
 import com.alsanex.lipsync.R
 import com.alsanex.lipsync.constant.EventType
@@ -68,7 +68,7 @@ object LoginSdkManager {
             override fun onLoginSuccess(loginType: LoginType?, userInfo: UserInfo?) {
                 userInfo ?: return
                 CacheUtils.getMMKV().saveBoolean("login_record", true)
-                syncUser(userInfo) { EventBusProvider.getDefault().post(EventType.USER_LOGIN) }
+                syncUser(userInfo) { EventBus.getDefault().post(EventType.USER_LOGIN) }
             }
 
             override fun onClosePage(activity: Activity?) {
@@ -115,7 +115,7 @@ object LoginSdkManager {
                     return
                 }
                 syncUser(userInfo) {
-                    EventBusProvider.getDefault().post(EventType.USER_LOGIN)
+                    EventBus.getDefault().post(EventType.USER_LOGIN)
                     onResult(it.isVip)
                 }
             }

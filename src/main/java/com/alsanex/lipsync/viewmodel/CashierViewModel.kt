@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.player.support.ApiUrls
 import app.player.support.AppContextHolder
-import app.player.support.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import app.player.support.JsonUtils
 import app.player.support.ListUtils
 import app.player.support.NetParamStore
@@ -124,7 +124,7 @@ class CashierViewModel : ViewModel() {
                     payErrorTxt.value = "支付成功"
                     showRequestLoading.value = false
                     payStatus.value = PayStatus.QueryingSuccess
-                    EventBusProvider.instance().post(EventType.PAY_SUCCESS)
+                    EventBus.getDefault().post(EventType.PAY_SUCCESS)
                 } else {
                     payErrorTxt.value = "查询支付失败"
                     showRequestLoading.value = false

@@ -1,6 +1,6 @@
 package com.alsanex.lipsync.viewmodel
 
-import app.player.support.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import com.alsanex.lipsync.constant.EventType
 import com.alsanex.lipsync.entity.SubmitWorkResult
 import com.alsanex.lipsync.entity.UserBaseInfo
@@ -24,7 +24,7 @@ internal fun DigitalViewModel.handleCreateDigitalResponse(result: CommonResponse
     // Work is queued and NEW_DIGITAL posted only when data is present.
     result.data?.let {
         WorkMakingManager.enqueueWork(it)
-        EventBusProvider.getDefault().post(EventType.NEW_DIGITAL)
+        EventBus.getDefault().post(EventType.NEW_DIGITAL)
     }
     val userInfo = UserSdkManager.getBaseUserInfo()
     // Logs in again to refresh the cached user info when none is cached or the user is not VIP. A

@@ -30,7 +30,7 @@ import com.alsanex.lipsync.ui.ext.dpToPx
 import com.alsanex.lipsync.ui.view.StateXmlView
 import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.viewmodel.MaterialViewModel
-import app.player.support.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
@@ -55,7 +55,7 @@ class AllDigitalListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Registration lasts from onCreate to onDestroy, so events still reach this screen while
         // another activity is on top.
-        EventBusProvider.getDefault().register(this)
+        EventBus.getDefault().register(this)
         setContentView(R.layout.activity_digital_recycler)
         initViews()
         setupListener()
@@ -66,7 +66,7 @@ class AllDigitalListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusProvider.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun initViews() {

@@ -30,7 +30,7 @@ import com.alsanex.lipsync.ui.view.StateXmlView
 import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.viewmodel.TemplateViewModel
 
-import app.player.support.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import app.player.support.ProxyCache
 
 import com.alsanex.lipsync.R
@@ -177,7 +177,7 @@ class MyDigitalDetailActivity : BasePlayerActivity() {
                             // The event is posted only when no transition was used. In both cases
                             // the id is also returned as the activity result.
                             if (!isTransit) {
-                                EventBusProvider.getDefault().post(WorkDeleteEvent(mDigitalId))
+                                EventBus.getDefault().post(WorkDeleteEvent(mDigitalId))
                             }
                             setResult(Activity.RESULT_OK, Intent().apply {
                                 putExtra("digitalId", mDigitalId)

@@ -18,7 +18,7 @@ import com.alsanex.lipsync.ui.view.StateXmlView
 import com.alsanex.lipsync.utils.LogUtils
 import com.alsanex.lipsync.utils.ToastUtils
 import com.alsanex.lipsync.viewmodel.MaterialViewModel
-import app.player.support.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import app.player.support.VoicePlayer
 
 class VoiceListFragment : BaseFragment() {
@@ -139,7 +139,7 @@ class VoiceListFragment : BaseFragment() {
                     adapter.notifyItemChanged(nCurPosition)
                 }
                 adapter.notifyItemChanged(position)
-                EventBusProvider.getDefault().post(
+                EventBus.getDefault().post(
                     SelectMaterialEvent(info.cateId, info.materialNo, info.name, info.materialUrl)
                 )
                 nCurPosition = position
