@@ -1,10 +1,8 @@
 package app.player.support;
 
-import android.util.Log;
-
 /**
  * Settings of the device identifier readers (TelephonyUtilsRunner.DeviceInfo): whether the user has
- * agreed to the privacy policy, the minimum time between two reads of one identifier, and their log.
+ * agreed to the privacy policy, and the minimum time between two reads of one identifier.
  */
 public final class DeviceUtils {
     /**
@@ -14,9 +12,5 @@ public final class DeviceUtils {
     public static long intervalMillis;
 
     private DeviceUtils() {
-    }
-
-    public static void log(String tag, String message) {
-        Log.d(tag, message);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.player.support.AppContextHolder;
 import app.player.support.DeviceUtils;
@@ -35,7 +36,7 @@ public final class TelephonyUtilsRunner {
             @Override
             public String get() {
                 Context context = AppContextHolder.appContext;
-                DeviceUtils.log("TelephonyUtils", "getImei");
+                Log.d("TelephonyUtils", "getImei");
                 try {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     // getImei() exists from API 26; older versions fall back to getDeviceId(). Any
@@ -67,7 +68,7 @@ public final class TelephonyUtilsRunner {
             @Override
             public String get() {
                 Context context = AppContextHolder.appContext;
-                DeviceUtils.log("TelephonyUtils", "getImsi");
+                Log.d("TelephonyUtils", "getImsi");
                 try {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     String originImsi = tm.getSubscriberId();
@@ -115,7 +116,7 @@ public final class TelephonyUtilsRunner {
         SERIAL("key_serial", true, true) {
             @Override
             public String get() {
-                DeviceUtils.log("TelephonyUtils", "getSerialNumber");
+                Log.d("TelephonyUtils", "getSerialNumber");
                 try {
                     String serial;
                     // Build.getSerial() from API 26, the static field before. Empty results become "".
@@ -139,7 +140,7 @@ public final class TelephonyUtilsRunner {
         MAC("mac", false, true) {
             @Override
             public String get() {
-                DeviceUtils.log("TelephonyUtils", "getLocalMacAddress");
+                Log.d("TelephonyUtils", "getLocalMacAddress");
                 try {
                     Enumeration<NetworkInterface> enNetI = NetworkInterface.getNetworkInterfaces();
                     while (enNetI.hasMoreElements()) {
@@ -179,7 +180,7 @@ public final class TelephonyUtilsRunner {
             @Override
             public String get() {
                 Context context = AppContextHolder.appContext;
-                DeviceUtils.log("TelephonyUtils", "getAndroidId");
+                Log.d("TelephonyUtils", "getAndroidId");
                 try {
                     return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 } catch (Exception e) {
@@ -222,7 +223,7 @@ public final class TelephonyUtilsRunner {
             // runs.
             try {
                 if (needPrivacy() && !DeviceUtils.privacyAllowed) {
-                    DeviceUtils.log("DeviceUtilRunner", "当前获取:" + mKey + ", 需要先同意隐私权限，暂不获取");
+                    Log.d("DeviceUtilRunner", "当前获取:" + mKey + ", 需要先同意隐私权限，暂不获取");
                     return false;
                 }
             } catch (Throwable e) {
@@ -231,9 +232,9 @@ public final class TelephonyUtilsRunner {
 
             boolean hasPermissions = PermissionChecker.hasPermission(AppContextHolder.appContext, Manifest.permission.READ_PHONE_STATE);
 
-            DeviceUtils.log("DeviceUtilRunner", "当前获取:" + mKey + ", hasPermissions:" + hasPermissions);
+            Log.d("DeviceUtilRunner", "当前获取:" + mKey + ", hasPermissions:" + hasPermissions);
             if (needPermission() && !hasPermissions) {
-                DeviceUtils.log("DeviceUtilRunner", "当前获取:" + mKey + ", 无权限，暂不获取");
+                Log.d("DeviceUtilRunner", "当前获取:" + mKey + ", 无权限，暂不获取");
                 return false;
             }
 
@@ -247,7 +248,7 @@ public final class TelephonyUtilsRunner {
                 return true;
             }
 
-            DeviceUtils.log(
+            Log.d(
                     "DeviceUtilRunner",
                     "当前获取:" + mKey + "\n"
                             + "期望的间隔时间:" + expectInterval + "\n"
@@ -277,7 +278,7 @@ public final class TelephonyUtilsRunner {
         //记录本次获取的时间
         public void hadRun() {
             // Stores the current time under the key, starting a new interval.
-            DeviceUtils.log("DeviceUtilRunner", "hadRun mKey:" + mKey);
+            Log.d("DeviceUtilRunner", "hadRun mKey:" + mKey);
             if (!TextUtils.isEmpty(mKey)) {
                 SharedPreferences.Editor editor = ((SharedPreferences.Editor) PrefsHelper.getInstance().secondary)
                         .putLong(mKey, System.currentTimeMillis());
