@@ -1,9 +1,7 @@
 package app.player.support;
 
-import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Locale;
@@ -19,10 +17,6 @@ public final class ColorUtils {
     public static String oaid;
 
     private ColorUtils() {
-    }
-
-    public static int getColor(Context context, int resId) {
-        return ContextCompat.getColor(context, resId);
     }
 
     /** "#RRGGBB" without the alpha, e.g. 0xFF7B5CFA gives "#7B5CFA". */

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarorix.feedback.R;
@@ -17,7 +18,6 @@ import com.drarorix.lyb.base.LybBaseFragment;
 import com.drarorix.lyb.config.LybConfig;
 
 import app.player.support.ActionClickListener;
-import app.player.support.ColorUtils;
 import app.player.support.ErrorUtil;
 import app.player.support.MultiCallbackHolder;
 import app.player.support.ReportClickHandler;
@@ -145,7 +145,7 @@ public class LybComplaintFragment extends LybBaseFragment {
                             textView.setText(text);
                             textView.setPadding(0, ErrorUtil.dpToPx(tagContext, 7f), 0, ErrorUtil.dpToPx(tagContext, 7.5f));
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagView.textSize);
-                            textView.setTextColor(ColorUtils.getColor(tagContext, R.color.lyb_color_black));
+                            textView.setTextColor(ContextCompat.getColor(tagContext, R.color.lyb_color_black));
                             textView.setGravity(Gravity.CENTER);
                             // Holds the index in list, which still counts skipped empty texts, so
                             // it need not match the view's position.

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -364,7 +365,7 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
         if (commitView != null) {
             commitView.setEnabled(enable);
             // The color comes from the resource, and the disabled form inserts 66 right after '#'.
-            String commitHint = ColorUtils.toHexString(ColorUtils.getColor(getContext(), R.color.lyb_commit_btn_color));
+            String commitHint = ColorUtils.toHexString(ContextCompat.getColor(getContext(), R.color.lyb_commit_btn_color));
             String commitLm = commitHint.replace("#", "#66");
             commitView.setTextColor(Color.parseColor(enable ? commitHint : commitLm));
         }

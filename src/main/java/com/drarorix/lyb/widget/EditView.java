@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.drarorix.feedback.R;
 import com.drarorix.lyb.config.LybConfig;
@@ -249,13 +250,13 @@ public class EditView extends LinearLayout implements EditView2 {
 
         if (commitView != null) {
             commitView.setEnabled(contentValid);
-            int commitColor = ColorUtils.getColor(getContext(), R.color.lyb_commit_btn_color);
+            int commitColor = ContextCompat.getColor(getContext(), R.color.lyb_commit_btn_color);
             // A zero resource colour falls back to the button's current text colour.
             String commitColorString = ColorUtils.toHexString(commitColor != 0 ? commitColor : commitView.getCurrentTextColor());
             // Inserting 66 after '#' adds alpha 0x66, about 40% opacity. If the string is #RRGGBB,
             // #FF3366 becomes #66FF3366.
             String disableColorString = commitColorString.replace("#", "#66");
-            int disableColor = ColorUtils.getColor(getContext(), R.color.lyb_commit_btn_disable_text_color);
+            int disableColor = ContextCompat.getColor(getContext(), R.color.lyb_commit_btn_disable_text_color);
             // A non-zero disabled-colour resource replaces the derived colour.
             if (disableColor != 0) {
                 disableColorString = ColorUtils.toHexString(disableColor);
