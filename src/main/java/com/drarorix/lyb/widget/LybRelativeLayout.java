@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.WindowInsets;
 import android.widget.RelativeLayout;
 
-import app.player.support.InsetsUtils;
 import app.player.support.WindowInsetsBuilders;
 
 /**
@@ -43,7 +42,7 @@ public class LybRelativeLayout extends RelativeLayout {
     @Override
     public final WindowInsets dispatchApplyWindowInsets(WindowInsets insets) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Insets rsc = InsetsUtils.ofTop(- insets.getSystemWindowInsets().top);
+            Insets rsc = Insets.of(0, - insets.getSystemWindowInsets().top, 0, 0);
             Insets systemWindow = Insets.add(insets.getSystemWindowInsets(), rsc);
             return super.dispatchApplyWindowInsets(WindowInsetsBuilders.createBuilderFrom(insets).setSystemWindowInsets(systemWindow).build());
         }
