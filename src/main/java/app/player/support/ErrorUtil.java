@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Toasts, sizes and argument checks.
+ * Toasts and sizes.
  */
 public final class ErrorUtil {
     /** The browser-like User-Agent of the channel requests, built once. */
@@ -35,13 +35,6 @@ public final class ErrorUtil {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static <T> T requireNonNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
     }
 
     /**

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public final class TrampolineScheduler extends Scheduler {
@@ -33,7 +34,7 @@ public final class TrampolineScheduler extends Scheduler {
     public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             unit.sleep(delay);
-            ErrorUtil.requireNonNull(run, "run is null");
+            Objects.requireNonNull(run, "run is null");
             run.run();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();

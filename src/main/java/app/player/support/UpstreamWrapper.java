@@ -2,6 +2,8 @@ package app.player.support;
 
 import io.reactivex.Flowable;
 
+import java.util.Objects;
+
 public abstract class UpstreamWrapper extends Flowable {
     public final Flowable source;
 
@@ -9,7 +11,7 @@ public abstract class UpstreamWrapper extends Flowable {
      * A null source is rejected here with "source is null".
      */
     public UpstreamWrapper(Flowable baseHolder) {
-        ErrorUtil.requireNonNull(baseHolder, "source is null");
+        Objects.requireNonNull(baseHolder, "source is null");
         this.source = baseHolder;
     }
 }

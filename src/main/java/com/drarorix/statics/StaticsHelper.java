@@ -5,7 +5,6 @@ import com.drarorix.statics.http.IRequestCallback;
 
 import app.player.support.ApiResponse;
 import io.reactivex.schedulers.Schedulers;
-import app.player.support.ErrorUtil;
 import app.player.support.ServiceLocator;
 
 import io.reactivex.Flowable;
@@ -14,6 +13,7 @@ import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import app.network.api.ApiService2;
 
@@ -124,7 +124,7 @@ public class StaticsHelper {
      */
     public static void sendEvent(Map<String, String> map, IExtraCallback callback) {
 
-        ErrorUtil.requireNonNull(map, "item is null");
+        Objects.requireNonNull(map, "item is null");
         Flowable<Map<String, String>> subscribed = Flowable.just(map).onBackpressureDrop()
             .subscribeOn(Schedulers.io());
         // Each event gets the callback's extras and is posted; a failed post is tried again up to
