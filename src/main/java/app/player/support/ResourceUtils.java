@@ -28,10 +28,6 @@ public final class ResourceUtils {
         return context().getString(resId, args);
     }
 
-    public static String format(Context context, int resId, Object... args) {
-        return context.getString(resId, args);
-    }
-
     public static int getColor(int resId) {
         return ContextCompat.getColor(context(), resId);
     }

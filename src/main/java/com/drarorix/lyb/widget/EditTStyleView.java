@@ -31,7 +31,6 @@ import com.drarorix.lyb.entity.ImageEntity;
 
 import app.player.support.ErrorUtil;
 import app.player.support.ColorUtils;
-import app.player.support.ResourceUtils;
 import app.player.support.EditView2;
 import app.player.support.EditViewRunnable;
 import app.player.support.EditViewClickListener;
@@ -378,7 +377,7 @@ public class EditTStyleView extends LinearLayout implements LifecycleObserver, E
         if (imageCountView != null) {
             int number = imageEntities == null ? 0 : imageEntities.size();
             // 4 is the number of slots in imageViews.
-            imageCountView.setText(ResourceUtils.format(getContext(), R.string.lyb_main_show_image_count, number, 4));
+            imageCountView.setText(getContext().getString(R.string.lyb_main_show_image_count, number, 4));
         }
     }
 

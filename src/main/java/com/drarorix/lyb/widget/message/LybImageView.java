@@ -24,7 +24,6 @@ import com.drarorix.lyb.entity.ImageEntity;
 
 import app.player.support.ImageCallback;
 import app.player.support.ErrorUtil;
-import app.player.support.ResourceUtils;
 import app.player.support.ImageUploadTask;
 import app.player.support.ActionClickListener;
 import app.player.support.ItemListHolder;
@@ -236,7 +235,7 @@ public class LybImageView extends LinearLayout {
             ArrayList entities = this.imageEntities;
             int size = entities == null ? 0 : entities.size();
             // Formats the current count together with the limit maxCount, matching the four item slots.
-            String value = ResourceUtils.format(getContext(), R.string.lyb_main_show_image_count, size, maxCount);
+            String value = getContext().getString(R.string.lyb_main_show_image_count, size, maxCount);
             this.countView.setText(value);
         }
     }

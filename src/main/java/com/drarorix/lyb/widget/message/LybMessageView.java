@@ -55,7 +55,7 @@ public class LybMessageView extends LinearLayout {
                 color = highColor;
             }
             String countString = String.valueOf(count);
-            String showText = ResourceUtils.format(getContext(), R.string.lyb_remain_input_text_tip, countString);
+            String showText = getContext().getString(R.string.lyb_remain_input_text_tip, countString);
             // indexOf finds the first occurrence of the number, so the formatted text must contain
             // it or setSpan gets a negative start.
             int start = showText.indexOf(countString);
