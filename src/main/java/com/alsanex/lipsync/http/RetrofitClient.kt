@@ -184,9 +184,7 @@ object RetrofitClient {
         }
     }
 
-    class CryptoRequestConverter(
-        private val cryptoProcessor: CryptoProcessor?
-    ) : ResponseConverter<Any, RequestBody> {
+    class CryptoRequestConverter : ResponseConverter<Any, RequestBody> {
         override fun convert(value: Any): RequestBody {
             if (value is RequestBody) return value
             val json = Gson().toJson(value)
@@ -199,7 +197,7 @@ object RetrofitClient {
         private val delegateFactory: ConverterFactory
     ) : ConverterFactory() {
         override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>, methodAnnotations: Array<Annotation>, retrofit: ServiceFactory): ResponseConverter<Any, RequestBody> {
-            return CryptoRequestConverter(cryptoProcessor)
+            return CryptoRequestConverter()
         }
 
         override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: ServiceFactory): ResponseConverter<ResponseBody, *> {
