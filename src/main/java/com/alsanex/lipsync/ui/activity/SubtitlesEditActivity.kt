@@ -337,7 +337,7 @@ class SubtitlesEditActivity : BaseActivity() {
             }
         // A missing extra starts the editor empty with the cursor at 0.
         val savedText = savedInstanceState?.getString("editText")
-        if (savedInstanceState != null && savedText != null) {
+        if (savedText != null) {
             editTextState.value = TextFieldValue(
                 savedText,
                 TextRange(savedInstanceState.getInt("editSelStart"), savedInstanceState.getInt("editSelEnd"))
