@@ -348,11 +348,7 @@ class MyTabFragment : BaseFragment() {
                 }
                 // A size of 1 means only the leading create entry is left, so the screen switches
                 // back to the empty layout.
-                if (mDigitalAdapter?.data?.size == 1) {
-                    mDigitalList.isVisible = false
-                    mVDigitalCreate.isVisible = true
-                    mAllDigitalList.isVisible = false
-                }
+                if (mDigitalAdapter?.data?.size == 1) initDigitalList(emptyList())
             }
         }
 
