@@ -199,10 +199,8 @@ public class HighQualityImageCompressor {
         String fileName = UUID.randomUUID().toString();
 
         // A MIME type other than JPEG or PNG gets no file extension.
-        if ("image/jpeg".equals(mimeType)) {
-            fileName = fileName + ".jpg";
-        }
-        if ("image/png".equals(mimeType)) {
+        // Both are written as JPEG (saveBitmap), so both get ".jpg".
+        if ("image/jpeg".equals(mimeType) || "image/png".equals(mimeType)) {
             fileName = fileName + ".jpg";
         }
 
