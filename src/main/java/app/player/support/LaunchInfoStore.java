@@ -65,17 +65,13 @@ public class LaunchInfoStore {
         }
     }
 
-    public static void deleteByName(String activityName) {
+    public static void deleteById(long id) {
         LaunchInfoDao dao = (LaunchInfoDao) database.launchInfoDao();
         SharedSQLiteStatement deleteStatement = dao.deleteStatement;
         SupportSQLiteStatement statement = deleteStatement.acquire();
         dao.db.beginTransaction();
         try {
-            if (activityName == null) {
-                statement.bindNull(1);
-            } else {
-                statement.bindString(1, activityName);
-            }
+            statement.bindLong(1, id);
             statement.executeUpdateDelete();
             dao.db.setTransactionSuccessful();
         } finally {
@@ -84,18 +80,14 @@ public class LaunchInfoStore {
         }
     }
 
-    public static void updateValue(String activityName, int value) {
+    public static void updateUploading(long id, int uploading) {
         LaunchInfoDao dao = (LaunchInfoDao) database.launchInfoDao();
         SharedSQLiteStatement updateStatement = dao.updateStatement;
         SupportSQLiteStatement statement = updateStatement.acquire();
         dao.db.beginTransaction();
         try {
-            statement.bindLong(1, value);
-            if (activityName == null) {
-                statement.bindNull(2);
-            } else {
-                statement.bindString(2, activityName);
-            }
+            statement.bindLong(1, uploading);
+            statement.bindLong(2, id);
             statement.executeUpdateDelete();
             dao.db.setTransactionSuccessful();
         } finally {
@@ -117,7 +109,7 @@ public class LaunchInfoStore {
 
     public static ArrayList<DataCenterLaunchEntity> getAll() {
         LaunchInfoDao dao = (LaunchInfoDao) database.launchInfoDao();
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM launchInfo", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM dc_launch", 0);
         Cursor cursor = dao.db.query(query);
         ArrayList<DataCenterLaunchEntity> list;
         try {

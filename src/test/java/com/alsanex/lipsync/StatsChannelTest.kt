@@ -20,6 +20,7 @@ import com.alsanex.lipsync.viewmodel.OnboardViewModel
 import app.player.support.DataCenterEventReporter
 import app.player.support.DataCenterNetwork
 import app.player.support.LaunchInfoStore
+import app.player.support.SessionStartConsumer
 import com.telrovio.statics.DataCenterClick
 import com.telrovio.statics.DataCenterConfig
 import com.telrovio.statics.DataCenterSdk
@@ -133,6 +134,19 @@ class StatsChannelTest {
         assertEquals(0, stored())
         assertTrue(events("kept") > 0 && events("last") > 0)
         assertEquals(0, events("not_listed"))
+    }
+
+    /** A stored launch report is read back whole, marked as uploading and deleted by its id. */
+    @Test
+    fun launchReportsAreReadMarkedAndDeletedById() {
+        agree()
+        SessionStartConsumer("s-1").accept(null)
+        val report = LaunchInfoStore.getAll().single { it.uuid == "s-1" }
+        assertTrue(report.data.isNotEmpty())
+        LaunchInfoStore.updateUploading(report.id, 1)
+        assertEquals(1, LaunchInfoStore.getAll().single { it.uuid == "s-1" }.uploading)
+        LaunchInfoStore.deleteById(report.id)
+        assertTrue(LaunchInfoStore.getAll().none { it.uuid == "s-1" })
     }
 
     @Test
