@@ -217,6 +217,21 @@ class LoginTest {
         compose.onNodeWithText("账号注销").assertDoesNotExist()
     }
 
+    /** The full-page variant: its caller learns of the deletion even when the page closed before the answer. */
+    @Test
+    fun deleteAccountPageReportsTheAnswerAfterItClosed() {
+        loggedIn("u-del-page")
+        var deleted = false
+        BLA.cancellationAccount { deleted = true }
+        val page = Robolectric.buildActivity(BeeLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        page.get().findViewById<View>(LR.id.tv_sure).performClick(); idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(WR.id.tv_confirm).performClick()
+        // closed before the answer can reach the main thread
+        page.destroy()
+        until("deleted") { deleted }
+        assertNull(UserAccountModel.getUserInfo())
+    }
+
     @Test
     fun pendingDeletionAsksToGiveItUpBeforeLogin() {
         val user = store.user("u-deleting").apply { phone = "13900001017"; deleting = true }

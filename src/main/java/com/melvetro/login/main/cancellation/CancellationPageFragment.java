@@ -134,6 +134,9 @@ public class CancellationPageFragment extends CysBaseFragment {
 
                     @Override
                     public void onConfirm(final TwoButtonDialog dialog) {
+                        // Held here, since onDestroy nulls the static field while the request may
+                        // still be pending.
+                        final OnCancellationCallback callback = onCancellationCallback;
                         ILoginService mLoginServiceApi = (ILoginService) NetParamStore.getInstance().getOrCreate(ILoginService.class, "loginSdk");
                         mLoginServiceApi.cancellationAccount( LoginNetUtils.convertHost(LoginNetUtils.USER_CANCEL), userInfo.getUuid())
                                 .subscribeOn(Schedulers.io())
@@ -160,11 +163,9 @@ public class CancellationPageFragment extends CysBaseFragment {
                                             ToastUtils2.show(AppContextHolder.appContext,"注销失败");
 
                                         } else {
-                                            // Called before finish(), because onDestroy nulls this
-                                            // static field. It also runs before the user info is
-                                            // cleared.
-                                            if (onCancellationCallback != null) {
-                                                onCancellationCallback.onSuccess();
+                                            // Runs before the user info is cleared.
+                                            if (callback != null) {
+                                                callback.onSuccess();
                                             }
                                             UserAccountModel.clearUserInfo();
                                         }
