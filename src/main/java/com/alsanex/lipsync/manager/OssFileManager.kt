@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
+import com.alibaba.sdk.android.oss.common.utils.DateUtil
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.OSSRequest
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
@@ -34,6 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 object OssFileManager : FileLifeCallback {
     private var ossClient: OSSClient? = null
@@ -152,6 +154,13 @@ object OssFileManager : FileLifeCallback {
                         // The code reaches the SDK as a ClientException message, not as a listener
                         // code.
                         throw ClientException("ErrorCode: $UPLOAD_TOKEN_INVALID")
+                    }
+                    // The SDK asks again when its token is five minutes from expiring; a stored
+                    // token that close to expiry is then replaced by a fresh STS answer.
+                    val stored = OSSFederationToken("", "", "", mConfigEntity?.credentials?.expiration ?: "")
+                    if (stored.expiration - 5 * 60 <= DateUtil.getFixedSkewedTimeMillis() / 1000) {
+                        val fresh = try { runBlocking { RetrofitClient.apiService.getOssToken() } } catch (e: Throwable) { null }
+                        if (fresh != null && fresh.isAvailable()) mConfigEntity = fresh.data
                     }
                     val accessKeyId: String =
                         mConfigEntity?.credentials?.accessKeyId ?: ""
