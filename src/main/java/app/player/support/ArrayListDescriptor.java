@@ -2,8 +2,8 @@ package app.player.support;
 
 public final class ArrayListDescriptor extends ListLikeDescriptor {
     public ArrayListDescriptor(IndexedCollection elementDesc) {
-        Intrinsics.checkNotNullParameter(elementDesc, "elementDesc");
         super(elementDesc, null);
+        Intrinsics.checkNotNullParameter(elementDesc, "elementDesc");
     }
 
     @Override

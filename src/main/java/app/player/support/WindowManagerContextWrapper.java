@@ -12,8 +12,8 @@ public final class WindowManagerContextWrapper extends ContextWrapper {
     public final WindowManagerHook windowFactory;
 
     public WindowManagerContextWrapper(WindowManagerHook windowFactory, Context context) {
-        this.windowFactory = windowFactory;
         super(context);
+        this.windowFactory = windowFactory;
     }
 
     @Override
