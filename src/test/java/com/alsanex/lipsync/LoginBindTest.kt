@@ -1,9 +1,13 @@
 package com.alsanex.lipsync
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -25,6 +29,7 @@ import com.melvetro.login.api.IBindThirdCallback
 import com.melvetro.login.api.IVerifyCallback
 import com.melvetro.login.R as LR
 import com.melvetro.login.main.widget.crop.LoginSingleCropActivity
+import com.melvetro.login.main.widget.crop.LoginCropConfig
 import com.melvetro.login.main.widget.crop.view.LoginCropImageView
 import com.melvetro.login.main.widget.imagepicker.entity.LoginImageItem
 import com.melvetro.login.main.widget.imagepicker.ui.LoginMultiImagePickerFragment
@@ -163,5 +168,26 @@ class LoginBindTest {
         until("uploaded") { url != null }
         assertEquals(user.headUrl, url)
         assertTrue(crop.isFinishing)
+    }
+
+    /** Picker → camera: the whole photo the camera writes to its output file is the one cropped. */
+    @Test
+    fun avatarFromTheCameraCropsTheWholePhoto() {
+        val user = loggedIn("u-camera")
+        BLA.changeAvatar(user.uuid, object : IAvatarChangeCallback {
+            override fun onComplete(path: String?) {}
+            override fun onError(code: Int, message: String?) {}
+        })
+        val picker = opened()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        all(picker.supportFragmentManager).filterIsInstance<LoginMultiImagePickerFragment>().first().takePhoto(); idle()
+        val camera = shadowOf(picker).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null); idle()
+        val config = shadowOf(picker).nextStartedActivity.getSerializableExtra("config") as LoginCropConfig
+        assertEquals(1200, BitmapFactory.decodeFile(config.imgPath).width)
     }
 }

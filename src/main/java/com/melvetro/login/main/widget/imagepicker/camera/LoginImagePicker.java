@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,6 +23,7 @@ import com.melvetro.login.main.widget.imagepicker.loader.LoginMediaItemsDataSour
 import com.melvetro.login.main.widget.imagepicker.loader.LoginMediaSetsDataSource;
 import com.melvetro.login.main.widget.imagepicker.utils.PBitmapUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -87,7 +89,12 @@ public class LoginImagePicker {
     }
 
     public static void takePhoto(Activity activity, String savePath, boolean isCopyInDCIM, OnLoginImagePickCompleteListener listener) {
-        CameraFragment.start(activity, new Intent(MediaStore.ACTION_IMAGE_CAPTURE), false, listener);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // The camera writes the full picture to this file; without an output it returns only a
+        // thumbnail.
+        File output = savePath != null ? new File(savePath) : new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", output));
+        CameraFragment.start(activity, intent, false, output.getPath(), listener);
     }
 
     public static void takeVideo(Activity activity, String savePath, long maxDuration, boolean isCopyInDCIM, OnLoginImagePickCompleteListener listener) {
@@ -95,7 +102,7 @@ public class LoginImagePicker {
         if (maxDuration > 0) {
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, (int) maxDuration);
         }
-        CameraFragment.start(activity, intent, true, listener);
+        CameraFragment.start(activity, intent, true, null, listener);
     }
 
     /**
@@ -104,15 +111,17 @@ public class LoginImagePicker {
     public static class CameraFragment extends Fragment {
         private Intent intent;
         private boolean video;
+        private String outputPath;
         private OnLoginImagePickCompleteListener listener;
 
-        static void start(Activity activity, Intent intent, boolean video, OnLoginImagePickCompleteListener listener) {
+        static void start(Activity activity, Intent intent, boolean video, String outputPath, OnLoginImagePickCompleteListener listener) {
             if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
                 return;
             }
             CameraFragment fragment = new CameraFragment();
             fragment.intent = intent;
             fragment.video = video;
+            fragment.outputPath = outputPath;
             fragment.listener = listener;
             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                     .add(fragment, "login_picker_camera").commitAllowingStateLoss();
@@ -146,7 +155,7 @@ public class LoginImagePicker {
         }
 
         private LoginImageItem toItem(Intent data) {
-            if (data == null) {
+            if (data == null && outputPath == null) {
                 return null;
             }
             LoginImageItem item = new LoginImageItem();
@@ -160,7 +169,13 @@ public class LoginImagePicker {
                 item.mimeType = MimeType.MP4.type;
                 return item;
             }
-            Bundle extras = data.getExtras();
+            // A picture written to the output file is used whole; the camera may then send no data.
+            if (outputPath != null && new File(outputPath).length() > 0) {
+                item.path = outputPath;
+                item.mimeType = MimeType.JPEG.type;
+                return item;
+            }
+            Bundle extras = data == null ? null : data.getExtras();
             Object thumbnail = extras == null ? null : extras.get("data");
             if (!(thumbnail instanceof Bitmap)) {
                 return null;
