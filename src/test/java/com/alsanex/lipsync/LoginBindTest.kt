@@ -84,6 +84,9 @@ class LoginBindTest {
         return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
     }
 
+    /** Every fragment under [fm], nested ones included. */
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
     @Test
     fun bindPhoneSendsACodeAndBindsTheNumber() {
         val user = loggedIn("u-bind")
@@ -158,7 +161,6 @@ class LoginBindTest {
             override fun onError(code: Int, message: String?) { url = "error $code $message" }
         })
         val picker = opened()
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val grid = all(picker.supportFragmentManager).filterIsInstance<LoginMultiImagePickerFragment>().first()
         grid.notifyOnSingleImagePickComplete(LoginImageItem().apply { path = img.path })
         val crop = shadowOf(picker).nextStartedActivity.let { Robolectric.buildActivity(LoginSingleCropActivity::class.java, it).setup().get() }
@@ -180,7 +182,6 @@ class LoginBindTest {
         })
         val picker = opened()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         all(picker.supportFragmentManager).filterIsInstance<LoginMultiImagePickerFragment>().first().takePhoto(); idle()
         val camera = shadowOf(picker).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
